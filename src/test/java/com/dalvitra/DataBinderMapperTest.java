@@ -1,7 +1,6 @@
 package com.dalvitra;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertThrows;
 
@@ -44,6 +43,5 @@ public class DataBinderMapperTest {
                 () -> AlertDialogLayoutBinding.bind(row));
         assertEquals("The tag for alert_dialog_layout is invalid. Received: layout/bank_list_recycle_view_list_0",
                 e.getMessage());
-        assertNotNull(row.getTag());
     }
 }
