@@ -1,0 +1,41 @@
+package com.dalvitra.models;
+
+import com.google.gson.annotations.SerializedName;
+
+import java.util.List;
+
+public class DmtBankStateDataModel {
+    @SerializedName("status")
+    boolean status;
+    @SerializedName("message")
+    String message;
+    @SerializedName("data")
+    List<StateData> data;
+
+    public boolean isStatus() {
+        return status;
+    }
+
+    public String getMessage() {
+        return message;
+    }
+
+    public List<StateData> getData() {
+        return data;
+    }
+
+    public static class StateData {
+        @SerializedName("id")
+        int id;
+        @SerializedName("name")
+        String name;
+
+        public int getId() {
+            return id;
+        }
+
+        public String getName() {
+            return name;
+        }
+    }
+}
