@@ -2,7 +2,6 @@ package com.dalvitra.models;
 
 import com.google.gson.annotations.SerializedName;
 
-import java.io.Serializable;
 import java.util.List;
 
 public class ActiveServiceModel {
@@ -25,19 +24,13 @@ public class ActiveServiceModel {
         return data;
     }
 
-    public static class ActiveServiceData implements Serializable {
-        @SerializedName("id")
-        int id;
+    public static class ActiveServiceData {
         @SerializedName("name")
         String name;
         @SerializedName("slug")
         String slug;
         @SerializedName("service_img")
         String serviceImg;
-
-        public int getId() {
-            return id;
-        }
 
         public String getName() {
             return name;

@@ -25,8 +25,6 @@ public class AddBankAccountListDataModel {
     }
 
     public static class BankAccountData {
-        @SerializedName("id")
-        int id;
         @SerializedName("name")
         String name;
         @SerializedName("account_number")
@@ -37,10 +35,6 @@ public class AddBankAccountListDataModel {
         String bankName;
         @SerializedName("status")
         String status;
-
-        public int getId() {
-            return id;
-        }
 
         public String getName() {
             return name;

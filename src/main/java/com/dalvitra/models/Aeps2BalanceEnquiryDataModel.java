@@ -27,8 +27,6 @@ public class Aeps2BalanceEnquiryDataModel implements Serializable {
     public static class Aeps2ServiceData implements Serializable {
         @SerializedName("status")
         boolean status;
-        @SerializedName("message")
-        String message;
         @SerializedName("bankrrn")
         String bankrrn;
         @SerializedName("balanceamount")
@@ -38,10 +36,6 @@ public class Aeps2BalanceEnquiryDataModel implements Serializable {
 
         public boolean isStatus() {
             return status;
-        }
-
-        public String getMessage() {
-            return message;
         }
 
         public String getBankrrn() {

@@ -29,8 +29,6 @@ public class Aeps2BankListDataModel {
         int id;
         @SerializedName("bank_name")
         String bankName;
-        @SerializedName("iin")
-        String iin;
 
         public int getId() {
             return id;
@@ -38,10 +36,6 @@ public class Aeps2BankListDataModel {
 
         public String getBankName() {
             return bankName;
-        }
-
-        public String getIin() {
-            return iin;
         }
     }
 }

@@ -25,23 +25,11 @@ public class AepsBankListDataModel {
     }
 
     public static class Banks {
-        @SerializedName("id")
-        int id;
         @SerializedName("bank_name")
         String bankName;
-        @SerializedName("iin")
-        String iin;
-
-        public int getId() {
-            return id;
-        }
 
         public String getBankName() {
             return bankName;
-        }
-
-        public String getIin() {
-            return iin;
         }
     }
 }

@@ -29,8 +29,6 @@ public class BBPS2ServiceOperatorDataModel {
         String id;
         @SerializedName("name")
         String name;
-        @SerializedName("category")
-        String category;
 
         public String getId() {
             return id;
@@ -38,10 +36,6 @@ public class BBPS2ServiceOperatorDataModel {
 
         public String getName() {
             return name;
-        }
-
-        public String getCategory() {
-            return category;
         }
     }
 }

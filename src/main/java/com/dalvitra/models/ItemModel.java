@@ -1,17 +1,9 @@
 package com.dalvitra.models;
 
-import com.google.gson.annotations.SerializedName;
-
 public class ItemModel {
-    @SerializedName("title")
     String title;
-    @SerializedName("icon_res_id")
     int iconResId;
-    @SerializedName("link")
     String link;
-
-    public ItemModel() {
-    }
 
     public ItemModel(String title, int iconResId, String link) {
         this.title = title;

@@ -27,33 +27,15 @@ public class PayoutBankListDataModel {
     public static class TransactionBankListData {
         @SerializedName("id")
         int id;
-        @SerializedName("name")
-        String name;
         @SerializedName("account_number")
         String accountNumber;
-        @SerializedName("ifsc")
-        String ifsc;
-        @SerializedName("bank_name")
-        String bankName;
 
         public int getId() {
             return id;
         }
 
-        public String getName() {
-            return name;
-        }
-
         public String getAccountNumber() {
             return accountNumber;
-        }
-
-        public String getIfsc() {
-            return ifsc;
-        }
-
-        public String getBankName() {
-            return bankName;
         }
     }
 }

@@ -8,7 +8,7 @@ public class ScannerImageResponseDataModel {
     @SerializedName("message")
     String message;
     @SerializedName("acount_det")
-    AcountDet acountDet;
+    AdminbankDet acountDet;
     @SerializedName("adminbank_det")
     AdminbankDet adminbankDet;
 
@@ -20,39 +20,12 @@ public class ScannerImageResponseDataModel {
         return message;
     }
 
-    public AcountDet getAcountDet() {
+    public AdminbankDet getAcountDet() {
         return acountDet;
     }
 
     public AdminbankDet getAdminbankDet() {
         return adminbankDet;
-    }
-
-    public static class AcountDet {
-        @SerializedName("name")
-        String name;
-        @SerializedName("account")
-        String account;
-        @SerializedName("ifsc")
-        String ifsc;
-        @SerializedName("bankname")
-        String bankname;
-
-        public String getName() {
-            return name;
-        }
-
-        public String getAccount() {
-            return account;
-        }
-
-        public String getIfsc() {
-            return ifsc;
-        }
-
-        public String getBankname() {
-            return bankname;
-        }
     }
 
     public static class AdminbankDet {
