@@ -277,4 +277,19 @@ public interface ApiInterface {
 
     @POST("wallet-transfer")
     Call<WalletToWalletTransactionDataModel> walletTransfer(@HeaderMap HashMap<String, String> headers, @Body RequestBody body);
+
+    @GET("kyc/digital/user")
+    Call<DigitalKycUserDataModel> getDigitalKycUserData(@HeaderMap HashMap<String, String> headers);
+
+    @POST("kyc/digital/verify-aadhaar")
+    Call<DigitalKycVerificationDataModel> digitalKycVerifyAadhaar(@HeaderMap HashMap<String, String> headers, @Body RequestBody body);
+
+    @POST("kyc/digital/verify-pan")
+    Call<DigitalKycVerificationDataModel> digitalKycVerifyPan(@HeaderMap HashMap<String, String> headers, @Body RequestBody body);
+
+    @POST("kyc/digital/create")
+    Call<BaseResponse> createDigitalKyc(@HeaderMap HashMap<String, String> headers, @Body RequestBody body);
+
+    @POST("aeps-wallet/transfer")
+    Call<BaseResponse> aepsWalletToMainWallet(@HeaderMap HashMap<String, String> headers, @Body RequestBody body);
 }

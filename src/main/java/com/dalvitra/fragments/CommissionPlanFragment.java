@@ -45,7 +45,7 @@ public class CommissionPlanFragment extends Fragment implements ICommissionPlanV
         presenter = new CommissionPlanPresenter();
         presenter.setView(this);
 
-        ScreenHeader.setListener(this, binding.includeLayout);
+        ScreenHelper.setListener(this, binding.includeLayout);
         binding.actvPlan.setOnItemClickListener((parent, view, position, id) -> getPlanRecord(planList.get(position)));
         if (NetworkAlertUtility.isInternetConnection2(activity)) {
             presenter.getCommissionPlan(activity, Utility.getHeader(activity), true);
@@ -85,6 +85,6 @@ public class CommissionPlanFragment extends Fragment implements ICommissionPlanV
 
     @Override
     public void onViewProfileSuccess(ProfileDataModel body) {
-        ScreenHeader.setProfile(binding.includeLayout, body);
+        ScreenHelper.setProfile(binding.includeLayout, body);
     }
 }

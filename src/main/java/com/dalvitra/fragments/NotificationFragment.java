@@ -47,7 +47,7 @@ public class NotificationFragment extends Fragment implements INotificationView 
         presenter = new NotificationPresenter();
         presenter.setView(this);
 
-        ScreenHeader.setListener(this, binding.includeLayout);
+        ScreenHelper.setListener(this, binding.includeLayout);
         getNotificationData();
         return binding.getRoot();
     }
@@ -94,6 +94,6 @@ public class NotificationFragment extends Fragment implements INotificationView 
 
     @Override
     public void onViewProfileSuccess(ProfileDataModel body) {
-        ScreenHeader.setProfile(binding.includeLayout, body);
+        ScreenHelper.setProfile(binding.includeLayout, body);
     }
 }

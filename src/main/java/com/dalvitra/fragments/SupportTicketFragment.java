@@ -48,7 +48,7 @@ public class SupportTicketFragment extends Fragment implements ISupportTicketVie
         presenter = new SupportTicketPresenter();
         presenter.setView(this);
 
-        ScreenHeader.setListener(this, binding.includeLayout);
+        ScreenHelper.setListener(this, binding.includeLayout);
         binding.actvService.setOnItemClickListener((parent, view, position, id) -> selectedService = serviceList.get(position));
         binding.btnSubmit.setOnClickListener(view -> submitTicket());
 
@@ -108,6 +108,6 @@ public class SupportTicketFragment extends Fragment implements ISupportTicketVie
 
     @Override
     public void onViewProfileSuccess(ProfileDataModel body) {
-        ScreenHeader.setProfile(binding.includeLayout, body);
+        ScreenHelper.setProfile(binding.includeLayout, body);
     }
 }

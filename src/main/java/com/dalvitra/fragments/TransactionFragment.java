@@ -1,12 +1,10 @@
 package com.dalvitra.fragments;
 
 import android.app.Activity;
-import android.app.DatePickerDialog;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.EditText;
 
 import androidx.databinding.DataBindingUtil;
 import androidx.fragment.app.Fragment;
@@ -20,9 +18,6 @@ import com.dalvitra.interfaces.ITabFragmentView;
 import com.dalvitra.models.AllTransactionHistoryDataModel;
 import com.dalvitra.models.ProfileDataModel;
 import com.dalvitra.utils.Utility;
-
-import java.util.Calendar;
-import java.util.Locale;
 
 import okhttp3.MultipartBody;
 import okhttp3.RequestBody;
@@ -43,9 +38,9 @@ public class TransactionFragment extends Fragment implements ITabFragmentView {
         presenter = new TransactionTabFragmentPresenter();
         presenter.setView(this);
 
-        ScreenHeader.setListener(this, binding.includeLayout);
-        binding.etFromDate.setOnClickListener(view -> pickDate(binding.etFromDate));
-        binding.etToDate.setOnClickListener(view -> pickDate(binding.etToDate));
+        ScreenHelper.setListener(this, binding.includeLayout);
+        binding.etFromDate.setOnClickListener(view -> ScreenHelper.pickDate(activity, binding.etFromDate));
+        binding.etToDate.setOnClickListener(view -> ScreenHelper.pickDate(activity, binding.etToDate));
         binding.btnSearch.setOnClickListener(view -> getHistory());
 
         if (NetworkAlertUtility.isInternetConnection2(activity)) {
@@ -53,13 +48,6 @@ public class TransactionFragment extends Fragment implements ITabFragmentView {
         }
         getHistory();
         return binding.getRoot();
-    }
-
-    private void pickDate(EditText editText) {
-        Calendar c = Calendar.getInstance();
-        new DatePickerDialog(activity, R.style.DatePickerDialogTheme, (view, year, month, day) ->
-                editText.setText(String.format(Locale.US, "%04d-%02d-%02d", year, month + 1, day)),
-                c.get(Calendar.YEAR), c.get(Calendar.MONTH), c.get(Calendar.DAY_OF_MONTH)).show();
     }
 
     /**
@@ -85,6 +73,6 @@ public class TransactionFragment extends Fragment implements ITabFragmentView {
 
     @Override
     public void onViewProfileSuccess(ProfileDataModel body) {
-        ScreenHeader.setProfile(binding.includeLayout, body);
+        ScreenHelper.setProfile(binding.includeLayout, body);
     }
 }
