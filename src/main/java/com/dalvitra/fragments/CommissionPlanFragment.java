@@ -37,6 +37,7 @@ public class CommissionPlanFragment extends Fragment implements ICommissionPlanV
     Activity activity;
     CommissionPlanPresenter presenter;
     List<CommissionPlanDataModel.CommissionPlanData> planList = new ArrayList<>();
+    List<String> planNames = new ArrayList<>();
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
@@ -46,7 +47,7 @@ public class CommissionPlanFragment extends Fragment implements ICommissionPlanV
         presenter.setView(this);
 
         ScreenHelper.setListener(this, binding.includeLayout);
-        binding.actvPlan.setOnItemClickListener((parent, view, position, id) -> getPlanRecord(planList.get(position)));
+        binding.actvPlan.setOnItemClickListener((parent, view, position, id) -> getPlanRecord(planList.get(planNames.indexOf((String) parent.getItemAtPosition(position)))));
         if (NetworkAlertUtility.isInternetConnection2(activity)) {
             presenter.getCommissionPlan(activity, Utility.getHeader(activity), true);
             presenter.getViewProfile(activity, Utility.getHeader(activity), false);
@@ -68,10 +69,10 @@ public class CommissionPlanFragment extends Fragment implements ICommissionPlanV
     public void onCommissionPlanSuccess(CommissionPlanDataModel body) {
         if (body != null && body.isStatus() && body.getData() != null && !body.getData().isEmpty()) {
             planList = body.getData();
-            List<String> names = new ArrayList<>();
-            for (CommissionPlanDataModel.CommissionPlanData plan : planList) names.add(plan.getName());
-            binding.actvPlan.setAdapter(new ArrayAdapter<>(activity, R.layout.row_commission_plan_selector_item, R.id.tvItemName, names));
-            binding.actvPlan.setText(names.get(0), false);
+            planNames = new ArrayList<>();
+            for (CommissionPlanDataModel.CommissionPlanData plan : planList) planNames.add(plan.getName());
+            binding.actvPlan.setAdapter(new ArrayAdapter<>(activity, R.layout.row_commission_plan_selector_item, R.id.tvItemName, planNames));
+            binding.actvPlan.setText(planNames.get(0), false);
             getPlanRecord(planList.get(0));
         } else binding.tvNoData.setVisibility(View.VISIBLE);
     }

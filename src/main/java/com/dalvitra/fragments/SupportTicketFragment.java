@@ -39,6 +39,7 @@ public class SupportTicketFragment extends Fragment implements ISupportTicketVie
     Activity activity;
     SupportTicketPresenter presenter;
     List<SupportTicketsDataModel.TicketService> serviceList = new ArrayList<>();
+    List<String> serviceNames = new ArrayList<>();
     SupportTicketsDataModel.TicketService selectedService;
 
     @Override
@@ -49,7 +50,7 @@ public class SupportTicketFragment extends Fragment implements ISupportTicketVie
         presenter.setView(this);
 
         ScreenHelper.setListener(this, binding.includeLayout);
-        binding.actvService.setOnItemClickListener((parent, view, position, id) -> selectedService = serviceList.get(position));
+        binding.actvService.setOnItemClickListener((parent, view, position, id) -> selectedService = serviceList.get(serviceNames.indexOf((String) parent.getItemAtPosition(position))));
         binding.btnSubmit.setOnClickListener(view -> submitTicket());
 
         if (NetworkAlertUtility.isInternetConnection2(activity)) {
@@ -81,9 +82,9 @@ public class SupportTicketFragment extends Fragment implements ISupportTicketVie
         if (body == null || !body.isStatus()) return;
         if (body.getData() != null) {
             serviceList = body.getData();
-            List<String> names = new ArrayList<>();
-            for (SupportTicketsDataModel.TicketService service : serviceList) names.add(service.getName());
-            binding.actvService.setAdapter(new ArrayAdapter<>(activity, R.layout.row_commission_plan_selector_item, R.id.tvItemName, names));
+            serviceNames = new ArrayList<>();
+            for (SupportTicketsDataModel.TicketService service : serviceList) serviceNames.add(service.getName());
+            binding.actvService.setAdapter(new ArrayAdapter<>(activity, R.layout.row_commission_plan_selector_item, R.id.tvItemName, serviceNames));
         }
         boolean hasTickets = body.getTickets() != null && !body.getTickets().isEmpty();
         binding.rvTicketHistory.setAdapter(hasTickets ? new SupportTicketHistoryAdapter(body.getTickets()) : null);
