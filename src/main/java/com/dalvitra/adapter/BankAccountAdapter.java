@@ -17,7 +17,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Payout bank-account drop-down: each row shows the bank and account number, and the filter
+ * Payout bank-account drop-down: each row shows the account number, and the filter
  * always offers every account.
  */
 public class BankAccountAdapter extends ArrayAdapter<PayoutBankListDataModel.TransactionBankListData> {
@@ -38,7 +38,7 @@ public class BankAccountAdapter extends ArrayAdapter<PayoutBankListDataModel.Tra
         View view = super.getView(position, convertView, parent);
         PayoutBankListDataModel.TransactionBankListData item = getItem(position);
         if (item != null) {
-            ((TextView) view.findViewById(textViewResourceId)).setText(item.getBankName() + " - " + item.getAccountNumber());
+            ((TextView) view.findViewById(textViewResourceId)).setText(item.getAccountNumber());
         }
         return view;
     }

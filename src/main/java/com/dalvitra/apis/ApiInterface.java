@@ -277,4 +277,7 @@ public interface ApiInterface {
 
     @POST("wallet-transfer")
     Call<WalletToWalletTransactionDataModel> walletTransfer(@HeaderMap HashMap<String, String> headers, @Body RequestBody body);
+
+    @GET("recharge/dth-operators")
+    Call<DTHOperatorDataModel> getDthOperator(@HeaderMap HashMap<String, String> headers);
 }
