@@ -23,10 +23,14 @@ import java.util.Date;
 public class Utils {
     private static final long FIVE_HOURS_MS = 5 * 60 * 60 * 1000L;
     private static Dialog progressDialog;
+    private static Context progressOwner;
 
-    // Shows the shared progress dialog; a second call while it is up does nothing
+    // Shows the shared progress dialog; a second call from the same screen while it is up does
+    // nothing, one from another screen replaces it
     public static void showProgressDialog(Context context) {
-        if (progressDialog != null && progressDialog.isShowing()) return;
+        if (progressDialog != null && progressDialog.isShowing() && progressOwner == context) return;
+        hideProgressDialog();
+        progressOwner = context;
         progressDialog = new Dialog(context);
         progressDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         progressDialog.setContentView(ProgresBarAllBinding.inflate(LayoutInflater.from(context)).getRoot());
@@ -39,9 +43,14 @@ public class Utils {
 
     public static void hideProgressDialog() {
         if (progressDialog != null && progressDialog.isShowing()) {
-            progressDialog.dismiss();
+            try {
+                progressDialog.dismiss();
+            } catch (IllegalArgumentException e) {
+                // its screen was already closed, and its window with it
+            }
         }
         progressDialog = null;
+        progressOwner = null;
     }
 
     public static void setStatusBarColor(Activity activity, int color) {
