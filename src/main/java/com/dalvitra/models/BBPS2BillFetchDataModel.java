@@ -8,7 +8,7 @@ public class BBPS2BillFetchDataModel {
     @SerializedName("message")
     String message;
     @SerializedName("data")
-    BillData data;
+    BBPSFetchBillDataModel.BBPSBillDataModel data;
 
     public boolean getStatus() {
         return status;
@@ -18,34 +18,7 @@ public class BBPS2BillFetchDataModel {
         return message;
     }
 
-    public BillData getData() {
+    public BBPSFetchBillDataModel.BBPSBillDataModel getData() {
         return data;
-    }
-
-    public static class BillData {
-        @SerializedName("customername")
-        String customername;
-        @SerializedName("dueamount")
-        String dueamount;
-        @SerializedName("duedate")
-        String duedate;
-        @SerializedName("billnumber")
-        String billnumber;
-
-        public String getCustomername() {
-            return customername;
-        }
-
-        public String getDueamount() {
-            return dueamount;
-        }
-
-        public String getDuedate() {
-            return duedate;
-        }
-
-        public String getBillnumber() {
-            return billnumber;
-        }
     }
 }

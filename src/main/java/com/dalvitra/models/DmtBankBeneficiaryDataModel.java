@@ -10,7 +10,7 @@ public class DmtBankBeneficiaryDataModel {
     @SerializedName("message")
     String message;
     @SerializedName("data")
-    List<Beneficiary> data;
+    List<BeneficiaryData> data;
 
     public boolean isStatus() {
         return status;
@@ -20,23 +20,23 @@ public class DmtBankBeneficiaryDataModel {
         return message;
     }
 
-    public List<Beneficiary> getData() {
+    public List<BeneficiaryData> getData() {
         return data;
     }
 
-    public static class Beneficiary {
+    public static class BeneficiaryData {
         @SerializedName("id")
-        String id;
+        int id;
         @SerializedName("name")
         String name;
         @SerializedName("account_number")
         String accountNumber;
+        @SerializedName("ifsc_code")
+        String ifscCode;
         @SerializedName("bank_name")
         String bankName;
-        @SerializedName("ifsc")
-        String ifsc;
 
-        public String getId() {
+        public int getId() {
             return id;
         }
 
@@ -48,17 +48,12 @@ public class DmtBankBeneficiaryDataModel {
             return accountNumber;
         }
 
+        public String getIfscCode() {
+            return ifscCode;
+        }
+
         public String getBankName() {
             return bankName;
-        }
-
-        public String getIfsc() {
-            return ifsc;
-        }
-
-        @Override
-        public String toString() {
-            return name + " - " + accountNumber;
         }
     }
 }

@@ -10,7 +10,7 @@ public class DmtBankStateDataModel {
     @SerializedName("message")
     String message;
     @SerializedName("data")
-    BankStateData data;
+    List<StateData> data;
 
     public boolean isStatus() {
         return status;
@@ -20,40 +20,21 @@ public class DmtBankStateDataModel {
         return message;
     }
 
-    public BankStateData getData() {
+    public List<StateData> getData() {
         return data;
     }
 
-    public static class BankStateData {
-        @SerializedName("banks")
-        List<Item> banks;
-        @SerializedName("states")
-        List<Item> states;
-
-        public List<Item> getBanks() {
-            return banks;
-        }
-
-        public List<Item> getStates() {
-            return states;
-        }
-    }
-
-    /**
-     * A bank or a state; toString gives the name shown in drop-downs.
-     */
-    public static class Item {
+    public static class StateData {
         @SerializedName("id")
-        String id;
+        int id;
         @SerializedName("name")
         String name;
 
-        public String getId() {
+        public int getId() {
             return id;
         }
 
-        @Override
-        public String toString() {
+        public String getName() {
             return name;
         }
     }

@@ -7,8 +7,6 @@ public class DmtEkycDataModel {
     boolean status;
     @SerializedName("message")
     String message;
-    @SerializedName("data")
-    EkycData data;
 
     public boolean isStatus() {
         return status;
@@ -16,18 +14,5 @@ public class DmtEkycDataModel {
 
     public String getMessage() {
         return message;
-    }
-
-    public EkycData getData() {
-        return data;
-    }
-
-    public static class EkycData {
-        @SerializedName("reference_id")
-        String referenceId;
-
-        public String getReferenceId() {
-            return referenceId;
-        }
     }
 }

@@ -7,8 +7,6 @@ public class DmtGetOtpDataModel {
     boolean status;
     @SerializedName("message")
     String message;
-    @SerializedName("data")
-    OtpData data;
 
     public boolean isStatus() {
         return status;
@@ -16,18 +14,5 @@ public class DmtGetOtpDataModel {
 
     public String getMessage() {
         return message;
-    }
-
-    public OtpData getData() {
-        return data;
-    }
-
-    public static class OtpData {
-        @SerializedName("reference_id")
-        String referenceId;
-
-        public String getReferenceId() {
-            return referenceId;
-        }
     }
 }

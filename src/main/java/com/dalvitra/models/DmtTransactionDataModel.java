@@ -35,10 +35,10 @@ public class DmtTransactionDataModel {
         String txnId;
         @SerializedName("amount")
         String amount;
-        @SerializedName("created_at")
-        String createdAt;
         @SerializedName("status")
         String status;
+        @SerializedName("created_at")
+        String createdAt;
 
         public String getAccountHolder() {
             return accountHolder;
@@ -60,12 +60,12 @@ public class DmtTransactionDataModel {
             return amount;
         }
 
-        public String getCreatedAt() {
-            return createdAt;
-        }
-
         public String getStatus() {
             return status;
+        }
+
+        public String getCreatedAt() {
+            return createdAt;
         }
     }
 }

@@ -10,7 +10,7 @@ public class Payout2BankDataModel {
     @SerializedName("message")
     String message;
     @SerializedName("data")
-    List<Bank> data;
+    List<BankData> data;
 
     public boolean isStatus() {
         return status;
@@ -20,23 +20,22 @@ public class Payout2BankDataModel {
         return message;
     }
 
-    public List<Bank> getData() {
+    public List<BankData> getData() {
         return data;
     }
 
-    public static class Bank {
+    public static class BankData {
         @SerializedName("id")
-        String id;
-        @SerializedName("name")
-        String name;
+        int id;
+        @SerializedName("bank_name")
+        String bankName;
 
-        public String getId() {
+        public int getId() {
             return id;
         }
 
-        @Override
-        public String toString() {
-            return name;
+        public String getBankName() {
+            return bankName;
         }
     }
 }

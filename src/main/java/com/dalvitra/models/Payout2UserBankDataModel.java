@@ -10,7 +10,7 @@ public class Payout2UserBankDataModel {
     @SerializedName("message")
     String message;
     @SerializedName("data")
-    List<UserBank> data;
+    List<UserBankData> data;
 
     public boolean isStatus() {
         return status;
@@ -20,51 +20,46 @@ public class Payout2UserBankDataModel {
         return message;
     }
 
-    public List<UserBank> getData() {
+    public List<UserBankData> getData() {
         return data;
     }
 
-    public static class UserBank {
+    public static class UserBankData {
         @SerializedName("id")
-        String id;
-        @SerializedName("bank_name")
-        String bankName;
+        int id;
+        @SerializedName("name")
+        String name;
         @SerializedName("account_number")
         String accountNumber;
-        @SerializedName("ifsc")
-        String ifsc;
-        @SerializedName("account_holder")
-        String accountHolder;
+        @SerializedName("ifsc_code")
+        String ifscCode;
+        @SerializedName("bank_name")
+        String bankName;
         @SerializedName("status")
         String status;
 
-        public String getId() {
+        public int getId() {
             return id;
         }
 
-        public String getBankName() {
-            return bankName;
+        public String getName() {
+            return name;
         }
 
         public String getAccountNumber() {
             return accountNumber;
         }
 
-        public String getIfsc() {
-            return ifsc;
+        public String getIfscCode() {
+            return ifscCode;
         }
 
-        public String getAccountHolder() {
-            return accountHolder;
+        public String getBankName() {
+            return bankName;
         }
 
         public String getStatus() {
             return status;
-        }
-
-        @Override
-        public String toString() {
-            return bankName + " - " + accountNumber;
         }
     }
 }

@@ -10,7 +10,7 @@ public class Payout2VerifyBankDataModel {
     @SerializedName("message")
     String message;
     @SerializedName("data")
-    List<VerifyBank> data;
+    List<Payout2UserBankDataModel.UserBankData> data;
 
     public boolean isStatus() {
         return status;
@@ -20,25 +20,7 @@ public class Payout2VerifyBankDataModel {
         return message;
     }
 
-    public List<VerifyBank> getData() {
+    public List<Payout2UserBankDataModel.UserBankData> getData() {
         return data;
-    }
-
-    public static class VerifyBank {
-        @SerializedName("id")
-        String id;
-        @SerializedName("bank_name")
-        String bankName;
-        @SerializedName("account_number")
-        String accountNumber;
-
-        public String getId() {
-            return id;
-        }
-
-        @Override
-        public String toString() {
-            return bankName + " - " + accountNumber;
-        }
     }
 }
