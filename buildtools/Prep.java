@@ -463,7 +463,7 @@ class Bindings {
         + "    this(bindingComponent, root, mapBindings(bindingComponent, root, " + count + ", sIncludes, sViewsWithIds));\n  }\n\n"
         + "  private " + cls + "Impl(DataBindingComponent bindingComponent, View root, Object[] bindings) {\n"
         + "    super(bindingComponent, root, 0");
-    for (String[] p : params) b.append(",\n        (").append(p[0]).append(") bindings[").append(byName.get(p[1]).index).append("]");
+    for (String[] p : params) b.append(",\n        (").append(byName.get(p[1]).type).append(") bindings[").append(byName.get(p[1]).index).append("]");
     b.append(");\n");
     for (int t : tagged) b.append("    ((View) bindings[").append(t).append("]).setTag(null);\n");
     List<Field> inc = fields.stream().filter(x -> x.include != null && !x.include.isEmpty()).collect(Collectors.toList());
