@@ -292,4 +292,23 @@ public interface ApiInterface {
 
     @POST("aeps-wallet/transfer")
     Call<BaseResponse> aepsWalletToMainWallet(@HeaderMap HashMap<String, String> headers, @Body RequestBody body);
+    @GET("recharge/dth-operators")
+    Call<DTHOperatorDataModel> getDthOperator(@HeaderMap HashMap<String, String> headers);
+    @POST("dmt/transfer1")
+    Call<DmtTransactionDataModel> dmtMoneyTransfer1Api(@HeaderMap HashMap<String, String> headers, @Body RequestBody body);
+
+    @POST("dmt/beneficiaries")
+    Call<DmtBankBeneficiaryDataModel> getDmtBeneficiaryList(@HeaderMap HashMap<String, String> headers, @Body RequestBody body);
+
+    @POST("dmt/transfer2/otp")
+    Call<DmtGetOtpDataModel> dmtTransactionOtpApi(@HeaderMap HashMap<String, String> headers, @Body RequestBody body);
+
+    @POST("dmt/transfer2")
+    Call<DmtTransactionDataModel> dmtMoneyTransfer2Api(@HeaderMap HashMap<String, String> headers, @Body RequestBody body);
+
+    @POST("bbps2/fetch-bill")
+    Call<BBPS2BillFetchDataModel> fetchBBPS2Bill(@HeaderMap HashMap<String, String> headers, @Body RequestBody body);
+
+    @POST("bbps2/pay-bill")
+    Call<BBPSPaymentResponseDataModel> payBBPS2Bill(@HeaderMap HashMap<String, String> headers, @Body RequestBody body);
 }
