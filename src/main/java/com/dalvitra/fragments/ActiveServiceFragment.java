@@ -35,7 +35,7 @@ public class ActiveServiceFragment extends Fragment implements IActiveServiceVie
         presenter = new ActiveServicePresenter();
         presenter.setView(this);
 
-        ScreenHelper.setListener(this, binding.includeLayout);
+        ScreenHeader.setListener(this, binding.includeLayout);
         if (NetworkAlertUtility.isInternetConnection2(activity)) {
             presenter.getServiceData(activity, Utility.getHeader(activity), true);
             presenter.getViewProfile(activity, Utility.getHeader(activity), false);
@@ -52,6 +52,6 @@ public class ActiveServiceFragment extends Fragment implements IActiveServiceVie
 
     @Override
     public void onViewProfileSuccess(ProfileDataModel body) {
-        ScreenHelper.setProfile(binding.includeLayout, body);
+        ScreenHeader.setProfile(binding.includeLayout, body);
     }
 }

@@ -46,7 +46,7 @@ public class CommissionPlanFragment extends Fragment implements ICommissionPlanV
         presenter = new CommissionPlanPresenter();
         presenter.setView(this);
 
-        ScreenHelper.setListener(this, binding.includeLayout);
+        ScreenHeader.setListener(this, binding.includeLayout);
         binding.actvPlan.setOnItemClickListener((parent, view, position, id) -> getPlanRecord(planList.get(planNames.indexOf((String) parent.getItemAtPosition(position)))));
         if (NetworkAlertUtility.isInternetConnection2(activity)) {
             presenter.getCommissionPlan(activity, Utility.getHeader(activity), true);
@@ -86,6 +86,6 @@ public class CommissionPlanFragment extends Fragment implements ICommissionPlanV
 
     @Override
     public void onViewProfileSuccess(ProfileDataModel body) {
-        ScreenHelper.setProfile(binding.includeLayout, body);
+        ScreenHeader.setProfile(binding.includeLayout, body);
     }
 }

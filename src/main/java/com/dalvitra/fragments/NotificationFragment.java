@@ -47,7 +47,7 @@ public class NotificationFragment extends Fragment implements INotificationView 
         presenter = new NotificationPresenter();
         presenter.setView(this);
 
-        ScreenHelper.setListener(this, binding.includeLayout);
+        ScreenHeader.setListener(this, binding.includeLayout);
         getNotificationData();
         return binding.getRoot();
     }
@@ -94,6 +94,6 @@ public class NotificationFragment extends Fragment implements INotificationView 
 
     @Override
     public void onViewProfileSuccess(ProfileDataModel body) {
-        ScreenHelper.setProfile(binding.includeLayout, body);
+        ScreenHeader.setProfile(binding.includeLayout, body);
     }
 }

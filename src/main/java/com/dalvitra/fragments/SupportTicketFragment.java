@@ -49,7 +49,7 @@ public class SupportTicketFragment extends Fragment implements ISupportTicketVie
         presenter = new SupportTicketPresenter();
         presenter.setView(this);
 
-        ScreenHelper.setListener(this, binding.includeLayout);
+        ScreenHeader.setListener(this, binding.includeLayout);
         binding.actvService.setOnItemClickListener((parent, view, position, id) -> selectedService = serviceList.get(serviceNames.indexOf((String) parent.getItemAtPosition(position))));
         binding.btnSubmit.setOnClickListener(view -> submitTicket());
 
@@ -109,6 +109,6 @@ public class SupportTicketFragment extends Fragment implements ISupportTicketVie
 
     @Override
     public void onViewProfileSuccess(ProfileDataModel body) {
-        ScreenHelper.setProfile(binding.includeLayout, body);
+        ScreenHeader.setProfile(binding.includeLayout, body);
     }
 }

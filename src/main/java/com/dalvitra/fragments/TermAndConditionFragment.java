@@ -37,7 +37,7 @@ public class TermAndConditionFragment extends Fragment implements ISupportView {
         supportPresenter.setView(this);
 
         binding.tvTitle.setText("Terms & Conditions");
-        ScreenHelper.setListener(this, binding.includeLayout);
+        ScreenHeader.setListener(this, binding.includeLayout);
         if (NetworkAlertUtility.isInternetConnection2(activity)) {
             supportPresenter.getTermsConditionInfo(activity, Utility.getHeader(activity), true);
             supportPresenter.getViewProfile(activity, Utility.getHeader(activity), false);
@@ -59,6 +59,6 @@ public class TermAndConditionFragment extends Fragment implements ISupportView {
 
     @Override
     public void onViewProfileSuccess(ProfileDataModel body) {
-        ScreenHelper.setProfile(binding.includeLayout, body);
+        ScreenHeader.setProfile(binding.includeLayout, body);
     }
 }

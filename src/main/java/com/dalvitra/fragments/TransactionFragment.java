@@ -38,9 +38,9 @@ public class TransactionFragment extends Fragment implements ITabFragmentView {
         presenter = new TransactionTabFragmentPresenter();
         presenter.setView(this);
 
-        ScreenHelper.setListener(this, binding.includeLayout);
-        binding.etFromDate.setOnClickListener(view -> ScreenHelper.pickDate(activity, binding.etFromDate));
-        binding.etToDate.setOnClickListener(view -> ScreenHelper.pickDate(activity, binding.etToDate));
+        ScreenHeader.setListener(this, binding.includeLayout);
+        binding.etFromDate.setOnClickListener(view -> FormHelper.pickDate(activity, binding.etFromDate));
+        binding.etToDate.setOnClickListener(view -> FormHelper.pickDate(activity, binding.etToDate));
         binding.btnSearch.setOnClickListener(view -> getHistory());
 
         if (NetworkAlertUtility.isInternetConnection2(activity)) {
@@ -73,6 +73,6 @@ public class TransactionFragment extends Fragment implements ITabFragmentView {
 
     @Override
     public void onViewProfileSuccess(ProfileDataModel body) {
-        ScreenHelper.setProfile(binding.includeLayout, body);
+        ScreenHeader.setProfile(binding.includeLayout, body);
     }
 }

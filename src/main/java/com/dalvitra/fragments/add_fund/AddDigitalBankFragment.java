@@ -14,7 +14,8 @@ import com.dalvitra.apipresenter.AddDigitalBankAccountPresenter;
 import com.dalvitra.databinding.FragmentDigitalAddBankBinding;
 import com.dalvitra.extra.CustomAlertDialog;
 import com.dalvitra.extra.NetworkAlertUtility;
-import com.dalvitra.fragments.ScreenHelper;
+import com.dalvitra.fragments.FormHelper;
+import com.dalvitra.fragments.ScreenHeader;
 import com.dalvitra.interfaces.IAddDigitalBankAccountView;
 import com.dalvitra.models.BaseResponse;
 import com.dalvitra.models.DigitalBankAccountVerifyDataModel;
@@ -42,7 +43,7 @@ public class AddDigitalBankFragment extends Fragment implements IAddDigitalBankA
         presenter = new AddDigitalBankAccountPresenter();
         presenter.setView(this);
 
-        ScreenHelper.setListener(this, binding.includeLayout);
+        ScreenHeader.setListener(this, binding.includeLayout);
         binding.btnVerify.setOnClickListener(view -> verifyAccount());
         binding.btnAddBank.setOnClickListener(view -> addBank());
         if (NetworkAlertUtility.isInternetConnection2(activity)) {
@@ -55,10 +56,10 @@ public class AddDigitalBankFragment extends Fragment implements IAddDigitalBankA
         accountNumber = String.valueOf(binding.etAccountNumber.getText()).trim();
         ifscCode = String.valueOf(binding.etIfscCode.getText()).trim().toUpperCase();
         binding.llVerifiedDetail.setVisibility(View.GONE);
-        if (!ScreenHelper.isValid(activity, binding.etAccountNumber, "[0-9]{9,18}", "Please Enter Valid Account Number")
-                || !ScreenHelper.isValid(activity, binding.etConfirmAccountNumber, accountNumber, "Account Number Does Not Match")
-                || !ScreenHelper.isValid(activity, binding.etIfscCode, "(?i)[A-Z]{4}0[A-Z0-9]{6}", "Please Enter Valid IFSC Code")
-                || !ScreenHelper.isValid(activity, binding.etBankName, ".+", "Please Enter Bank Name")) {
+        if (!FormHelper.isValid(activity, binding.etAccountNumber, "[0-9]{9,18}", "Please Enter Valid Account Number")
+                || !FormHelper.isValid(activity, binding.etConfirmAccountNumber, accountNumber, "Account Number Does Not Match")
+                || !FormHelper.isValid(activity, binding.etIfscCode, "(?i)[A-Z]{4}0[A-Z0-9]{6}", "Please Enter Valid IFSC Code")
+                || !FormHelper.isValid(activity, binding.etBankName, ".+", "Please Enter Bank Name")) {
             return;
         }
         if (NetworkAlertUtility.isInternetConnection2(activity)) {
@@ -117,6 +118,6 @@ public class AddDigitalBankFragment extends Fragment implements IAddDigitalBankA
 
     @Override
     public void onViewProfileSuccess(ProfileDataModel body) {
-        ScreenHelper.setProfile(binding.includeLayout, body);
+        ScreenHeader.setProfile(binding.includeLayout, body);
     }
 }

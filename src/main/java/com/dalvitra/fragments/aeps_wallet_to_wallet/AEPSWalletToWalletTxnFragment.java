@@ -17,7 +17,7 @@ import com.dalvitra.extra.CommonMPINVerificationBottomSheetDialog;
 import com.dalvitra.extra.CustomAlertDialog;
 import com.dalvitra.extra.CustomToastNotification;
 import com.dalvitra.extra.NetworkAlertUtility;
-import com.dalvitra.fragments.ScreenHelper;
+import com.dalvitra.fragments.ScreenHeader;
 import com.dalvitra.interfaces.IAEPSWalletToWalletView;
 import com.dalvitra.models.BaseResponse;
 import com.dalvitra.models.ProfileDataModel;
@@ -47,7 +47,7 @@ public class AEPSWalletToWalletTxnFragment extends Fragment implements IAEPSWall
         presenter = new AEPSWalletToWalletPresenter();
         presenter.setView(this);
 
-        ScreenHelper.setListener(this, binding.includeLayout);
+        ScreenHeader.setListener(this, binding.includeLayout);
         binding.btnTransfer.setOnClickListener(view -> checkValidation());
         userProfile();
         return binding.getRoot();
@@ -95,7 +95,7 @@ public class AEPSWalletToWalletTxnFragment extends Fragment implements IAEPSWall
 
     @Override
     public void onViewProfileSuccess(ProfileDataModel body) {
-        ScreenHelper.setProfile(binding.includeLayout, body);
+        ScreenHeader.setProfile(binding.includeLayout, body);
         if (body != null && body.getAepsWallet() != null && !body.getAepsWallet().isEmpty()) {
             aepsWalletAmount = body.getAepsWallet();
         }

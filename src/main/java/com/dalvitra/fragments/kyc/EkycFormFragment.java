@@ -21,7 +21,8 @@ import com.dalvitra.databinding.FragmentEkycFormBinding;
 import com.dalvitra.extra.CustomAlertDialog;
 import com.dalvitra.extra.CustomToastNotification;
 import com.dalvitra.extra.NetworkAlertUtility;
-import com.dalvitra.fragments.ScreenHelper;
+import com.dalvitra.fragments.FormHelper;
+import com.dalvitra.fragments.ScreenHeader;
 import com.dalvitra.interfaces.IUserKycView;
 import com.dalvitra.models.BaseResponse;
 import com.dalvitra.models.KycDataModal;
@@ -63,8 +64,8 @@ public class EkycFormFragment extends Fragment implements IUserKycView {
         presenter = new UserKycPresenter();
         presenter.setView(this);
 
-        ScreenHelper.setListener(this, binding.includeLayout);
-        binding.etDateOfBirth.setOnClickListener(view -> ScreenHelper.pickDate(activity, binding.etDateOfBirth));
+        ScreenHeader.setListener(this, binding.includeLayout);
+        binding.etDateOfBirth.setOnClickListener(view -> FormHelper.pickDate(activity, binding.etDateOfBirth));
         binding.btnNext.setOnClickListener(view -> {
             if (isPersonalDetailValid()) showDocuments(true);
         });
@@ -92,16 +93,16 @@ public class EkycFormFragment extends Fragment implements IUserKycView {
     }
 
     private boolean isPersonalDetailValid() {
-        return ScreenHelper.isValid(activity, binding.etName, ".+", "Please Enter Full Name")
-                && ScreenHelper.isValid(activity, binding.etEmail, Patterns.EMAIL_ADDRESS.pattern(), getString(R.string.please_enter_valid_email))
-                && ScreenHelper.isValid(activity, binding.etMobile, "[0-9]{10}", "Please Enter 10 Digit Mobile Number")
-                && ScreenHelper.isValid(activity, binding.etDateOfBirth, ".+", "Please Select Date Of Birth")
-                && ScreenHelper.isValid(activity, binding.etAadhaarNumber, "[0-9]{12}", "Please Enter 12 Digit Aadhaar Number")
-                && ScreenHelper.isValid(activity, binding.etPanNumber, "(?i)[A-Z]{5}[0-9]{4}[A-Z]", "Please Enter Valid PAN Number")
-                && ScreenHelper.isValid(activity, binding.etAddress, ".+", "Please Enter Address")
-                && ScreenHelper.isValid(activity, binding.etState, ".+", "Please Enter State")
-                && ScreenHelper.isValid(activity, binding.etCity, ".+", "Please Enter City")
-                && ScreenHelper.isValid(activity, binding.etPinCode, "[0-9]{6}", "Please Enter 6 Digit Pin Code");
+        return FormHelper.isValid(activity, binding.etName, ".+", "Please Enter Full Name")
+                && FormHelper.isValid(activity, binding.etEmail, Patterns.EMAIL_ADDRESS.pattern(), getString(R.string.please_enter_valid_email))
+                && FormHelper.isValid(activity, binding.etMobile, "[0-9]{10}", "Please Enter 10 Digit Mobile Number")
+                && FormHelper.isValid(activity, binding.etDateOfBirth, ".+", "Please Select Date Of Birth")
+                && FormHelper.isValid(activity, binding.etAadhaarNumber, "[0-9]{12}", "Please Enter 12 Digit Aadhaar Number")
+                && FormHelper.isValid(activity, binding.etPanNumber, "(?i)[A-Z]{5}[0-9]{4}[A-Z]", "Please Enter Valid PAN Number")
+                && FormHelper.isValid(activity, binding.etAddress, ".+", "Please Enter Address")
+                && FormHelper.isValid(activity, binding.etState, ".+", "Please Enter State")
+                && FormHelper.isValid(activity, binding.etCity, ".+", "Please Enter City")
+                && FormHelper.isValid(activity, binding.etPinCode, "[0-9]{6}", "Please Enter 6 Digit Pin Code");
     }
 
     private void showDocuments(boolean show) {
@@ -157,7 +158,7 @@ public class EkycFormFragment extends Fragment implements IUserKycView {
         if (body != null && body.getStatus() && body.getData() != null && body.getData().getStatus() != null) {
             StorageUtil.getInstance(activity).saveString("KEY_KYC_STATUS", body.getData().getStatus());
         }
-        ScreenHelper.load(this, new EkycShowStatusFragment(), false);
+        getParentFragmentManager().beginTransaction().replace(R.id.frameLayout, new EkycShowStatusFragment()).commit();
     }
 
     @Override
@@ -167,6 +168,6 @@ public class EkycFormFragment extends Fragment implements IUserKycView {
 
     @Override
     public void onViewProfileSuccess(ProfileDataModel body) {
-        ScreenHelper.setProfile(binding.includeLayout, body);
+        ScreenHeader.setProfile(binding.includeLayout, body);
     }
 }

@@ -17,7 +17,7 @@ import com.dalvitra.databinding.FragmentEkycStatusBinding;
 import com.dalvitra.extra.CustomAlertDialog;
 import com.dalvitra.extra.CustomToastNotification;
 import com.dalvitra.extra.NetworkAlertUtility;
-import com.dalvitra.fragments.ScreenHelper;
+import com.dalvitra.fragments.ScreenHeader;
 import com.dalvitra.interfaces.IUserKycView;
 import com.dalvitra.models.BaseResponse;
 import com.dalvitra.models.KycDataModal;
@@ -44,7 +44,7 @@ public class EkycShowStatusFragment extends Fragment implements IUserKycView {
         presenter = new UserKycPresenter();
         presenter.setView(this);
 
-        ScreenHelper.setListener(this, binding.includeLayout);
+        ScreenHeader.setListener(this, binding.includeLayout);
         showStatus(storageUtil.getString("KEY_KYC_STATUS"));
         if (NetworkAlertUtility.isInternetConnection2(activity)) {
             presenter.getKycData(activity, Utility.getHeader(activity), true);
@@ -82,7 +82,7 @@ public class EkycShowStatusFragment extends Fragment implements IUserKycView {
 
     @Override
     public void onViewProfileSuccess(ProfileDataModel body) {
-        ScreenHelper.setProfile(binding.includeLayout, body);
+        ScreenHeader.setProfile(binding.includeLayout, body);
         if (body != null && body.getUser() != null) {
             binding.tvName.setText("Name: " + body.getUser().getName());
             binding.tvMobile.setText("Mobile: " + body.getUser().getMobile());

@@ -13,7 +13,7 @@ import com.dalvitra.R;
 import com.dalvitra.apipresenter.CertificatePagePresenter;
 import com.dalvitra.databinding.FragmentCertificateBinding;
 import com.dalvitra.extra.NetworkAlertUtility;
-import com.dalvitra.fragments.ScreenHelper;
+import com.dalvitra.fragments.ScreenHeader;
 import com.dalvitra.interfaces.ICertificateView;
 import com.dalvitra.models.CommonSupportResponseDataModel;
 import com.dalvitra.models.ProfileDataModel;
@@ -36,7 +36,7 @@ public class CertificateFragment extends Fragment implements ICertificateView {
         presenter = new CertificatePagePresenter();
         presenter.setView(this);
 
-        ScreenHelper.setListener(this, binding.includeLayout);
+        ScreenHeader.setListener(this, binding.includeLayout);
         if (NetworkAlertUtility.isInternetConnection2(activity)) {
             presenter.getUserCertificateInfo(activity, Utility.getHeader(activity), true);
             presenter.getSupportData(activity, Utility.getHeader(activity), false);
@@ -68,6 +68,6 @@ public class CertificateFragment extends Fragment implements ICertificateView {
 
     @Override
     public void onViewProfileSuccess(ProfileDataModel body) {
-        ScreenHelper.setProfile(binding.includeLayout, body);
+        ScreenHeader.setProfile(binding.includeLayout, body);
     }
 }

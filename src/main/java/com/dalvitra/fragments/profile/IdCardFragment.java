@@ -14,7 +14,7 @@ import com.dalvitra.apipresenter.UserDetailPresenter;
 import com.dalvitra.constant.AppConstants;
 import com.dalvitra.databinding.FragmentIdCardBinding;
 import com.dalvitra.extra.NetworkAlertUtility;
-import com.dalvitra.fragments.ScreenHelper;
+import com.dalvitra.fragments.ScreenHeader;
 import com.dalvitra.interfaces.IUserDetailView;
 import com.dalvitra.models.ProfileDataModel;
 import com.dalvitra.utils.ImageLoadInView;
@@ -36,7 +36,7 @@ public class IdCardFragment extends Fragment implements IUserDetailView {
         presenter = new UserDetailPresenter();
         presenter.setView(this);
 
-        ScreenHelper.setListener(this, binding.includeLayout);
+        ScreenHeader.setListener(this, binding.includeLayout);
         if (NetworkAlertUtility.isInternetConnection2(activity)) {
             presenter.getViewProfile(activity, Utility.getHeader(activity), true);
         } else NetworkAlertUtility.showNetworkFailureAlert(activity);
@@ -45,7 +45,7 @@ public class IdCardFragment extends Fragment implements IUserDetailView {
 
     @Override
     public void onViewProfileSuccess(ProfileDataModel body) {
-        ScreenHelper.setProfile(binding.includeLayout, body);
+        ScreenHeader.setProfile(binding.includeLayout, body);
         if (body != null && body.getUser() != null) {
             binding.tvName.setText(body.getUser().getName());
             binding.tvMobile.setText("Mobile: " + body.getUser().getMobile());

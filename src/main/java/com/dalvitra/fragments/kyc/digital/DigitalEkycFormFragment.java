@@ -18,7 +18,8 @@ import com.dalvitra.databinding.FragmentDigitalEkycFormBinding;
 import com.dalvitra.extra.CustomAlertDialog;
 import com.dalvitra.extra.CustomToastNotification;
 import com.dalvitra.extra.NetworkAlertUtility;
-import com.dalvitra.fragments.ScreenHelper;
+import com.dalvitra.fragments.FormHelper;
+import com.dalvitra.fragments.ScreenHeader;
 import com.dalvitra.fragments.kyc.EkycShowStatusFragment;
 import com.dalvitra.interfaces.IDigitalKycView;
 import com.dalvitra.models.BaseResponse;
@@ -51,7 +52,7 @@ public class DigitalEkycFormFragment extends Fragment implements IDigitalKycView
         presenter = new DigitalKycPresenter();
         presenter.setView(this);
 
-        ScreenHelper.setListener(this, binding.includeLayout);
+        ScreenHeader.setListener(this, binding.includeLayout);
         binding.btnVerifyAadhaar.setOnClickListener(view -> verifyAadhaar());
         binding.btnVerifyPan.setOnClickListener(view -> verifyPan());
         binding.btnSubmit.setOnClickListener(view -> createKyc());
@@ -67,8 +68,8 @@ public class DigitalEkycFormFragment extends Fragment implements IDigitalKycView
     }
 
     private void verifyAadhaar() {
-        if (ScreenHelper.isValid(activity, binding.etName, ".+", "Please Enter Full Name")
-                && ScreenHelper.isValid(activity, binding.etAadhaarNumber, "[0-9]{12}", "Please Enter 12 Digit Aadhaar Number")
+        if (FormHelper.isValid(activity, binding.etName, ".+", "Please Enter Full Name")
+                && FormHelper.isValid(activity, binding.etAadhaarNumber, "[0-9]{12}", "Please Enter 12 Digit Aadhaar Number")
                 && NetworkAlertUtility.isInternetConnection2(activity)) {
             aadhaarNumber = text(binding.etAadhaarNumber);
             presenter.verifyAadhaar(activity, Utility.getHeader(activity), form("aadhaar_number", aadhaarNumber), true);
@@ -76,8 +77,8 @@ public class DigitalEkycFormFragment extends Fragment implements IDigitalKycView
     }
 
     private void verifyPan() {
-        if (ScreenHelper.isValid(activity, binding.etName, ".+", "Please Enter Full Name")
-                && ScreenHelper.isValid(activity, binding.etPanNumber, "(?i)[A-Z]{5}[0-9]{4}[A-Z]", "Please Enter Valid PAN Number")
+        if (FormHelper.isValid(activity, binding.etName, ".+", "Please Enter Full Name")
+                && FormHelper.isValid(activity, binding.etPanNumber, "(?i)[A-Z]{5}[0-9]{4}[A-Z]", "Please Enter Valid PAN Number")
                 && NetworkAlertUtility.isInternetConnection2(activity)) {
             panNumber = text(binding.etPanNumber).toUpperCase();
             presenter.verifyPan(activity, Utility.getHeader(activity), form("pan_number", panNumber), true);
@@ -97,11 +98,11 @@ public class DigitalEkycFormFragment extends Fragment implements IDigitalKycView
             new CustomToastNotification(activity, "Please Verify Aadhaar Number");
         } else if (!verifiedPan.equalsIgnoreCase(text(binding.etPanNumber))) {
             new CustomToastNotification(activity, "Please Verify PAN Number");
-        } else if (ScreenHelper.isValid(activity, binding.etName, ".+", "Please Enter Full Name")
-                && ScreenHelper.isValid(activity, binding.etEmail, Patterns.EMAIL_ADDRESS.pattern(), getString(R.string.please_enter_valid_email))
-                && ScreenHelper.isValid(activity, binding.etMobile, "[0-9]{10}", "Please Enter 10 Digit Mobile Number")
-                && ScreenHelper.isValid(activity, binding.etAddress, ".+", "Please Enter Address")
-                && ScreenHelper.isValid(activity, binding.etPinCode, "[0-9]{6}", "Please Enter 6 Digit Pin Code")) {
+        } else if (FormHelper.isValid(activity, binding.etName, ".+", "Please Enter Full Name")
+                && FormHelper.isValid(activity, binding.etEmail, Patterns.EMAIL_ADDRESS.pattern(), getString(R.string.please_enter_valid_email))
+                && FormHelper.isValid(activity, binding.etMobile, "[0-9]{10}", "Please Enter 10 Digit Mobile Number")
+                && FormHelper.isValid(activity, binding.etAddress, ".+", "Please Enter Address")
+                && FormHelper.isValid(activity, binding.etPinCode, "[0-9]{6}", "Please Enter 6 Digit Pin Code")) {
             if (NetworkAlertUtility.isInternetConnection2(activity)) {
                 RequestBody formData = new MultipartBody.Builder()
                         .setType(MultipartBody.FORM)
@@ -151,12 +152,12 @@ public class DigitalEkycFormFragment extends Fragment implements IDigitalKycView
     public void onKYCCreateSuccess(BaseResponse body) {
         if (body == null) return;
         new CustomAlertDialog(activity, body.getMessage(), "Ok", view -> {
-            if (body.isStatus()) ScreenHelper.load(this, new EkycShowStatusFragment(), false);
+            if (body.isStatus()) getParentFragmentManager().beginTransaction().replace(R.id.frameLayout, new EkycShowStatusFragment()).commit();
         });
     }
 
     @Override
     public void onViewProfileSuccess(ProfileDataModel body) {
-        ScreenHelper.setProfile(binding.includeLayout, body);
+        ScreenHeader.setProfile(binding.includeLayout, body);
     }
 }

@@ -13,7 +13,7 @@ import com.dalvitra.R;
 import com.dalvitra.apipresenter.UserDetailPresenter;
 import com.dalvitra.databinding.FragmentDigitalKycOptionBinding;
 import com.dalvitra.extra.NetworkAlertUtility;
-import com.dalvitra.fragments.ScreenHelper;
+import com.dalvitra.fragments.ScreenHeader;
 import com.dalvitra.fragments.kyc.EkycFormFragment;
 import com.dalvitra.interfaces.IUserDetailView;
 import com.dalvitra.models.ProfileDataModel;
@@ -35,9 +35,9 @@ public class DigitalKycOptionFragment extends Fragment implements IUserDetailVie
         presenter = new UserDetailPresenter();
         presenter.setView(this);
 
-        ScreenHelper.setListener(this, binding.includeLayout);
-        binding.cvDigitalKyc.setOnClickListener(view -> ScreenHelper.load(this, new DigitalEkycFormFragment(), true));
-        binding.cvManualKyc.setOnClickListener(view -> ScreenHelper.load(this, new EkycFormFragment(), true));
+        ScreenHeader.setListener(this, binding.includeLayout);
+        binding.cvDigitalKyc.setOnClickListener(view -> ScreenHeader.open(this, new DigitalEkycFormFragment()));
+        binding.cvManualKyc.setOnClickListener(view -> ScreenHeader.open(this, new EkycFormFragment()));
         if (NetworkAlertUtility.isInternetConnection2(activity)) {
             presenter.getViewProfile(activity, Utility.getHeader(activity), false);
         } else NetworkAlertUtility.showNetworkFailureAlert(activity);
@@ -46,6 +46,6 @@ public class DigitalKycOptionFragment extends Fragment implements IUserDetailVie
 
     @Override
     public void onViewProfileSuccess(ProfileDataModel body) {
-        ScreenHelper.setProfile(binding.includeLayout, body);
+        ScreenHeader.setProfile(binding.includeLayout, body);
     }
 }
