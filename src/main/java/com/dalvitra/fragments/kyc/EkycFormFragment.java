@@ -87,11 +87,6 @@ public class EkycFormFragment extends Fragment implements IUserKycView {
         return binding.getRoot();
     }
 
-    private EditText[] fieldViews() {
-        return new EditText[]{binding.etName, binding.etEmail, binding.etMobile, binding.etDateOfBirth, binding.etAadhaarNumber,
-                binding.etPanNumber, binding.etAddress, binding.etState, binding.etCity, binding.etPinCode};
-    }
-
     private boolean isPersonalDetailValid() {
         return FormHelper.isValid(activity, binding.etName, ".+", "Please Enter Full Name")
                 && FormHelper.isValid(activity, binding.etEmail, Patterns.EMAIL_ADDRESS.pattern(), getString(R.string.please_enter_valid_email))
@@ -134,7 +129,8 @@ public class EkycFormFragment extends Fragment implements IUserKycView {
         }
         if (NetworkAlertUtility.isInternetConnection2(activity)) {
             MultipartBody.Builder builder = new MultipartBody.Builder().setType(MultipartBody.FORM);
-            EditText[] fieldViews = fieldViews();
+            EditText[] fieldViews = {binding.etName, binding.etEmail, binding.etMobile, binding.etDateOfBirth, binding.etAadhaarNumber,
+                    binding.etPanNumber, binding.etAddress, binding.etState, binding.etCity, binding.etPinCode};
             for (int i = 0; i < FIELDS.length; i++) {
                 builder.addFormDataPart(FIELDS[i], String.valueOf(fieldViews[i].getText()).trim());
             }
