@@ -18,10 +18,10 @@ import java.util.List;
  * The user's payout accounts, each with its status and an upload button for its document.
  */
 public class UploadDocAdapter extends RecyclerView.Adapter<UploadDocAdapter.ViewHolder> {
-    private final List<Payout2UserBankDataModel.UserBank> list;
+    private final List<Payout2UserBankDataModel.UserBankData> list;
     OnItemClick onItemClick;
 
-    public UploadDocAdapter(List<Payout2UserBankDataModel.UserBank> itemList, OnItemClick onItemClick) {
+    public UploadDocAdapter(List<Payout2UserBankDataModel.UserBankData> itemList, OnItemClick onItemClick) {
         this.list = itemList;
         this.onItemClick = onItemClick;
     }
@@ -36,10 +36,10 @@ public class UploadDocAdapter extends RecyclerView.Adapter<UploadDocAdapter.View
 
     @Override
     public void onBindViewHolder(@NonNull ViewHolder holder, final int position) {
-        Payout2UserBankDataModel.UserBank item = list.get(position);
+        Payout2UserBankDataModel.UserBankData item = list.get(position);
         holder.binding.tvBankName.setText(item.getBankName());
         holder.binding.tvAccountNumber.setText("A/C No.: " + item.getAccountNumber());
-        holder.binding.tvAccountHolderName.setText(item.getAccountHolder());
+        holder.binding.tvAccountHolderName.setText(item.getName());
         holder.binding.tvStatus.setText("Status: " + item.getStatus());
         holder.binding.btnUpload.setOnClickListener(view -> onItemClick.onClick(position));
     }

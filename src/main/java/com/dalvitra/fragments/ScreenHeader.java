@@ -1,5 +1,8 @@
 package com.dalvitra.fragments;
 
+import android.widget.ArrayAdapter;
+import android.widget.AutoCompleteTextView;
+
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 
@@ -7,6 +10,11 @@ import com.dalvitra.R;
 import com.dalvitra.activity.DashboardActivity;
 import com.dalvitra.databinding.CustomToolbarDesignBinding;
 import com.dalvitra.models.ProfileDataModel;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.function.Consumer;
+import java.util.function.Function;
 
 /**
  * The shared header and navigation of the money-transfer, payout and bill screens.
@@ -69,5 +77,15 @@ public final class ScreenHeader {
      */
     public static void backTo(Fragment fragment, Class<? extends Fragment> screen) {
         fragment.getParentFragmentManager().popBackStack(screen.getSimpleName(), FragmentManager.POP_BACK_STACK_INCLUSIVE);
+    }
+
+    /**
+     * Fills a drop-down with the items' names; picking a name passes its item to onPick.
+     */
+    public static <T> void setDropDown(AutoCompleteTextView view, List<T> items, Function<T, String> name, Consumer<T> onPick) {
+        List<String> names = new ArrayList<>();
+        for (T item : items) names.add(name.apply(item));
+        view.setAdapter(new ArrayAdapter<>(view.getContext(), android.R.layout.simple_dropdown_item_1line, names));
+        view.setOnItemClickListener((parent, v, position, id) -> onPick.accept(items.get(names.indexOf((String) parent.getItemAtPosition(position)))));
     }
 }

@@ -11,6 +11,8 @@ public class DmtBankStateDataModel {
     String message;
     @SerializedName("data")
     List<StateData> data;
+    @SerializedName("banks")
+    List<Payout2BankDataModel.BankData> banks;
 
     public boolean isStatus() {
         return status;
@@ -22,6 +24,10 @@ public class DmtBankStateDataModel {
 
     public List<StateData> getData() {
         return data;
+    }
+
+    public List<Payout2BankDataModel.BankData> getBanks() {
+        return banks;
     }
 
     public static class StateData {

@@ -23,6 +23,7 @@ import com.dalvitra.fragments.bbps.BBPSTransactionFragment;
 import com.dalvitra.interfaces.IBBPS2ServiceView;
 import com.dalvitra.models.BBPS2BillFetchDataModel;
 import com.dalvitra.models.BBPS2ServiceOperatorDataModel;
+import com.dalvitra.models.BBPSFetchBillDataModel;
 import com.dalvitra.models.BBPSPaymentResponseDataModel;
 import com.dalvitra.models.BBPSServiceListDataModel;
 import com.dalvitra.models.ProductPurchaseDataModel;
@@ -178,14 +179,15 @@ public class BBPS2OperatorFragment extends Fragment implements IBBPS2ServiceView
     @Override
     public void onBBPSServiceBillsSuccess(BBPS2BillFetchDataModel body) {
         if (body != null) {
-            if (body.getStatus() && body.getData() != null) {
+            if (body.getStatus() && body.getData() != null && body.getData().getData() != null) {
+                BBPSFetchBillDataModel.BBPSBillDataModel.BBPSBillData bill = body.getData().getData();
                 binding.llBillDetail.setVisibility(View.VISIBLE);
-                binding.tvCustomerName.setText("Name: " + body.getData().getCustomername());
-                binding.tvBillNumber.setText("Bill No.: " + body.getData().getBillnumber());
-                binding.tvDueDate.setText("Due Date: " + body.getData().getDuedate());
-                binding.etAmount.setText(body.getData().getDueamount());
+                binding.tvCustomerName.setText("Name: " + bill.getCustomername());
+                binding.tvBillDate.setText("Bill Date: " + bill.getBilldate());
+                binding.tvDueDate.setText("Due Date: " + bill.getDuedate());
+                binding.etAmount.setText(bill.getDueamount());
             } else {
-                new CustomAlertDialog(activity, body.getMessage(), "Retry", null);
+                new CustomAlertDialog(activity, body.getData() != null ? body.getData().getMess() : body.getMessage(), "Retry", null);
             }
         }
     }

@@ -5,7 +5,6 @@ import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.ArrayAdapter;
 
 import androidx.databinding.DataBindingUtil;
 import androidx.fragment.app.Fragment;
@@ -20,6 +19,7 @@ import com.dalvitra.fragments.ScreenHeader;
 import com.dalvitra.interfaces.IDMTBeneficiaryView;
 import com.dalvitra.models.BaseResponse;
 import com.dalvitra.models.DmtBankStateDataModel;
+import com.dalvitra.models.Payout2BankDataModel;
 import com.dalvitra.models.ProfileDataModel;
 import com.dalvitra.utils.Utility;
 
@@ -36,7 +36,8 @@ public class DmtBeneficiaryFragment extends Fragment implements IDMTBeneficiaryV
     public FragmentDmtBaneficiaryBinding binding;
     Activity activity;
     DmtBeneficiaryPresenter presenter;
-    DmtBankStateDataModel.Item selectedBank, selectedState;
+    Payout2BankDataModel.BankData selectedBank;
+    DmtBankStateDataModel.StateData selectedState;
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
@@ -46,8 +47,6 @@ public class DmtBeneficiaryFragment extends Fragment implements IDMTBeneficiaryV
         presenter.setView(this);
 
         ScreenHeader.setListener(this, binding.includeLayout);
-        binding.atvBank.setOnItemClickListener((parent, view, position, id) -> selectedBank = (DmtBankStateDataModel.Item) parent.getItemAtPosition(position));
-        binding.atvState.setOnItemClickListener((parent, view, position, id) -> selectedState = (DmtBankStateDataModel.Item) parent.getItemAtPosition(position));
         binding.atvBank.setOnClickListener(view -> binding.atvBank.showDropDown());
         binding.atvState.setOnClickListener(view -> binding.atvState.showDropDown());
         binding.btnSubmit.setOnClickListener(view -> addBeneficiary());
@@ -85,8 +84,8 @@ public class DmtBeneficiaryFragment extends Fragment implements IDMTBeneficiaryV
                     .addFormDataPart("name", name)
                     .addFormDataPart("account_number", accountNumber)
                     .addFormDataPart("ifsc", ifsc)
-                    .addFormDataPart("bank_id", selectedBank.getId())
-                    .addFormDataPart("state_id", selectedState.getId())
+                    .addFormDataPart("bank_name", selectedBank.getBankName())
+                    .addFormDataPart("state_id", String.valueOf(selectedState.getId()))
                     .build();
             presenter.dmtAddBeneficiaryBankApi(activity, Utility.getHeader(activity), requestBody, true);
         } else {
@@ -98,8 +97,8 @@ public class DmtBeneficiaryFragment extends Fragment implements IDMTBeneficiaryV
     public void onDmtBankStateSuccess(DmtBankStateDataModel body) {
         if (body != null) {
             if (body.isStatus() && body.getData() != null) {
-                binding.atvBank.setAdapter(new ArrayAdapter<>(activity, android.R.layout.simple_dropdown_item_1line, body.getData().getBanks()));
-                binding.atvState.setAdapter(new ArrayAdapter<>(activity, android.R.layout.simple_dropdown_item_1line, body.getData().getStates()));
+                ScreenHeader.setDropDown(binding.atvBank, body.getBanks(), Payout2BankDataModel.BankData::getBankName, bank -> selectedBank = bank);
+                ScreenHeader.setDropDown(binding.atvState, body.getData(), DmtBankStateDataModel.StateData::getName, state -> selectedState = state);
             } else {
                 new CustomAlertDialog(activity, body.getMessage(), "Ok", null);
             }

@@ -40,7 +40,6 @@ public class DmtKycFragment extends Fragment implements IDMTKycView {
     DmtKYCPresenter presenter;
     CustomToolbarDesignBinding header;
     String mobile = "";
-    String referenceId = "";
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
@@ -98,7 +97,6 @@ public class DmtKycFragment extends Fragment implements IDMTKycView {
             RequestBody requestBody = new MultipartBody.Builder()
                     .setType(MultipartBody.FORM)
                     .addFormDataPart("mobile", mobile)
-                    .addFormDataPart("reference_id", referenceId)
                     .addFormDataPart("otp", otp)
                     .build();
             presenter.dmtEKycOTPApi(activity, Utility.getHeader(activity), requestBody, true);
@@ -124,8 +122,7 @@ public class DmtKycFragment extends Fragment implements IDMTKycView {
     @Override
     public void onDmtEKycSuccess(DmtEkycDataModel body) {
         if (body != null) {
-            if (body.isStatus() && body.getData() != null) {
-                referenceId = body.getData().getReferenceId();
+            if (body.isStatus()) {
                 new DMTEkycOtpBottomSheetDialog(activity, this::verifyOtp);
             } else {
                 new CustomAlertDialog(activity, body.getMessage(), "Retry", null);

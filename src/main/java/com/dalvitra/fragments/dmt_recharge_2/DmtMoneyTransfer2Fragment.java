@@ -7,7 +7,6 @@ import android.text.TextWatcher;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.ArrayAdapter;
 
 import androidx.databinding.DataBindingUtil;
 import androidx.fragment.app.Fragment;
@@ -30,7 +29,6 @@ import com.dalvitra.models.ProfileDataModel;
 import com.dalvitra.utils.Utility;
 import com.dalvitra.utils.ValidationTextWatcher;
 
-import java.util.ArrayList;
 import java.util.Objects;
 
 import okhttp3.MultipartBody;
@@ -46,9 +44,9 @@ public class DmtMoneyTransfer2Fragment extends Fragment implements IMoneyTransfe
     Activity activity;
     MoneyTransfer2Presenter presenter;
     String walletAmount = "0.00";
-    String mobile = "", amount, referenceId;
-    DmtBankStateDataModel.Item selectedState;
-    DmtBankBeneficiaryDataModel.Beneficiary selectedBeneficiary;
+    String mobile = "", amount;
+    DmtBankStateDataModel.StateData selectedState;
+    DmtBankBeneficiaryDataModel.BeneficiaryData selectedBeneficiary;
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
@@ -59,8 +57,6 @@ public class DmtMoneyTransfer2Fragment extends Fragment implements IMoneyTransfe
 
         ScreenHeader.setListener(this, binding.includeLayout);
         binding.etAmount.addTextChangedListener(new ValidationTextWatcher(activity, binding.etAmount, binding.tilAmount, "DMT_AMOUNT_2"));
-        binding.atvState.setOnItemClickListener((parent, view, position, id) -> selectedState = (DmtBankStateDataModel.Item) parent.getItemAtPosition(position));
-        binding.atvBeneficiary.setOnItemClickListener((parent, view, position, id) -> selectedBeneficiary = (DmtBankBeneficiaryDataModel.Beneficiary) parent.getItemAtPosition(position));
         binding.atvState.setOnClickListener(view -> binding.atvState.showDropDown());
         binding.atvBeneficiary.setOnClickListener(view -> binding.atvBeneficiary.showDropDown());
         binding.etMobileNumber.addTextChangedListener(new TextWatcher() {
@@ -73,7 +69,7 @@ public class DmtMoneyTransfer2Fragment extends Fragment implements IMoneyTransfe
                 mobile = s.toString();
                 selectedBeneficiary = null;
                 binding.atvBeneficiary.setText("");
-                binding.atvBeneficiary.setAdapter(new ArrayAdapter<>(activity, android.R.layout.simple_dropdown_item_1line, new ArrayList<DmtBankBeneficiaryDataModel.Beneficiary>()));
+                binding.atvBeneficiary.setAdapter(null);
                 if (mobile.length() == 10) {
                     getBeneficiaryList();
                 }
@@ -131,8 +127,8 @@ public class DmtMoneyTransfer2Fragment extends Fragment implements IMoneyTransfe
         return new MultipartBody.Builder()
                 .setType(MultipartBody.FORM)
                 .addFormDataPart("mobile", mobile)
-                .addFormDataPart("beneficiary_id", selectedBeneficiary.getId())
-                .addFormDataPart("state_id", selectedState.getId())
+                .addFormDataPart("beneficiary_id", String.valueOf(selectedBeneficiary.getId()))
+                .addFormDataPart("state_id", String.valueOf(selectedState.getId()))
                 .addFormDataPart("amount", amount);
     }
 
@@ -147,7 +143,6 @@ public class DmtMoneyTransfer2Fragment extends Fragment implements IMoneyTransfe
     void transferMoney(String otp) {
         if (NetworkAlertUtility.isInternetConnection2(activity)) {
             RequestBody requestBody = transferForm()
-                    .addFormDataPart("reference_id", referenceId)
                     .addFormDataPart("otp", otp)
                     .build();
             presenter.moneyTransferApi(activity, Utility.getHeader(activity), requestBody, true);
@@ -160,7 +155,7 @@ public class DmtMoneyTransfer2Fragment extends Fragment implements IMoneyTransfe
     public void onDmtBankStateSuccess(DmtBankStateDataModel body) {
         if (body != null) {
             if (body.isStatus() && body.getData() != null) {
-                binding.atvState.setAdapter(new ArrayAdapter<>(activity, android.R.layout.simple_dropdown_item_1line, body.getData().getStates()));
+                ScreenHeader.setDropDown(binding.atvState, body.getData(), DmtBankStateDataModel.StateData::getName, state -> selectedState = state);
             } else {
                 new CustomAlertDialog(activity, body.getMessage(), "Ok", null);
             }
@@ -171,7 +166,7 @@ public class DmtMoneyTransfer2Fragment extends Fragment implements IMoneyTransfe
     public void onDmtBankBeneficiarySuccess(DmtBankBeneficiaryDataModel body) {
         if (body != null) {
             if (body.isStatus() && body.getData() != null && !body.getData().isEmpty()) {
-                binding.atvBeneficiary.setAdapter(new ArrayAdapter<>(activity, android.R.layout.simple_dropdown_item_1line, body.getData()));
+                ScreenHeader.setDropDown(binding.atvBeneficiary, body.getData(), item -> item.getName() + " - " + item.getAccountNumber(), item -> selectedBeneficiary = item);
                 binding.atvBeneficiary.showDropDown();
             } else {
                 new CustomAlertDialog(activity, body.getMessage() != null ? body.getMessage() : "No Beneficiary Found", "Add Beneficiary", view -> ScreenHeader.open(this, new DmtBeneficiaryFragment()));
@@ -182,8 +177,7 @@ public class DmtMoneyTransfer2Fragment extends Fragment implements IMoneyTransfe
     @Override
     public void onDmtOTPSuccess(DmtGetOtpDataModel body) {
         if (body != null) {
-            if (body.isStatus() && body.getData() != null) {
-                referenceId = body.getData().getReferenceId();
+            if (body.isStatus()) {
                 new DMTTransactionOtpBottomSheetDialog(activity, this::transferMoney);
             } else {
                 new CustomAlertDialog(activity, body.getMessage(), "Retry", null);

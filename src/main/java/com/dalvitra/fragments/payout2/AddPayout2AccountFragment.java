@@ -5,7 +5,6 @@ import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.ArrayAdapter;
 
 import androidx.databinding.DataBindingUtil;
 import androidx.fragment.app.Fragment;
@@ -37,7 +36,7 @@ public class AddPayout2AccountFragment extends Fragment implements IAddPayout2Ac
     public FragmentAddPayoutAccountBinding binding;
     Activity activity;
     AddPayout2AccountPresenter presenter;
-    Payout2BankDataModel.Bank selectedBank;
+    Payout2BankDataModel.BankData selectedBank;
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
@@ -47,7 +46,6 @@ public class AddPayout2AccountFragment extends Fragment implements IAddPayout2Ac
         presenter.setView(this);
 
         ScreenHeader.setListener(this, binding.includeLayout);
-        binding.atvBank.setOnItemClickListener((parent, view, position, id) -> selectedBank = (Payout2BankDataModel.Bank) parent.getItemAtPosition(position));
         binding.atvBank.setOnClickListener(view -> binding.atvBank.showDropDown());
         binding.btnSubmit.setOnClickListener(view -> addAccount());
 
@@ -76,7 +74,7 @@ public class AddPayout2AccountFragment extends Fragment implements IAddPayout2Ac
             RequestBody requestBody = new MultipartBody.Builder()
                     .setType(MultipartBody.FORM)
                     .addFormDataPart("action", "add")
-                    .addFormDataPart("bank_id", selectedBank.getId())
+                    .addFormDataPart("bank_id", String.valueOf(selectedBank.getId()))
                     .addFormDataPart("account_holder", accountHolder)
                     .addFormDataPart("account_number", accountNumber)
                     .addFormDataPart("ifsc", ifsc)
@@ -91,7 +89,7 @@ public class AddPayout2AccountFragment extends Fragment implements IAddPayout2Ac
     public void onBankListSuccess(Payout2BankDataModel body) {
         if (body != null) {
             if (body.isStatus() && body.getData() != null) {
-                binding.atvBank.setAdapter(new ArrayAdapter<>(activity, android.R.layout.simple_dropdown_item_1line, body.getData()));
+                ScreenHeader.setDropDown(binding.atvBank, body.getData(), Payout2BankDataModel.BankData::getBankName, bank -> selectedBank = bank);
             } else {
                 new CustomAlertDialog(activity, body.getMessage(), "Ok", null);
             }

@@ -5,7 +5,6 @@ import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.ArrayAdapter;
 
 import androidx.databinding.DataBindingUtil;
 import androidx.fragment.app.Fragment;
@@ -34,7 +33,7 @@ public class Payout2AccountStatusFragment extends Fragment implements IPayout2Ac
     public FragmentPayout2AccountStatusBinding binding;
     Activity activity;
     Payout2AccountStatusPresenter presenter;
-    Payout2UserBankDataModel.UserBank selectedAccount;
+    Payout2UserBankDataModel.UserBankData selectedAccount;
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
@@ -44,12 +43,6 @@ public class Payout2AccountStatusFragment extends Fragment implements IPayout2Ac
         presenter.setView(this);
 
         ScreenHeader.setListener(this, binding.includeLayout);
-        binding.atvAccount.setOnItemClickListener((parent, view, position, id) -> {
-            selectedAccount = (Payout2UserBankDataModel.UserBank) parent.getItemAtPosition(position);
-            binding.tvAccountHolderName.setText(selectedAccount.getAccountHolder());
-            binding.tvIfscCode.setText("IFSC: " + selectedAccount.getIfsc());
-            binding.tvAccountStatus.setText("Status: " + selectedAccount.getStatus());
-        });
         binding.atvAccount.setOnClickListener(view -> binding.atvAccount.showDropDown());
         binding.btnCheckStatus.setOnClickListener(view -> checkStatus());
 
@@ -69,7 +62,7 @@ public class Payout2AccountStatusFragment extends Fragment implements IPayout2Ac
             RequestBody requestBody = new MultipartBody.Builder()
                     .setType(MultipartBody.FORM)
                     .addFormDataPart("action", "status")
-                    .addFormDataPart("account_id", selectedAccount.getId())
+                    .addFormDataPart("account_id", String.valueOf(selectedAccount.getId()))
                     .build();
             presenter.getBankAccountStatusApi(activity, requestBody, Utility.getHeader(activity), true);
         } else {
@@ -81,7 +74,12 @@ public class Payout2AccountStatusFragment extends Fragment implements IPayout2Ac
     public void onBankListSuccess(Payout2UserBankDataModel body) {
         if (body != null) {
             if (body.isStatus() && body.getData() != null && !body.getData().isEmpty()) {
-                binding.atvAccount.setAdapter(new ArrayAdapter<>(activity, android.R.layout.simple_dropdown_item_1line, body.getData()));
+                ScreenHeader.setDropDown(binding.atvAccount, body.getData(), item -> item.getBankName() + " - " + item.getAccountNumber(), item -> {
+                    selectedAccount = item;
+                    binding.tvAccountHolderName.setText(item.getName());
+                    binding.tvIfscCode.setText("IFSC: " + item.getIfscCode());
+                    binding.tvAccountStatus.setText("Status: " + item.getStatus());
+                });
             } else {
                 new CustomAlertDialog(activity, body.getMessage() != null ? body.getMessage() : "No Payout Account Found", "Add Account", view -> {
                     ScreenHeader.backTo(this, Payout2OptionFragment.class);

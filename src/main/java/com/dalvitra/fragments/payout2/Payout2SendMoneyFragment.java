@@ -20,6 +20,7 @@ import com.dalvitra.extra.NetworkAlertUtility;
 import com.dalvitra.fragments.ScreenHeader;
 import com.dalvitra.fragments.payout.PayoutTransactionFragment;
 import com.dalvitra.interfaces.IPayout2SendMoneyView;
+import com.dalvitra.models.Payout2UserBankDataModel;
 import com.dalvitra.models.PayoutTransactionDataModel;
 import com.dalvitra.models.Payout2VerifyBankDataModel;
 import com.dalvitra.models.ProfileDataModel;
@@ -41,7 +42,7 @@ public class Payout2SendMoneyFragment extends Fragment implements IPayout2SendMo
     public FragmentPayout2SendMoneyBinding binding;
     Activity activity;
     Payout2SendMoneyPresenter presenter;
-    Payout2VerifyBankDataModel.VerifyBank selectedAccount;
+    Payout2UserBankDataModel.UserBankData selectedAccount;
     String walletAmount = "0.00";
     String amount, type;
 
@@ -53,7 +54,6 @@ public class Payout2SendMoneyFragment extends Fragment implements IPayout2SendMo
         presenter.setView(this);
 
         ScreenHeader.setListener(this, binding.includeLayout);
-        binding.atvAccount.setOnItemClickListener((parent, view, position, id) -> selectedAccount = (Payout2VerifyBankDataModel.VerifyBank) parent.getItemAtPosition(position));
         binding.atvAccount.setOnClickListener(view -> binding.atvAccount.showDropDown());
         binding.atvType.setAdapter(new ArrayAdapter<>(activity, android.R.layout.simple_dropdown_item_1line, new String[]{"IMPS", "NEFT"}));
         binding.atvType.setOnClickListener(view -> binding.atvType.showDropDown());
@@ -93,7 +93,7 @@ public class Payout2SendMoneyFragment extends Fragment implements IPayout2SendMo
         if (NetworkAlertUtility.isInternetConnection2(activity)) {
             RequestBody requestBody = new MultipartBody.Builder()
                     .setType(MultipartBody.FORM)
-                    .addFormDataPart("bank_account", selectedAccount.getId())
+                    .addFormDataPart("bank_account", String.valueOf(selectedAccount.getId()))
                     .addFormDataPart("amount", amount)
                     .addFormDataPart("type", type)
                     .build();
@@ -115,7 +115,7 @@ public class Payout2SendMoneyFragment extends Fragment implements IPayout2SendMo
     public void onBankListSuccess(Payout2VerifyBankDataModel body) {
         if (body != null) {
             if (body.isStatus() && body.getData() != null && !body.getData().isEmpty()) {
-                binding.atvAccount.setAdapter(new ArrayAdapter<>(activity, android.R.layout.simple_dropdown_item_1line, body.getData()));
+                ScreenHeader.setDropDown(binding.atvAccount, body.getData(), item -> item.getBankName() + " - " + item.getAccountNumber(), item -> selectedAccount = item);
             } else {
                 new CustomAlertDialog(activity, body.getMessage() != null ? body.getMessage() : "No Verified Account Found", "Ok", null);
             }

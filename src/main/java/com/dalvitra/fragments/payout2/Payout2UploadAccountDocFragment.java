@@ -40,7 +40,7 @@ public class Payout2UploadAccountDocFragment extends Fragment implements IPayout
     public FragmentPayout2UploadAccountDocBinding binding;
     Activity activity;
     Payout2UploadAccountDocPresenter presenter;
-    Payout2UserBankDataModel.UserBank selectedAccount;
+    Payout2UserBankDataModel.UserBankData selectedAccount;
 
     final ActivityResultLauncher<String> pickDocument = registerForActivityResult(new ActivityResultContracts.GetContent(), this::uploadDocument);
 
@@ -86,7 +86,7 @@ public class Payout2UploadAccountDocFragment extends Fragment implements IPayout
             RequestBody requestBody = new MultipartBody.Builder()
                     .setType(MultipartBody.FORM)
                     .addFormDataPart("action", "upload")
-                    .addFormDataPart("account_id", selectedAccount.getId())
+                    .addFormDataPart("account_id", String.valueOf(selectedAccount.getId()))
                     .addFormDataPart("document", file.getName(), RequestBody.create(file, MultipartBody.FORM))
                     .build();
             presenter.uploadBankDocApi(activity, Utility.getHeader(activity), requestBody, true);
