@@ -243,6 +243,7 @@ public class MobileRechargeFragment extends Fragment implements IRechargeView, G
         binding.etRechargePlan.setOnEditorActionListener((v, actionId, event) -> {
             if (actionId == EditorInfo.IME_ACTION_DONE || actionId == EditorInfo.IME_ACTION_SEARCH) {
                 Utility.hideKeyboardFromActivity(activity);
+                searchKey = binding.etRechargePlan.getText().toString();
                 if (!searchKey.isEmpty() && !allPlanGroupList.isEmpty()) {
                     filterList(searchKey);
                 }

@@ -1,0 +1,159 @@
+package com.dalvitra;
+
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Application;
+import android.app.Dialog;
+import android.content.Context;
+import android.graphics.pdf.PdfDocument;
+import android.location.Address;
+import android.location.Geocoder;
+import android.location.Location;
+import android.location.LocationManager;
+import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
+import android.widget.AutoCompleteTextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.test.core.app.ApplicationProvider;
+
+import com.dalvitra.activity.DashboardActivity;
+import com.dalvitra.activity.RegisterActivity;
+import com.dalvitra.extra.OtpView;
+
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLocationManager;
+
+import java.io.IOException;
+import java.io.OutputStream;
+import java.util.List;
+import java.util.Locale;
+
+/** Steps shared by the service job tests: home tiles, drop-downs, the MPIN sheet, location, a new agent. */
+@Config(shadows = {ServiceJobsTest.PinGeocoder.class, ServiceJobsTest.PdfWriter.class})
+public abstract class ServiceJobsTest extends AppTest {
+    static final String PINCODE = "302001";
+    static final String NEW_AGENT_PASSWORD = "secret12";
+    static String newAgent;
+
+    /** The device's geocoder: every place lies in PINCODE. */
+    @Implements(Geocoder.class)
+    public static class PinGeocoder {
+        @Implementation
+        protected List<Address> getFromLocation(double latitude, double longitude, int max) {
+            Address address = new Address(Locale.getDefault());
+            address.setPostalCode(PINCODE);
+            return List.of(address);
+        }
+    }
+
+    /** The platform's PDF writer, which Robolectric lacks: pages go to its recording canvas, the file gets a PDF header. */
+    @Implements(PdfDocument.class)
+    public static class PdfWriter {
+        @Implementation
+        protected long nativeCreateDocument() {
+            return 1;
+        }
+
+        @Implementation
+        protected static long nativeStartPage(long document, int width, int height, int left, int top, int right, int bottom) {
+            return 1;
+        }
+
+        @Implementation
+        protected void nativeWriteTo(long document, OutputStream out, byte[] chunk) throws IOException {
+            out.write("%PDF-1.4\n".getBytes());
+        }
+    }
+
+    @SuppressWarnings("unchecked")
+    static <T extends View> T view(DashboardActivity dashboard, int id) {
+        return (T) shown(dashboard).requireView().findViewById(id);
+    }
+
+    /** Taps tile `position` of a home grid once the home screen shows it. */
+    static void tapTile(DashboardActivity dashboard, int grid, int position) {
+        waitFor(() -> {
+            View tile = shown(dashboard).getView() == null ? null : ((RecyclerView) view(dashboard, grid)).getLayoutManager().findViewByPosition(position);
+            return tile != null && tile.isShown();
+        });
+        RecyclerView rv = view(dashboard, grid);
+        View tile = rv.getLayoutManager().findViewByPosition(position);
+        View card = tile.findViewById(R.id.cvItem);
+        click(card == null ? tile.findViewById(R.id.tvItemName) : card);
+    }
+
+    /** Picks entry `position` of a drop-down as the user's tap does. */
+    static void pick(AutoCompleteTextView field, int position) {
+        waitFor(() -> field.getAdapter() != null && field.getAdapter().getCount() > position);
+        field.showDropDown();
+        field.setListSelection(position);
+        field.performCompletion();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Types the MPIN into the latest MPIN sheet and taps Proceed. */
+    static void enterMpin(String mpin) {
+        Dialog sheet = ShadowDialog.getLatestDialog();
+        assertTrue(sheet.isShowing());
+        ((OtpView) sheet.findViewById(R.id.otpView)).setText(mpin);
+        click(sheet.findViewById(R.id.btnProceedToPay));
+    }
+
+    static String dialogText() {
+        return allText(ShadowDialog.getLatestDialog().getWindow().getDecorView());
+    }
+
+    /** Location on, permission granted, and the GPS knows where the device is. */
+    static void giveLocation() {
+        Application app = ApplicationProvider.getApplicationContext();
+        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
+        ShadowLocationManager manager = shadowOf((LocationManager) app.getSystemService(Context.LOCATION_SERVICE));
+        manager.setLocationEnabled(true);
+        manager.setProviderEnabled(LocationManager.GPS_PROVIDER, true);
+        Location location = new Location(LocationManager.GPS_PROVIDER);
+        location.setLatitude(26.9124);
+        location.setLongitude(75.7873);
+        location.setTime(System.currentTimeMillis());
+        manager.setLastKnownLocation(LocationManager.GPS_PROVIDER, location);
+    }
+
+    /** Wipes a scratch card with the finger, row by row. */
+    static void scratch(View card) {
+        long t = SystemClock.uptimeMillis();
+        card.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 0, 0, 0));
+        for (int y = 0; y <= card.getHeight(); y += 10) {
+            for (int x = 0; x <= card.getWidth(); x += 20) {
+                card.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_MOVE, x, y, 0));
+            }
+        }
+        card.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_UP, card.getWidth(), card.getHeight(), 0));
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** A newly registered agent (empty wallet, no KYC), registered once per run; its mobile number. */
+    static String newAgent() {
+        if (newAgent == null) {
+            String mobile = "7" + (100000000 + (long) (Math.random() * 899999999));
+            RegisterActivity register = launch(RegisterActivity.class);
+            type(register.findViewById(R.id.etFirstName), "Neha");
+            type(register.findViewById(R.id.etLastName), "Gupta");
+            type(register.findViewById(R.id.etEmailID), "neha" + mobile + "@example.com");
+            type(register.findViewById(R.id.etMobileNumber), mobile);
+            type(register.findViewById(R.id.etCreatePassword), NEW_AGENT_PASSWORD);
+            type(register.findViewById(R.id.etConfirmPassword), NEW_AGENT_PASSWORD);
+            click(register.findViewById(R.id.llCheckbox));
+            click(register.findViewById(R.id.btnRegister));
+            waitFor(() -> shadowOf(register).peekNextStartedActivity() != null);
+            newAgent = mobile;
+        }
+        return newAgent;
+    }
+}
