@@ -3,7 +3,6 @@ package com.dalvitra;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-import android.os.Environment;
 import android.view.inputmethod.EditorInfo;
 import android.widget.AutoCompleteTextView;
 import android.widget.TextView;
@@ -16,39 +15,27 @@ import com.dalvitra.fragments.dth_recharge.DthRechargeFragment;
 import com.dalvitra.fragments.mobile_recharge.MobileRechargeFragment;
 import com.dalvitra.fragments.mobile_recharge.RechargeTransactionFragment;
 import com.dalvitra.storage.StorageUtil;
+import com.dalvitra.utils.Utility;
 import com.google.android.material.tabs.TabLayout;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
 
-import java.io.File;
 import java.util.ArrayList;
-import java.util.List;
 import java.util.Map;
 
 /** Mobile and DTH recharge from the home tiles: MPIN, scratch card, receipt and its PDF. */
 public class RechargeJobsTest extends ServiceJobsTest {
 
-    static Map<String, Object> last(String kind) {
-        List<Map<String, Object>> all = backend.records(USER, kind);
-        return all.get(all.size() - 1);
-    }
-
-    /** Scratches the card that the recharge gave and downloads the receipt it leads to. */
-    static void scratchAndDownloadReceipt(DashboardActivity dashboard) {
+    /** Scratches the card that the recharge gave, which leads to the receipt. */
+    static void scratchCard(DashboardActivity dashboard) {
         waitFor(() -> ShadowDialog.getLatestDialog().findViewById(R.id.scratchView) != null);
         scratch(ShadowDialog.getLatestDialog().findViewById(R.id.scratchView));
         waitFor(() -> shown(dashboard) instanceof RechargeTransactionFragment);
-        File downloads = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS);
-        int before = downloads.exists() ? downloads.list().length : 0;
-        click(view(dashboard, R.id.btnDownload));
-        assertEquals("PDF file generated successfully.", latestToast());
-        assertEquals(before + 1, downloads.list().length);
     }
 
     @Test
     public void mobileRechargeFindsTheOperatorOffersPlansAndPaysWithAScratchCardReward() {
-        org.robolectric.shadows.ShadowLog.stream = System.out;
         giveLocation();
         DashboardActivity dashboard = login();
         tapTile(dashboard, R.id.rvMobileRecharge, 0);
@@ -81,8 +68,7 @@ public class RechargeJobsTest extends ServiceJobsTest {
         click(view(dashboard, R.id.btnProceed));
         assertEquals("Your wallet balance is insufficient.", toastText().trim());
 
-        plans.measure(0, 0);
-        plans.layout(0, 0, 1000, 2000);
+        waitFor(() -> plans.getLayoutManager().findViewByPosition(1) != null);
         click(plans.getLayoutManager().findViewByPosition(1).findViewById(R.id.cvMain));
         assertEquals("299", price.getText().toString());
         assertTrue(dialogText().contains("2 GB/day"));
@@ -92,7 +78,8 @@ public class RechargeJobsTest extends ServiceJobsTest {
         enterMpin("654321");
         assertEquals("Please Enter Valid MPIN Number", toastText().trim());
         enterMpin(MPIN);
-        scratchAndDownloadReceipt(dashboard);
+        scratchCard(dashboard);
+        assertTrue(downloadReceipt(dashboard).getName().startsWith("Mobile_Recharge_"));
         assertTrue(allText(shown(dashboard).requireView()).contains("Recharge Successful"));
         assertEquals("₹ 299.00", ((TextView) view(dashboard, R.id.tvAmount)).getText().toString());
         assertEquals(mobile, ((TextView) view(dashboard, R.id.tvRUserName)).getText().toString());
@@ -102,5 +89,57 @@ public class RechargeJobsTest extends ServiceJobsTest {
         assertEquals(PINCODE, recharge.get("pincode"));
         assertEquals("scratched", last("reward").get("status"));
         assertEquals(balance - 299 + 2.99, backend.balance(USER), 0.001);
+    }
+
+    @Test
+    public void dthRechargeToTheChosenOperatorPaysAfterTheMpinAndGivesAReceipt() {
+        giveLocation();
+        DashboardActivity dashboard = login();
+        tapTile(dashboard, R.id.rvMobileRecharge, 1);
+        assertTrue(shown(dashboard) instanceof DthRechargeFragment);
+        waitFor(() -> ((TextView) view(dashboard, R.id.tvWalletAmount)).getText().length() > 2);
+        click(view(dashboard, R.id.btnProceed));
+        assertEquals("Please Enter Subscriber Number", toastText().trim());
+
+        String subscriber = "1" + (100000000 + (int) (Math.random() * 899999999));
+        pick(view(dashboard, R.id.atvDthOperator), 0);
+        assertEquals("Tata Play", ((TextView) view(dashboard, R.id.atvDthOperator)).getText().toString());
+        type(view(dashboard, R.id.etSubscriberNumber), subscriber);
+        type(view(dashboard, R.id.etRechargePlan), "150");
+        double balance = backend.balance(USER);
+        click(view(dashboard, R.id.btnProceed));
+        enterMpin(MPIN);
+        scratchCard(dashboard);
+        assertTrue(allText(shown(dashboard).requireView()).contains("DTH Recharge\nRecharge Successful"));
+        assertEquals(subscriber, ((TextView) view(dashboard, R.id.tvRUserName)).getText().toString());
+        assertTrue(downloadReceipt(dashboard).getName().startsWith("DTH_Recharge_"));
+
+        Map<String, Object> recharge = last("recharge");
+        assertEquals(subscriber, recharge.get("account"));
+        assertEquals("Tata Play", recharge.get("operator"));
+        assertEquals(balance - 150 + 1.5, backend.balance(USER), 0.001);
+    }
+
+    @Test
+    public void rechargeTilesSayWhenTheServiceIsNotActive() {
+        DashboardActivity dashboard = login();
+        waitFor(() -> Utility.isServiceInList(dashboard, "recharge_v3"));
+        // an agent whose administrator has not activated any service
+        StorageUtil.getInstance(dashboard).saveDataArray(new ArrayList<>());
+        tapTile(dashboard, R.id.rvMobileRecharge, 0);
+        assertTrue(dialogText().contains("Service Not Active,Please Contact To Admin."));
+        click(ShadowDialog.getLatestDialog().findViewById(R.id.btnAction));
+        assertTrue(shown(dashboard) instanceof HomeFragment);
+    }
+
+    @Test
+    public void aNewAgentWithAnEmptyWalletCannotRecharge() {
+        DashboardActivity dashboard = login(newAgent(), NEW_AGENT_PASSWORD);
+        tapTile(dashboard, R.id.rvMobileRecharge, 0);
+        waitFor(() -> ((TextView) view(dashboard, R.id.tvWalletAmount)).getText().toString().equals("₹ 0.00"));
+        type(view(dashboard, R.id.etMobileNumber), "9812345678");
+        click(view(dashboard, R.id.btnProceed));
+        assertEquals("Your wallet balance is 0.", toastText().trim());
+        assertTrue(backend.records(newAgent(), "recharge").isEmpty());
     }
 }

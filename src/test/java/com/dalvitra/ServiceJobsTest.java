@@ -1,5 +1,6 @@
 package com.dalvitra;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -12,11 +13,13 @@ import android.location.Address;
 import android.location.Geocoder;
 import android.location.Location;
 import android.location.LocationManager;
+import android.os.Environment;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.AutoCompleteTextView;
+import android.widget.ListView;
 
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.test.core.app.ApplicationProvider;
@@ -29,12 +32,15 @@ import org.robolectric.annotation.Config;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowListPopupWindow;
 import org.robolectric.shadows.ShadowLocationManager;
 
+import java.io.File;
 import java.io.IOException;
 import java.io.OutputStream;
 import java.util.List;
 import java.util.Locale;
+import java.util.Map;
 
 /** Steps shared by the service job tests: home tiles, drop-downs, the MPIN sheet, location, a new agent. */
 @Config(shadows = {ServiceJobsTest.PinGeocoder.class, ServiceJobsTest.PdfWriter.class})
@@ -94,8 +100,9 @@ public abstract class ServiceJobsTest extends AppTest {
     static void pick(AutoCompleteTextView field, int position) {
         waitFor(() -> field.getAdapter() != null && field.getAdapter().getCount() > position);
         field.showDropDown();
-        field.setListSelection(position);
-        field.performCompletion();
+        ListView list = ShadowListPopupWindow.getLatestListPopupWindow().getListView();
+        waitFor(() -> list.getChildCount() > position);
+        list.performItemClick(list.getChildAt(position), position, position);
         shadowOf(Looper.getMainLooper()).idle();
     }
 
@@ -125,6 +132,22 @@ public abstract class ServiceJobsTest extends AppTest {
         manager.setLastKnownLocation(LocationManager.GPS_PROVIDER, location);
     }
 
+    static Map<String, Object> last(String kind) {
+        List<Map<String, Object>> all = backend.records(USER, kind);
+        return all.get(all.size() - 1);
+    }
+
+    /** Taps Download on the receipt shown; the PDF file it wrote to Downloads. */
+    static File downloadReceipt(DashboardActivity dashboard) {
+        File downloads = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS);
+        List<String> before = downloads.exists() ? List.of(downloads.list()) : List.of();
+        click(view(dashboard, R.id.btnDownload));
+        assertEquals("PDF file generated successfully.", latestToast());
+        File[] added = downloads.listFiles((dir, name) -> !before.contains(name));
+        assertEquals(1, added.length);
+        return added[0];
+    }
+
     /** Wipes a scratch card with the finger, row by row. */
     static void scratch(View card) {
         long t = SystemClock.uptimeMillis();
@@ -151,7 +174,7 @@ public abstract class ServiceJobsTest extends AppTest {
             type(register.findViewById(R.id.etConfirmPassword), NEW_AGENT_PASSWORD);
             click(register.findViewById(R.id.llCheckbox));
             click(register.findViewById(R.id.btnRegister));
-            waitFor(() -> shadowOf(register).peekNextStartedActivity() != null);
+            waitFor(() -> shadowOf(register).getNextStartedActivity() != null);
             newAgent = mobile;
         }
         return newAgent;
