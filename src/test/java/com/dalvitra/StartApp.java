@@ -13,9 +13,12 @@ import android.view.View;
 import androidx.test.core.app.ApplicationProvider;
 import androidx.viewpager.widget.ViewPager;
 
+import com.dalvitra.activity.DashboardActivity;
 import com.dalvitra.activity.IntroActivity;
 import com.dalvitra.activity.LoginActivity;
 import com.dalvitra.activity.SplashActivity;
+
+import com.google.android.material.bottomnavigation.BottomNavigationView;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -67,5 +70,28 @@ public class StartApp extends AppTest {
             click(SessionTest.currentPage(pager).findViewById(R.id.btnNext));
         }
         picture(next(intro, LoginActivity.class), "login");
+
+        // -Dstart.screen=<id of a drawer entry or bottom tab>: log in as the demo agent and open it.
+        String screen = System.getProperty("start.screen");
+        if (screen != null) {
+            DashboardActivity dashboard = login();
+            settle();
+            picture(dashboard, "dashboard");
+            int id = dashboard.getResources().getIdentifier(screen, "id", dashboard.getPackageName());
+            BottomNavigationView tabs = dashboard.findViewById(R.id.bottomNavigationView);
+            if (tabs.getMenu().findItem(id) != null) {
+                tabs.setSelectedItemId(id);
+            } else {
+                dashboard.findViewById(id).performClick();
+            }
+            settle();
+            picture(dashboard, screen);
+        }
+    }
+
+    /** Lets the stand-in's answers arrive for three seconds. */
+    static void settle() {
+        long end = System.currentTimeMillis() + 3000;
+        waitFor(() -> System.currentTimeMillis() > end);
     }
 }
