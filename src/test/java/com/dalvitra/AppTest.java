@@ -161,4 +161,20 @@ public abstract class AppTest {
     public static DashboardActivity login() {
         return login(USER, PASSWORD);
     }
+
+    /**
+     * Taps the menu of the shown screen and lets the drawer slide in: Robolectric draws no frames by
+     * itself, so the test draws them while the clock moves.
+     */
+    public static void openDrawer(DashboardActivity dashboard) {
+        click(shown(dashboard).requireView().findViewById(R.id.ivMenu));
+        androidx.drawerlayout.widget.DrawerLayout drawer = dashboard.findViewById(R.id.drawerLayout);
+        android.graphics.Canvas canvas = new android.graphics.Canvas(android.graphics.Bitmap.createBitmap(
+                drawer.getWidth(), drawer.getHeight(), android.graphics.Bitmap.Config.ARGB_8888));
+        for (int frame = 0; frame < 100 && !drawer.isDrawerOpen(androidx.core.view.GravityCompat.START); frame++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(16));
+            drawer.draw(canvas);
+        }
+        assertTrue("drawer not open", drawer.isDrawerOpen(androidx.core.view.GravityCompat.START));
+    }
 }

@@ -565,24 +565,14 @@ public class HomeFragment extends Fragment implements IHomeFragmentView {
                     new Thread(() -> {
                         List<String> validList = new ArrayList<>();
                         for (String item : body.getImageItem()) {
-                            if (Utility.isValidUrl(item) && Utility.isUrlAccessible(item)) {
+                            if (Utility.isValidUrl(AppConstants.websiteUrl + item) && Utility.isUrlAccessible(AppConstants.websiteUrl + item)) {
                                 validList.add(item);
                             } else {
                                 Log.e("BANNER_CHECK", " Invalid URL: " );
                             }
                         }
 
-                        activity.runOnUiThread(() -> {
-                            bannerImageItemList.addAll(validList);
-                            if (bannerList.isEmpty()) {
-                                binding.viewPager.setVisibility(View.GONE);
-                                binding.dotIndicator.setVisibility(View.GONE);
-                            } else {
-                                binding.viewPager.setVisibility(View.VISIBLE);
-                                binding.dotIndicator.setVisibility(View.VISIBLE);
-                                setBannerData(validList);
-                            }
-                        });
+                        activity.runOnUiThread(() -> bannerImageItemList.addAll(validList));
                     }).start();
                 }
             }
