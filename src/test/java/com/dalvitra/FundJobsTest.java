@@ -12,15 +12,20 @@ import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
 import android.graphics.Color;
+import android.net.Uri;
 import android.view.View;
 import android.view.inputmethod.EditorInfo;
+import android.webkit.WebResourceRequest;
+import android.webkit.WebView;
 import android.widget.Button;
 import android.widget.TextView;
 
+import androidx.drawerlayout.widget.DrawerLayout;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.dalvitra.activity.DashboardActivity;
-import com.dalvitra.fragments.add_fund.AddFundFragment;
+import com.dalvitra.fragments.add_fund.AddDigitalBankFragment;
+import com.dalvitra.fragments.add_fund.AddFundBankFragment;
 import com.dalvitra.fragments.add_fund.FundFragment;
 import com.dalvitra.fragments.add_fund.FundHistory;
 import com.yalantis.ucrop.UCropActivity;
@@ -31,7 +36,12 @@ import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.io.File;
+import java.io.FileOutputStream;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
 import java.util.List;
+import java.util.Locale;
 import java.util.Map;
 
 /** Adding funds by bank transfer and online, and the agent's bank accounts. */
@@ -135,6 +145,147 @@ public class FundJobsTest extends AppTest {
         click(dialog().findViewById(R.id.btnAction));
         waitFor(() -> shown(dashboard) instanceof FundFragment);
         assertTrue(backend.records("DV1002", "fund").isEmpty());
+    }
+
+    @Test
+    public void onlineFundPaysInTheWebViewAndReturnsToTheAppOnTheLoginAddress() throws Exception {
+        DashboardActivity dashboard = login();
+        double before = backend.balance(USER);
+        click(dashboard.findViewById(R.id.rlAddFund));
+        click(view(dashboard, R.id.llAddFundUpi));
+        click(view(dashboard, R.id.btnSave));
+        assertEquals("Please Enter Amount", latestToast());
+        int amount = 100 + (int) (Math.random() * 900);
+        type(view(dashboard, R.id.etAmount), String.valueOf(amount));
+        click(view(dashboard, R.id.btnSave));
+        WebView web = (WebView) view(dashboard, R.id.webView);
+        waitFor(() -> shadowOf(web).getLastLoadedUrl() != null);
+        assertTrue(web.isShown());
+        assertTrue(!view(dashboard, R.id.tilAmount).isShown());
+        String page = shadowOf(web).getLastLoadedUrl();
+        assertTrue(page, page.startsWith(backend.url() + "upi/pay/"));
+
+        // The web view's part: open the payment page, then follow its refresh to the return address
+        String html = new String(new URL(page).openStream().readAllBytes(), StandardCharsets.UTF_8);
+        assertTrue(html, html.contains("Payment success"));
+        String back = html.replaceAll("(?s).*url=([^\"]+)\".*", "$1");
+        assertTrue(shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, request(back)));
+        assertEquals(View.GONE, web.getVisibility());
+        assertTrue(view(dashboard, R.id.tilAmount).isShown());
+        assertEquals(before + amount, backend.balance(USER), 0.001);
+        Map<String, Object> order = last(backend.records(USER, "upi"));
+        assertEquals("success", order.get("status"));
+        TextView wallet = (TextView) view(dashboard, R.id.tvWalletAmount);
+        String shown = String.format(Locale.US, "%.2f", before + amount);
+        waitFor(() -> wallet.getText().toString().contains(shown));
+    }
+
+    static WebResourceRequest request(String url) {
+        return new WebResourceRequest() {
+            public Uri getUrl() { return Uri.parse(url); }
+            public boolean isForMainFrame() { return true; }
+            public boolean isRedirect() { return false; }
+            public boolean hasGesture() { return false; }
+            public String getMethod() { return "GET"; }
+            public Map<String, String> getRequestHeaders() { return Map.of(); }
+        };
+    }
+
+    /** Picks a picture from the gallery and answers the crop screen that follows. */
+    static void pickFromGallery(DashboardActivity dashboard) throws Exception {
+        AlertDialog chooser = ShadowAlertDialog.getLatestAlertDialog();
+        shadowOf(chooser).clickOnItem(1);
+        ShadowActivity.IntentForResult gallery = shadowOf(dashboard).getNextStartedActivityForResult();
+        File picture = new File(dashboard.getCacheDir(), "proof.png");
+        Bitmap bitmap = Bitmap.createBitmap(300, 200, Bitmap.Config.ARGB_8888);
+        bitmap.eraseColor(Color.YELLOW);
+        try (FileOutputStream out = new FileOutputStream(picture)) {
+            bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        shadowOf(dashboard).receiveResult(gallery.intent, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(picture)));
+        crop(dashboard);
+    }
+
+    /** Opens the drawer from the screen's menu button (its slide moved on as drawing would) and taps an entry. */
+    static void drawer(DashboardActivity dashboard, int entry) {
+        click(view(dashboard, R.id.ivMenu));
+        DrawerLayout drawer = dashboard.findViewById(R.id.drawerLayout);
+        waitFor(() -> {
+            drawer.computeScroll();
+            return dashboard.findViewById(entry).isShown();
+        });
+        click(dashboard.findViewById(entry));
+    }
+
+    @Test
+    public void aBankAccountAddedByHandWithItsProofIsListedPending() throws Exception {
+        DashboardActivity dashboard = login();
+        drawer(dashboard, R.id.ll_manual_add_bank);
+        assertTrue(shown(dashboard) instanceof AddFundBankFragment);
+        RecyclerView list = (RecyclerView) view(dashboard, R.id.rvBankList);
+        waitFor(() -> list.getAdapter() != null);
+        int before = list.getAdapter().getItemCount();
+
+        String account = String.valueOf(100000000000L + (long) (Math.random() * 800000000000L));
+        String[][] steps = {{"etAccountHolderName", "Asha Verma", "Please Enter Account Holder Name"},
+                {"etAccountNumber", account, "Please Enter Account Number"},
+                {"etConfirmAccountNumber", account + "1", "Please Enter Confirm Account Number"},
+                {"etConfirmAccountNumber", account, "Confirm Account Number Not Match"},
+                {"etIFSECode", "PUNB0123400", "Please Enter IFSC Code"},
+                {"etBankName", "Punjab National Bank", "Please Enter Bank Name"}};
+        for (String[] step : steps) {
+            click(view(dashboard, R.id.btnSave));
+            assertEquals(step[2], latestToast());
+            type(view(dashboard, dashboard.getResources().getIdentifier(step[0], "id", dashboard.getPackageName())), step[1]);
+        }
+        click(view(dashboard, R.id.btnSave));
+        assertEquals("Please Upload ScreenShot Of Bank Proof", latestToast());
+        click(view(dashboard, R.id.rlScreenshotContainer));
+        pickFromGallery(dashboard);
+        assertEquals("File selected", ((TextView) view(dashboard, R.id.tvFileSelected)).getText().toString());
+
+        click(view(dashboard, R.id.btnSave));
+        assertEquals("Bank account added. It is pending approval.", alert());
+        Map<String, Object> bank = last(backend.records(USER, "bank"));
+        assertEquals(account, bank.get("account_number"));
+        assertEquals("PUNB0123400", bank.get("ifsc_code"));
+        assertTrue(bank.get("screenshot") != null);
+        click(dialog().findViewById(R.id.btnAction));
+        waitFor(() -> list.getAdapter().getItemCount() == before + 1);
+        list.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 720, 4000);
+        String row = allText(list.getChildAt(before));
+        assertTrue(row, row.contains(account) && row.contains("Punjab National Bank") && row.contains("Pending"));
+    }
+
+    @Test
+    public void aBankAccountAddedDigitallyIsVerifiedFirst() {
+        DashboardActivity dashboard = login();
+        drawer(dashboard, R.id.ll_digital_add_bank);
+        assertTrue(shown(dashboard) instanceof AddDigitalBankFragment);
+        String account = String.valueOf(100000000000L + (long) (Math.random() * 800000000000L));
+        String[][] steps = {{"etAccountNumber", account, "Please Enter Valid Account Number"},
+                {"etConfirmAccountNumber", account, "Account Number Does Not Match"},
+                {"etIfscCode", "icic0004321", "Please Enter Valid IFSC Code"},
+                {"etBankName", "ICICI Bank", "Please Enter Bank Name"}};
+        for (String[] step : steps) {
+            click(view(dashboard, R.id.btnVerify));
+            assertEquals(step[2], latestToast());
+            type(view(dashboard, dashboard.getResources().getIdentifier(step[0], "id", dashboard.getPackageName())), step[1]);
+        }
+        click(view(dashboard, R.id.btnVerify));
+        TextView holder = (TextView) view(dashboard, R.id.tvAccountHolderName);
+        waitFor(() -> holder.isShown());
+        assertEquals("Account Holder: Asha Verma", holder.getText().toString());
+        assertEquals(account, last(backend.records(USER, "verification")).get("account_number"));
+
+        click(view(dashboard, R.id.btnAddBank));
+        assertEquals("Bank account added. It is pending approval.", alert());
+        Map<String, Object> bank = last(backend.records(USER, "bank"));
+        assertEquals(account, bank.get("account_number"));
+        assertEquals("ICIC0004321", bank.get("ifsc_code"));
+        assertEquals("Asha Verma", bank.get("name"));
+        assertTrue(!view(dashboard, R.id.llVerifiedDetail).isShown());
     }
 
     static <T> T last(List<T> list) {
