@@ -161,4 +161,15 @@ public abstract class AppTest {
     public static DashboardActivity login() {
         return login(USER, PASSWORD);
     }
+
+    /** Registers a new agent (password PASSWORD) through the stand-in's registration call; returns its user id. */
+    public static String registerAgent(String firstName, String referral) throws IOException {
+        String mobile = "9" + (100000000 + new java.util.Random().nextInt(900000000));
+        java.net.HttpURLConnection c = (java.net.HttpURLConnection) new java.net.URL(backend.url() + "api/register?first_name="
+                + firstName + "&last_name=Agent&email=" + mobile + "%40example.com&mobile=" + mobile + "&password=" + PASSWORD
+                + "&password_confirmation=" + PASSWORD + (referral == null ? "" : "&referral_username=" + referral)).openConnection();
+        c.setRequestMethod("POST");
+        String answer = new String(c.getInputStream().readAllBytes(), java.nio.charset.StandardCharsets.UTF_8);
+        return com.google.gson.JsonParser.parseString(answer).getAsJsonObject().get("username").getAsString();
+    }
 }
