@@ -176,6 +176,8 @@ public abstract class AppTest {
             drawer.draw(canvas);
         }
         assertTrue("drawer not open", drawer.isDrawerOpen(androidx.core.view.GravityCompat.START));
+    }
+
     /** Registers a new agent (password PASSWORD) through the stand-in's registration call; returns its user id. */
     public static String registerAgent(String firstName, String referral) throws IOException {
         String mobile = "9" + (100000000 + new java.util.Random().nextInt(900000000));
