@@ -21,6 +21,7 @@ import com.google.android.material.tabs.TabLayout;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.io.IOException;
 import java.util.ArrayList;
 import java.util.Map;
 
@@ -133,13 +134,14 @@ public class RechargeJobsTest extends ServiceJobsTest {
     }
 
     @Test
-    public void aNewAgentWithAnEmptyWalletCannotRecharge() {
-        DashboardActivity dashboard = login(newAgent(), NEW_AGENT_PASSWORD);
+    public void aNewAgentWithAnEmptyWalletCannotRecharge() throws IOException {
+        String agent = registerAgent("Neha", null);
+        DashboardActivity dashboard = login(agent, PASSWORD);
         tapTile(dashboard, R.id.rvMobileRecharge, 0);
         waitFor(() -> ((TextView) view(dashboard, R.id.tvWalletAmount)).getText().toString().equals("₹ 0.00"));
         type(view(dashboard, R.id.etMobileNumber), "9812345678");
         click(view(dashboard, R.id.btnProceed));
         assertEquals("Your wallet balance is 0.", toastText().trim());
-        assertTrue(backend.records(newAgent(), "recharge").isEmpty());
+        assertTrue(backend.records(agent, "recharge").isEmpty());
     }
 }

@@ -8,7 +8,6 @@ import android.Manifest;
 import android.app.Application;
 import android.app.Dialog;
 import android.content.Context;
-import android.graphics.pdf.PdfDocument;
 import android.location.Address;
 import android.location.Geocoder;
 import android.location.Location;
@@ -25,7 +24,6 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.test.core.app.ApplicationProvider;
 
 import com.dalvitra.activity.DashboardActivity;
-import com.dalvitra.activity.RegisterActivity;
 import com.dalvitra.extra.OtpView;
 
 import org.robolectric.annotation.Config;
@@ -36,18 +34,14 @@ import org.robolectric.shadows.ShadowListPopupWindow;
 import org.robolectric.shadows.ShadowLocationManager;
 
 import java.io.File;
-import java.io.IOException;
-import java.io.OutputStream;
 import java.util.List;
 import java.util.Locale;
 import java.util.Map;
 
-/** Steps shared by the service job tests: home tiles, drop-downs, the MPIN sheet, location, a new agent. */
-@Config(shadows = {ServiceJobsTest.PinGeocoder.class, ServiceJobsTest.PdfWriter.class})
+/** Steps shared by the service job tests: home tiles, drop-downs, the MPIN sheet, location, receipts. */
+@Config(shadows = {ServiceJobsTest.PinGeocoder.class, ShadowPdfDocument.class})
 public abstract class ServiceJobsTest extends AppTest {
     static final String PINCODE = "302001";
-    static final String NEW_AGENT_PASSWORD = "secret12";
-    static String newAgent;
 
     /** The device's geocoder: every place lies in PINCODE. */
     @Implements(Geocoder.class)
@@ -57,25 +51,6 @@ public abstract class ServiceJobsTest extends AppTest {
             Address address = new Address(Locale.getDefault());
             address.setPostalCode(PINCODE);
             return List.of(address);
-        }
-    }
-
-    /** The platform's PDF writer, which Robolectric lacks: pages go to its recording canvas, the file gets a PDF header. */
-    @Implements(PdfDocument.class)
-    public static class PdfWriter {
-        @Implementation
-        protected long nativeCreateDocument() {
-            return 1;
-        }
-
-        @Implementation
-        protected static long nativeStartPage(long document, int width, int height, int left, int top, int right, int bottom) {
-            return 1;
-        }
-
-        @Implementation
-        protected void nativeWriteTo(long document, OutputStream out, byte[] chunk) throws IOException {
-            out.write("%PDF-1.4\n".getBytes());
         }
     }
 
@@ -159,24 +134,5 @@ public abstract class ServiceJobsTest extends AppTest {
         }
         card.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_UP, card.getWidth(), card.getHeight(), 0));
         shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    /** A newly registered agent (empty wallet, no KYC), registered once per run; its mobile number. */
-    static String newAgent() {
-        if (newAgent == null) {
-            String mobile = "7" + (100000000 + (long) (Math.random() * 899999999));
-            RegisterActivity register = launch(RegisterActivity.class);
-            type(register.findViewById(R.id.etFirstName), "Neha");
-            type(register.findViewById(R.id.etLastName), "Gupta");
-            type(register.findViewById(R.id.etEmailID), "neha" + mobile + "@example.com");
-            type(register.findViewById(R.id.etMobileNumber), mobile);
-            type(register.findViewById(R.id.etCreatePassword), NEW_AGENT_PASSWORD);
-            type(register.findViewById(R.id.etConfirmPassword), NEW_AGENT_PASSWORD);
-            click(register.findViewById(R.id.llCheckbox));
-            click(register.findViewById(R.id.btnRegister));
-            waitFor(() -> shadowOf(register).getNextStartedActivity() != null);
-            newAgent = mobile;
-        }
-        return newAgent;
     }
 }
