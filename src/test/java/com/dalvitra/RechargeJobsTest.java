@@ -128,7 +128,7 @@ public class RechargeJobsTest extends ServiceJobsTest {
         // an agent whose administrator has not activated any service
         StorageUtil.getInstance(dashboard).saveDataArray(new ArrayList<>());
         tapTile(dashboard, R.id.rvMobileRecharge, 0);
-        assertTrue(dialogText().contains("Service Not Active,Please Contact To Admin."));
+        assertEquals("Service Not Active,Please Contact To Admin.", alert());
         click(ShadowDialog.getLatestDialog().findViewById(R.id.btnAction));
         assertTrue(shown(dashboard) instanceof HomeFragment);
     }

@@ -19,6 +19,7 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.widget.AutoCompleteTextView;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.test.core.app.ApplicationProvider;
@@ -87,6 +88,11 @@ public abstract class ServiceJobsTest extends AppTest {
         assertTrue(sheet.isShowing());
         ((OtpView) sheet.findViewById(R.id.otpView)).setText(mpin);
         click(sheet.findViewById(R.id.btnProceedToPay));
+    }
+
+    /** The message of the app's alert dialog shown last. */
+    static String alert() {
+        return ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.tvMessage)).getText().toString();
     }
 
     static String dialogText() {

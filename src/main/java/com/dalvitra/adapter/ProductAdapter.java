@@ -74,6 +74,10 @@ public class ProductAdapter extends RecyclerView.Adapter<ProductAdapter.ViewHold
         return list.size();
     }
 
+    public ProductListDataModel.ProductListData getItem(int position) {
+        return list.get(position);
+    }
+
     @SuppressLint("NotifyDataSetChanged")
     public void setDataList(List<ProductListDataModel.ProductListData> dataList){
         // Keeps the caller's list reference rather than a copy, then redraws every row.

@@ -319,17 +319,17 @@ public class ProductServiceFragment extends Fragment implements IProductView {
                     // A new adapter is built on every successful load, replacing the old one along
                     // with its click handler.
                     adapter = new ProductAdapter(activity, body.getProductListData(), position -> {
-                        selectedIndex = position;
+                        selectedIndex = productsList.indexOf(adapter.getItem(position));
                         if (walletAmount.equalsIgnoreCase("0.00")) {
                             new CustomToastNotification(activity, "Your wallet balance is 0.");
                         } else {
                             // A product with a null total price ignores the tap with no message.
-                            if (body.getProductListData().get(position).getTotalPrice() != null) {
-                                if (!Utility.checkWalletAmount(walletAmount, body.getProductListData().get(position).getTotalPrice())) {
+                            if (productsList.get(selectedIndex).getTotalPrice() != null) {
+                                if (!Utility.checkWalletAmount(walletAmount, productsList.get(selectedIndex).getTotalPrice())) {
                                     new CustomToastNotification(activity, "Your wallet balance is insufficient.");
                                 } else {
                                     // show review sheet, then MPIN verification
-                                    new ProductReviewBottomSheetDialog(activity, body.getProductListData().get(position), v -> {
+                                    new ProductReviewBottomSheetDialog(activity, productsList.get(selectedIndex), v -> {
                                      showBottomSheet();
                                     });
                                 }
