@@ -28,9 +28,10 @@ public class BillPaymentJobsTest extends ServiceJobsTest {
     }
 
     static void openBillPayment(DashboardActivity dashboard) {
+        backend.credit(USER, 3000, 0);
         tapTile(dashboard, R.id.rvMobileRecharge, 2);
         assertTrue(shown(dashboard) instanceof BBPS2OperatorFragment);
-        waitFor(() -> !text(dashboard, R.id.tvWalletAmount).equals("₹ 0.00"));
+        waitForProfile(dashboard);
     }
 
     static String consumer() {

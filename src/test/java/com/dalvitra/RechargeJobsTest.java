@@ -41,7 +41,7 @@ public class RechargeJobsTest extends ServiceJobsTest {
         DashboardActivity dashboard = login();
         tapTile(dashboard, R.id.rvMobileRecharge, 0);
         assertTrue(shown(dashboard) instanceof MobileRechargeFragment);
-        waitFor(() -> ((TextView) view(dashboard, R.id.tvWalletAmount)).getText().length() > 2);
+        waitForProfile(dashboard);
         click(view(dashboard, R.id.btnProceed));
         assertEquals("Please Enter Mobile Number", toastText().trim());
 
@@ -98,7 +98,7 @@ public class RechargeJobsTest extends ServiceJobsTest {
         DashboardActivity dashboard = login();
         tapTile(dashboard, R.id.rvMobileRecharge, 1);
         assertTrue(shown(dashboard) instanceof DthRechargeFragment);
-        waitFor(() -> ((TextView) view(dashboard, R.id.tvWalletAmount)).getText().length() > 2);
+        waitForProfile(dashboard);
         click(view(dashboard, R.id.btnProceed));
         assertEquals("Please Enter Subscriber Number", toastText().trim());
 
@@ -138,7 +138,7 @@ public class RechargeJobsTest extends ServiceJobsTest {
         String agent = registerAgent("Neha", null);
         DashboardActivity dashboard = login(agent, PASSWORD);
         tapTile(dashboard, R.id.rvMobileRecharge, 0);
-        waitFor(() -> ((TextView) view(dashboard, R.id.tvWalletAmount)).getText().toString().equals("₹ 0.00"));
+        waitForProfile(dashboard);
         type(view(dashboard, R.id.etMobileNumber), "9812345678");
         click(view(dashboard, R.id.btnProceed));
         assertEquals("Your wallet balance is 0.", toastText().trim());

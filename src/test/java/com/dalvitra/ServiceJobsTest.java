@@ -60,6 +60,11 @@ public abstract class ServiceJobsTest extends AppTest {
         return (T) shown(dashboard).requireView().findViewById(id);
     }
 
+    /** Waits until the shown screen's header greets the agent: the profile and its wallet balance arrived. */
+    static void waitForProfile(DashboardActivity dashboard) {
+        waitFor(() -> ((TextView) view(dashboard, R.id.tvTabUserName)).getText().toString().startsWith("Hi, "));
+    }
+
     /** Taps tile `position` of a home grid once the home screen shows it. */
     static void tapTile(DashboardActivity dashboard, int grid, int position) {
         waitFor(() -> {

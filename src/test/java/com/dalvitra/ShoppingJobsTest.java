@@ -41,7 +41,8 @@ public class ShoppingJobsTest extends ServiceJobsTest {
         tapTile(dashboard, R.id.rvOtherServiceGrid, 0);
         assertTrue(shown(dashboard) instanceof ProductServiceFragment);
         RecyclerView list = view(dashboard, R.id.rvProductList);
-        waitFor(() -> list.getAdapter() != null && !((TextView) view(dashboard, R.id.tvWalletAmount)).getText().toString().equals("₹ 0.00"));
+        waitForProfile(dashboard);
+        waitFor(() -> list.getAdapter() != null);
         return list;
     }
 
