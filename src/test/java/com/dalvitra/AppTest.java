@@ -169,12 +169,13 @@ public abstract class AppTest {
     public static void openDrawer(DashboardActivity dashboard) {
         click(shown(dashboard).requireView().findViewById(R.id.ivMenu));
         androidx.drawerlayout.widget.DrawerLayout drawer = dashboard.findViewById(R.id.drawerLayout);
+        View root = dashboard.getWindow().getDecorView();
         android.graphics.Canvas canvas = new android.graphics.Canvas(android.graphics.Bitmap.createBitmap(
-                drawer.getWidth(), drawer.getHeight(), android.graphics.Bitmap.Config.ARGB_8888));
+                root.getWidth(), root.getHeight(), android.graphics.Bitmap.Config.ARGB_8888));
         for (int frame = 0; frame < 100 && !drawer.isDrawerOpen(androidx.core.view.GravityCompat.START); frame++) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(16));
-            drawer.draw(canvas);
+            root.draw(canvas);
         }
-        assertTrue("drawer not open", drawer.isDrawerOpen(androidx.core.view.GravityCompat.START));
+        assertTrue("drawer not open on " + shown(dashboard), drawer.isDrawerOpen(androidx.core.view.GravityCompat.START));
     }
 }

@@ -2,8 +2,10 @@ package com.dalvitra;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.animation.ValueAnimator;
 import android.app.Dialog;
 import android.os.Looper;
 import android.view.View;
@@ -69,6 +71,8 @@ public class DashboardTest extends AppTest {
 
     @Test
     public void homeShowsHeaderTickerAndBannersThenTheGuideAndThePopUpOncePerLaunch() {
+        // The pop-up animates its progress bar without end; with animations off the looper can go idle
+        ValueAnimator.setDurationScale(0);
         DashboardActivity dashboard = login();
         View home = shown(dashboard).requireView();
         Map<String, Object> profile = backend.profile(USER);
@@ -85,7 +89,7 @@ public class DashboardTest extends AppTest {
                 "AEPS Wallet Fund Amount", "All the related services", "All the related services"};
         waitFor(() -> guide(dashboard) != null);
         for (String step : steps) {
-            assertEquals(true, guide(dashboard).contains(step));
+            assertTrue(step, guide(dashboard).contains(step));
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
         }
         assertNull(guide(dashboard));
