@@ -215,11 +215,13 @@ public class SessionTest extends AppTest {
         StorageUtil storage = StorageUtil.getInstance(login());
         assertEquals(DashboardActivity.class.getName(), started(launchFromLauncher()));
         assertEquals(DashboardActivity.class.getName(), started(launchFromLauncher()));
+        ShadowBiometricManager biometrics = Shadow.extract(ApplicationProvider.getApplicationContext()
+                .getSystemService(BiometricManager.class));
+        biometrics.setCanAuthenticate(false);
         fiveMinutesPass(storage);
         assertEquals(LoginActivity.class.getName(), started(launchFromLauncher()));
 
-        BiometricManager biometrics = ApplicationProvider.getApplicationContext().getSystemService(BiometricManager.class);
-        ((ShadowBiometricManager) Shadow.extract(biometrics)).setCanAuthenticate(true);
+        biometrics.setCanAuthenticate(true);
         fiveMinutesPass(storage);
         SplashActivity splash = launchFromLauncher();
         waitFor(() -> ShadowBiometricPrompt.getCurrentPrompt() != null);
