@@ -20,6 +20,7 @@ import android.webkit.WebView;
 import android.widget.Button;
 import android.widget.TextView;
 
+import androidx.core.view.GravityCompat;
 import androidx.drawerlayout.widget.DrawerLayout;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -129,9 +130,7 @@ public class FundJobsTest extends AppTest {
         TextView search = (TextView) view(dashboard, R.id.etSearch);
         type(search, txn);
         search.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
-        waitFor(() -> history.getAdapter().getItemCount() == 1);
-        history.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1600, View.MeasureSpec.EXACTLY));
-        history.layout(0, 0, 720, 1600);
+        waitFor(() -> history.getAdapter().getItemCount() == 1 && history.getChildCount() == 1);
         String row = allText(history.getChildAt(0));
         assertTrue(row, row.contains(txn) && row.contains("₹ " + amount + ".00") && row.contains("Pending"));
     }
@@ -212,9 +211,10 @@ public class FundJobsTest extends AppTest {
         DrawerLayout drawer = dashboard.findViewById(R.id.drawerLayout);
         waitFor(() -> {
             drawer.computeScroll();
-            return dashboard.findViewById(entry).isShown();
+            return drawer.isDrawerOpen(GravityCompat.START);
         });
         click(dashboard.findViewById(entry));
+        assertTrue(!drawer.isDrawerVisible(GravityCompat.START));
     }
 
     @Test
@@ -251,9 +251,7 @@ public class FundJobsTest extends AppTest {
         assertEquals("PUNB0123400", bank.get("ifsc_code"));
         assertTrue(bank.get("screenshot") != null);
         click(dialog().findViewById(R.id.btnAction));
-        waitFor(() -> list.getAdapter().getItemCount() == before + 1);
-        list.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
-        list.layout(0, 0, 720, 4000);
+        waitFor(() -> list.getChildCount() == before + 1);
         String row = allText(list.getChildAt(before));
         assertTrue(row, row.contains(account) && row.contains("Punjab National Bank") && row.contains("Pending"));
     }
