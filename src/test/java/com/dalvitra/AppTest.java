@@ -161,4 +161,31 @@ public abstract class AppTest {
     public static DashboardActivity login() {
         return login(USER, PASSWORD);
     }
+
+    /**
+     * Taps the menu of the shown screen and lets the drawer slide in: Robolectric draws no frames by
+     * itself, so the test draws them while the clock moves.
+     */
+    public static void openDrawer(DashboardActivity dashboard) {
+        click(shown(dashboard).requireView().findViewById(R.id.ivMenu));
+        androidx.drawerlayout.widget.DrawerLayout drawer = dashboard.findViewById(R.id.drawerLayout);
+        android.graphics.Canvas canvas = new android.graphics.Canvas(android.graphics.Bitmap.createBitmap(
+                drawer.getWidth(), drawer.getHeight(), android.graphics.Bitmap.Config.ARGB_8888));
+        for (int frame = 0; frame < 100 && !drawer.isDrawerOpen(androidx.core.view.GravityCompat.START); frame++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(16));
+            drawer.draw(canvas);
+        }
+        assertTrue("drawer not open", drawer.isDrawerOpen(androidx.core.view.GravityCompat.START));
+    }
+
+    /** Registers a new agent (password PASSWORD) through the stand-in's registration call; returns its user id. */
+    public static String registerAgent(String firstName, String referral) throws IOException {
+        String mobile = "9" + (100000000 + new java.util.Random().nextInt(900000000));
+        java.net.HttpURLConnection c = (java.net.HttpURLConnection) new java.net.URL(backend.url() + "api/register?first_name="
+                + firstName + "&last_name=Agent&email=" + mobile + "%40example.com&mobile=" + mobile + "&password=" + PASSWORD
+                + "&password_confirmation=" + PASSWORD + (referral == null ? "" : "&referral_username=" + referral)).openConnection();
+        c.setRequestMethod("POST");
+        String answer = new String(c.getInputStream().readAllBytes(), java.nio.charset.StandardCharsets.UTF_8);
+        return com.google.gson.JsonParser.parseString(answer).getAsJsonObject().get("username").getAsString();
+    }
 }
