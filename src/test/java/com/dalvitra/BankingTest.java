@@ -1,10 +1,13 @@
 package com.dalvitra;
 
 import static org.junit.Assert.assertNotNull;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
+import android.os.Looper;
 import android.view.View;
 import android.widget.AutoCompleteTextView;
+import android.widget.FrameLayout;
 import android.widget.ListAdapter;
 import android.widget.TextView;
 
@@ -47,14 +50,15 @@ abstract class BankingTest extends AppTest {
         return ((TextView) view(dashboard, id)).getText().toString();
     }
 
-    /** Opens a drop-down and picks the first entry that contains the text, as a user's tap does. */
+    /** Opens a drop-down and picks the first entry whose row shows the text, as a user's tap does. */
     static void pick(AutoCompleteTextView field, String text) {
         waitFor(() -> field.getAdapter() != null && field.getAdapter().getCount() > 0);
         click(field);
         field.showDropDown();
+        shadowOf(Looper.getMainLooper()).idle();
         ListAdapter adapter = field.getAdapter();
         for (int i = 0; i < adapter.getCount(); i++) {
-            if (String.valueOf(adapter.getItem(i)).contains(text)) {
+            if (allText(adapter.getView(i, null, new FrameLayout(field.getContext()))).contains(text)) {
                 field.setListSelection(i);
                 field.performCompletion();
                 return;
