@@ -83,13 +83,16 @@ public class AepsJobsTest extends BankingTest {
         waitForScreen(dashboard, Aeps2OperationFragment.class);
         TabLayout tabs = (TabLayout) view(dashboard, R.id.aepsTab);
         click(tabs.getTabAt(position).view);
-        waitFor(() -> page(dashboard, type) != null && page(dashboard, type).requireView().findViewById(R.id.btnCapture).isShown());
+        waitFor(() -> page(dashboard, type) != null);
         return page(dashboard, type);
     }
 
+    /** The tab page of that type on screen. */
     static <T extends Fragment> T page(DashboardActivity dashboard, Class<T> type) {
         for (Fragment fragment : dashboard.getSupportFragmentManager().getFragments()) {
-            if (type.isInstance(fragment) && fragment.getView() != null) return type.cast(fragment);
+            if (type.isInstance(fragment) && fragment.getView() != null && fragment.getView().findViewById(R.id.btnCapture).isShown()) {
+                return type.cast(fragment);
+            }
         }
         return null;
     }
