@@ -15,6 +15,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.dalvitra.activity.DashboardActivity;
 import com.dalvitra.apis.ApiInterface;
 import com.dalvitra.apis.AppController;
+import com.dalvitra.fragments.HomeFragment;
 import com.dalvitra.fragments.aeps2.AEPS2BalanceInquiryFragment;
 import com.dalvitra.fragments.aeps2.AEPS2CashWithdrawFragment;
 import com.dalvitra.fragments.aeps2.AEPS2MiniSatementFragment;
@@ -25,12 +26,15 @@ import com.dalvitra.fragments.aeps2.Aeps2BankRegisterFragment;
 import com.dalvitra.fragments.aeps2.Aeps2OperationFragment;
 import com.dalvitra.fragments.aeps2.Aeps2RegisterFragment;
 import com.dalvitra.fragments.aeps2.Aeps2RegisterationFragment;
+import com.dalvitra.storage.StorageUtil;
 import com.dalvitra.utils.Utility;
 import com.google.android.material.tabs.TabLayout;
 
 import org.junit.Test;
+import org.robolectric.annotation.Config;
 
 import java.io.IOException;
+import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -184,6 +188,21 @@ public class AepsJobsTest extends BankingTest {
     }
 
     @Test
+    public void bankingTilesNeedTheAgentsKycAndAnActiveService() throws IOException {
+        DashboardActivity dashboard = login(registerAgent("Tara", null), PASSWORD);
+        StorageUtil storage = StorageUtil.getInstance(dashboard);
+        waitFor(() -> !storage.getDataArray().isEmpty());
+        tapBankingTile(dashboard, 0);
+        answerAlert("Your KYC is not verified. Please complete the verification.");
+        // an agent whose administrator has not activated the banking services
+        storage.saveDataArray(new ArrayList<>());
+        tapBankingTile(dashboard, 1);
+        answerAlert("Service Not Active,Please Contact To Admin.");
+        assertTrue(shown(dashboard) instanceof HomeFragment);
+    }
+
+    @Test
+    @Config(shadows = ShadowPdfDocument.class)
     public void balanceInquiryThenCashWithdrawalShowReceiptsAndCreditTheAepsWallet() throws IOException {
         DashboardActivity dashboard = login();
         aepsReady(dashboard);
@@ -210,9 +229,11 @@ public class AepsJobsTest extends BankingTest {
         assertEquals("Aadhaar: XXXX XXXX " + aadhaar.substring(8), text(receipt, R.id.tvAadhaarNumber));
         assertEquals(wallet + 300, backend.aepsBalance(USER), 0.001);
         assertEquals("CW", lastAeps().get("type"));
+        downloadPdf(receipt.findViewById(R.id.btnDownload));
     }
 
     @Test
+    @Config(shadows = ShadowPdfDocument.class)
     public void miniStatementsOfFinoAndAirtelListTheCustomersLastTransactions() throws IOException {
         DashboardActivity dashboard = login();
         aepsReady(dashboard);
@@ -225,6 +246,7 @@ public class AepsJobsTest extends BankingTest {
         RecyclerView rows = fino.findViewById(R.id.rvMiniStatement);
         waitFor(() -> rows.getChildCount() > 0);
         assertTrue(allText(rows).contains("OPENING BALANCE"));
+        downloadPdf(fino.findViewById(R.id.btnDownload));
 
         click(dashboard.findViewById(R.id.nav_home));
         openBankingTile(dashboard, 0);
@@ -235,5 +257,6 @@ public class AepsJobsTest extends BankingTest {
         RecyclerView airtelRows = airtel.findViewById(R.id.rvMiniStatement);
         waitFor(() -> airtelRows.getChildCount() > 0);
         assertTrue(allText(airtelRows).contains("OPENING BALANCE"));
+        downloadPdf(airtel.findViewById(R.id.btnDownload));
     }
 }

@@ -1,9 +1,11 @@
 package com.dalvitra;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
+import android.os.Environment;
 import android.os.Looper;
 import android.view.View;
 import android.widget.AutoCompleteTextView;
@@ -20,6 +22,7 @@ import com.dalvitra.storage.StorageUtil;
 
 import org.robolectric.shadows.ShadowDialog;
 
+import java.io.File;
 import java.util.List;
 
 /** Helpers of the banking jobs (AEPS, money transfer, payout): home tiles, lists, drop-downs, dialogs. */
@@ -31,9 +34,13 @@ abstract class BankingTest extends AppTest {
         waitFor(() -> !storage.getDataArray().isEmpty() && storage.getString("KEY_KYC_STATUS").equals("completed")
                 && !storage.getString("KEY_USER_MPIN_NUMBER").isEmpty());
         Fragment home = shown(dashboard);
-        tapRow(home.requireView().findViewById(R.id.rvAllServiceGrid), position, R.id.cvItem);
+        tapBankingTile(dashboard, position);
         waitFor(() -> shown(dashboard) != home);
         return shown(dashboard);
+    }
+
+    static void tapBankingTile(DashboardActivity dashboard, int position) {
+        tapRow(shown(dashboard).requireView().findViewById(R.id.rvAllServiceGrid), position, R.id.cvItem);
     }
 
     /** Taps the view with the given id in one row of a list. */
@@ -91,6 +98,15 @@ abstract class BankingTest extends AppTest {
         Dialog sheet = dialogWith(R.id.otpView);
         ((OtpView) sheet.findViewById(R.id.otpView)).setText(code);
         click(sheet.findViewById(R.id.btnProceedToPay));
+    }
+
+    /** Taps a receipt's download and checks that its PDF was written to Downloads. */
+    static void downloadPdf(View button) {
+        File downloads = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS);
+        int files = downloads.exists() ? downloads.list().length : 0;
+        click(button);
+        assertEquals("PDF file generated successfully.", latestToast());
+        assertEquals(files + 1, downloads.list().length);
     }
 
     static void waitForToast(String text) {

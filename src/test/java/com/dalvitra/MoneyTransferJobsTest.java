@@ -18,6 +18,7 @@ import com.dalvitra.fragments.dmt_recharge_2.DmtTransactionFragment;
 import com.dalvitra.utils.Utility;
 
 import org.junit.Test;
+import org.robolectric.annotation.Config;
 
 import java.io.IOException;
 import java.util.HashMap;
@@ -145,6 +146,7 @@ public class MoneyTransferJobsTest extends BankingTest {
     }
 
     @Test
+    @Config(shadows = ShadowPdfDocument.class)
     public void moneyTransfer1SendsToAnAccountAfterTheMpin() throws IOException {
         DashboardActivity dashboard = login();
         dmtKycDone(dashboard);
@@ -172,6 +174,7 @@ public class MoneyTransferJobsTest extends BankingTest {
         List<Map<String, Object>> transfers = backend.records(USER, "dmt");
         assertEquals("DMT1", transfers.get(transfers.size() - 1).get("mode"));
         assertTrue(text(dashboard, R.id.tvTransactionId).endsWith((String) transfers.get(transfers.size() - 1).get("txnId")));
+        downloadPdf(view(dashboard, R.id.btnDownload));
     }
 
     static String getString(int id) {

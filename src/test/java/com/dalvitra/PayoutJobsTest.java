@@ -22,6 +22,7 @@ import com.dalvitra.fragments.payout2.Payout2SendMoneyFragment;
 import com.dalvitra.fragments.payout2.Payout2UploadAccountDocFragment;
 
 import org.junit.Test;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowActivity;
 
 import java.io.File;
@@ -114,6 +115,7 @@ public class PayoutJobsTest extends BankingTest {
     }
 
     @Test
+    @Config(shadows = ShadowPdfDocument.class)
     public void aepsWalletPayoutPollsItsStatusUntilItSucceeds() {
         DashboardActivity dashboard = login();
         backend.credit(USER, 0, 2000);
@@ -141,6 +143,7 @@ public class PayoutJobsTest extends BankingTest {
         assertEquals("₹ " + amount + ".00", text(dashboard, R.id.tvAmount));
         assertEquals("success", last("payout").get("status"));
         assertEquals("Shop rent", last("payout").get("comments"));
+        downloadPdf(view(dashboard, R.id.btnDownload));
     }
 
     @Test
