@@ -38,7 +38,6 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
-import java.util.Random;
 
 import okhttp3.MultipartBody;
 import okhttp3.RequestBody;
@@ -46,8 +45,6 @@ import rdservice.RdService;
 
 /** AEPS (home banking tile 0): onboarding, bank activation, registration and authentication, the operations and their receipts. */
 public class AepsJobsTest extends BankingTest {
-
-    static final Random RANDOM = new Random();
 
     static RequestBody form(String... fields) {
         MultipartBody.Builder form = new MultipartBody.Builder().setType(MultipartBody.FORM);

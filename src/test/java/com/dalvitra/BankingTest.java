@@ -24,19 +24,20 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
 import java.util.List;
+import java.util.Random;
 
 /** Helpers of the banking jobs (AEPS, money transfer, payout): home tiles, lists, drop-downs, dialogs. */
 abstract class BankingTest extends AppTest {
+    static final Random RANDOM = new Random();
 
     /** Taps the home banking tile (0 AEPS, 1 money transfer, 2 payout) once the home screen knows the services and KYC. */
-    static Fragment openBankingTile(DashboardActivity dashboard, int position) {
+    static void openBankingTile(DashboardActivity dashboard, int position) {
         StorageUtil storage = StorageUtil.getInstance(dashboard);
         waitFor(() -> !storage.getDataArray().isEmpty() && storage.getString("KEY_KYC_STATUS").equals("completed")
                 && !storage.getString("KEY_USER_MPIN_NUMBER").isEmpty());
         Fragment home = shown(dashboard);
         tapBankingTile(dashboard, position);
         waitFor(() -> shown(dashboard) != home);
-        return shown(dashboard);
     }
 
     static void tapBankingTile(DashboardActivity dashboard, int position) {

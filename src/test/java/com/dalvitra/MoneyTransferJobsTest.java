@@ -24,24 +24,20 @@ import java.io.IOException;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
-import java.util.Random;
 
 import okhttp3.MultipartBody;
 
 /** Money transfer (home banking tile 1): sender KYC and e-KYC, KYC status, beneficiary, both ways to send money. */
 public class MoneyTransferJobsTest extends BankingTest {
 
-    static final Random RANDOM = new Random();
-
     static String randomMobile() {
         return "9" + (100000000 + RANDOM.nextInt(899999999));
     }
 
-    static DmtOptionFragment openMoneyTransfer(DashboardActivity dashboard) {
+    static void openMoneyTransfer(DashboardActivity dashboard) {
         openBankingTile(dashboard, 1);
-        DmtOptionFragment hub = waitForScreen(dashboard, DmtOptionFragment.class);
+        waitForScreen(dashboard, DmtOptionFragment.class);
         waitFor(() -> !text(dashboard, R.id.tvKycStatus).isEmpty());
-        return hub;
     }
 
     static void openStep(DashboardActivity dashboard, int position) {
@@ -135,7 +131,7 @@ public class MoneyTransferJobsTest extends BankingTest {
         enterCode(backend.otpFor(sender));
 
         waitForScreen(dashboard, DmtTransactionFragment.class);
-        assertEquals(getString(R.string.payment_successful), text(dashboard, R.id.tvStatus));
+        assertEquals(dashboard.getString(R.string.payment_successful), text(dashboard, R.id.tvStatus));
         assertEquals("Meena Joshi", text(dashboard, R.id.tvRUserName));
         assertEquals("₹ " + amount + ".00", text(dashboard, R.id.tvAmount));
         assertEquals(before - amount, backend.balance(USER), 0.001);
@@ -168,16 +164,12 @@ public class MoneyTransferJobsTest extends BankingTest {
         enterCode(MPIN);
 
         waitForScreen(dashboard, DmtTransactionFragment.class);
-        assertEquals(getString(R.string.payment_successful), text(dashboard, R.id.tvStatus));
+        assertEquals(dashboard.getString(R.string.payment_successful), text(dashboard, R.id.tvStatus));
         assertEquals("A/C No.: " + account, text(dashboard, R.id.tvMobileNumber));
         assertEquals(before - amount, backend.balance(USER), 0.001);
         List<Map<String, Object>> transfers = backend.records(USER, "dmt");
         assertEquals("DMT1", transfers.get(transfers.size() - 1).get("mode"));
         assertTrue(text(dashboard, R.id.tvTransactionId).endsWith((String) transfers.get(transfers.size() - 1).get("txnId")));
         downloadPdf(view(dashboard, R.id.btnDownload));
-    }
-
-    static String getString(int id) {
-        return androidx.test.core.app.ApplicationProvider.getApplicationContext().getString(id);
     }
 }

@@ -31,12 +31,9 @@ import java.io.IOException;
 import java.time.Duration;
 import java.util.List;
 import java.util.Map;
-import java.util.Random;
 
 /** Payouts (home banking tile 2): payout-account steps, sending money, the AEPS-wallet payout and its status polling. */
 public class PayoutJobsTest extends BankingTest {
-
-    static final Random RANDOM = new Random();
 
     static void openStep(DashboardActivity dashboard, int position) {
         waitForScreen(dashboard, Payout2OptionFragment.class);
