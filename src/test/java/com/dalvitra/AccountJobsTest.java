@@ -10,6 +10,7 @@ import android.os.Looper;
 import android.view.View;
 import android.widget.AutoCompleteTextView;
 import android.widget.ListPopupWindow;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import androidx.core.view.GravityCompat;
@@ -69,7 +70,8 @@ public class AccountJobsTest extends AppTest {
         ListPopupWindow popup = ReflectionHelpers.getField(field, "mPopup");
         for (int i = 0; i < field.getAdapter().getCount(); i++) {
             if (name.equals(field.getAdapter().getItem(i).toString())) {
-                popup.getListView().performItemClick(null, i, i);
+                ListView list = popup.getListView();
+                list.performItemClick(field.getAdapter().getView(i, null, list), i, i);
                 shadowOf(Looper.getMainLooper()).idle();
                 return;
             }
@@ -145,7 +147,7 @@ public class AccountJobsTest extends AppTest {
         click(view(dashboard, R.id.btnSubmit));
         waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
         assertEquals("Ticket submitted successfully.", ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.tvMessage)).getText().toString());
-        assertTrue(rows(dashboard, R.id.rvTicketHistory).startsWith("Wallet\n" + message + "\n"));
+        waitFor(() -> allText(view(dashboard, R.id.rvTicketHistory)).startsWith("Wallet\nOpen\n" + message + "\n"));
         Map<String, Object> ticket = backend.records(USER, "ticket").get(backend.records(USER, "ticket").size() - 1);
         assertEquals("Wallet", ticket.get("service"));
         assertEquals(message, ticket.get("message"));
