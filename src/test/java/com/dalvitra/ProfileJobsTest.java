@@ -134,7 +134,7 @@ public class ProfileJobsTest extends AppTest {
         assertNotNull(uploaded);
         assertNotEquals(before, uploaded);
 
-        int size = 1280;
+        int size = 2048;
         int[] noise = new int[size * size];
         Random random = new Random(1);
         for (int i = 0; i < noise.length; i++) noise[i] = 0xFF000000 | random.nextInt(0x1000000);

@@ -26,7 +26,7 @@ public class UCrop {
         return new UCrop(source, destination);
     }
 
-    // The app sets no options: the crop frame is free and the result at most UCropActivity.MAX_SIZE px
+    // The app sets no options: the crop frame is free and the result keeps the picked image's size
     public UCrop withOptions(Options options) {
         return this;
     }
