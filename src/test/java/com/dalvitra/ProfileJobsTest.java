@@ -27,6 +27,7 @@ import com.dalvitra.fragments.profile.IdCardFragment;
 import com.dalvitra.fragments.profile.PersonalInfoFragment;
 import com.dalvitra.fragments.profile.ProfileFragment;
 import com.dalvitra.fragments.profile.RewardsFragment;
+import com.google.android.material.bottomnavigation.BottomNavigationView;
 import com.yalantis.ucrop.UCropActivity;
 
 import org.junit.Test;
@@ -222,7 +223,6 @@ public class ProfileJobsTest extends AppTest {
         DashboardActivity dashboard = login();
         profileRow(dashboard, R.id.clComplaint);
         assertTrue(shown(dashboard) instanceof SupportFragment);
-        assertEquals(R.id.support, ((com.google.android.material.bottomnavigation.BottomNavigationView)
-                dashboard.findViewById(R.id.bottomNavigationView)).getSelectedItemId());
+        assertEquals(R.id.support, ((BottomNavigationView) dashboard.findViewById(R.id.bottomNavigationView)).getSelectedItemId());
     }
 }
