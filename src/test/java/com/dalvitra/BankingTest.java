@@ -1,10 +1,15 @@
 package com.dalvitra;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
+import android.os.Environment;
+import android.os.Looper;
 import android.view.View;
 import android.widget.AutoCompleteTextView;
+import android.widget.FrameLayout;
 import android.widget.ListAdapter;
 import android.widget.TextView;
 
@@ -17,20 +22,26 @@ import com.dalvitra.storage.StorageUtil;
 
 import org.robolectric.shadows.ShadowDialog;
 
+import java.io.File;
 import java.util.List;
+import java.util.Random;
 
 /** Helpers of the banking jobs (AEPS, money transfer, payout): home tiles, lists, drop-downs, dialogs. */
 abstract class BankingTest extends AppTest {
+    static final Random RANDOM = new Random();
 
     /** Taps the home banking tile (0 AEPS, 1 money transfer, 2 payout) once the home screen knows the services and KYC. */
-    static Fragment openBankingTile(DashboardActivity dashboard, int position) {
+    static void openBankingTile(DashboardActivity dashboard, int position) {
         StorageUtil storage = StorageUtil.getInstance(dashboard);
         waitFor(() -> !storage.getDataArray().isEmpty() && storage.getString("KEY_KYC_STATUS").equals("completed")
                 && !storage.getString("KEY_USER_MPIN_NUMBER").isEmpty());
         Fragment home = shown(dashboard);
-        tapRow(home.requireView().findViewById(R.id.rvAllServiceGrid), position, R.id.cvItem);
+        tapBankingTile(dashboard, position);
         waitFor(() -> shown(dashboard) != home);
-        return shown(dashboard);
+    }
+
+    static void tapBankingTile(DashboardActivity dashboard, int position) {
+        tapRow(shown(dashboard).requireView().findViewById(R.id.rvAllServiceGrid), position, R.id.cvItem);
     }
 
     /** Taps the view with the given id in one row of a list. */
@@ -47,14 +58,15 @@ abstract class BankingTest extends AppTest {
         return ((TextView) view(dashboard, id)).getText().toString();
     }
 
-    /** Opens a drop-down and picks the first entry that contains the text, as a user's tap does. */
+    /** Opens a drop-down and picks the first entry whose row shows the text, as a user's tap does. */
     static void pick(AutoCompleteTextView field, String text) {
         waitFor(() -> field.getAdapter() != null && field.getAdapter().getCount() > 0);
         click(field);
         field.showDropDown();
+        shadowOf(Looper.getMainLooper()).idle();
         ListAdapter adapter = field.getAdapter();
         for (int i = 0; i < adapter.getCount(); i++) {
-            if (String.valueOf(adapter.getItem(i)).contains(text)) {
+            if (allText(adapter.getView(i, null, new FrameLayout(field.getContext()))).contains(text)) {
                 field.setListSelection(i);
                 field.performCompletion();
                 return;
@@ -87,6 +99,15 @@ abstract class BankingTest extends AppTest {
         Dialog sheet = dialogWith(R.id.otpView);
         ((OtpView) sheet.findViewById(R.id.otpView)).setText(code);
         click(sheet.findViewById(R.id.btnProceedToPay));
+    }
+
+    /** Taps a receipt's download and checks that its PDF was written to Downloads. */
+    static void downloadPdf(View button) {
+        File downloads = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS);
+        int files = downloads.exists() ? downloads.list().length : 0;
+        click(button);
+        assertEquals("PDF file generated successfully.", latestToast());
+        assertEquals(files + 1, downloads.list().length);
     }
 
     static void waitForToast(String text) {
