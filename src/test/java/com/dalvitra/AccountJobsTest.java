@@ -13,8 +13,6 @@ import android.widget.ListPopupWindow;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import androidx.core.view.GravityCompat;
-import androidx.drawerlayout.widget.DrawerLayout;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.dalvitra.activity.DashboardActivity;
@@ -32,7 +30,6 @@ import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.util.ReflectionHelpers;
 
-import java.time.Duration;
 import java.util.List;
 import java.util.Map;
 
@@ -43,17 +40,9 @@ public class AccountJobsTest extends AppTest {
         return shown(dashboard).requireView().findViewById(id);
     }
 
-    /**
-     * Opens the drawer from the shown screen's header, running its slide frame by frame (nothing
-     * draws under Robolectric), and taps the entry.
-     */
+    /** Opens the drawer from the shown screen's header and taps the entry. */
     static void drawer(DashboardActivity dashboard, int entry) {
-        DrawerLayout drawer = dashboard.findViewById(R.id.drawerLayout);
-        click(view(dashboard, R.id.ivMenu));
-        for (int i = 0; i < 100 && !drawer.isDrawerOpen(GravityCompat.START); i++) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(16));
-            drawer.computeScroll();
-        }
+        openDrawer(dashboard);
         click(dashboard.findViewById(entry));
     }
 
