@@ -80,8 +80,6 @@ public class AccountJobsTest extends AppTest {
         click(view(dashboard, R.id.notificationFrame));
         assertTrue(shown(dashboard) instanceof NotificationFragment);
         assertTrue(rows(dashboard, R.id.rvNotification).startsWith("New Referral"));
-        waitFor(() -> !text(dashboard, R.id.notificationCount).isEmpty());
-        int unread = Integer.parseInt(text(dashboard, R.id.notificationCount));
 
         RecyclerView list = (RecyclerView) view(dashboard, R.id.rvNotification);
         int count = list.getAdapter().getItemCount();
@@ -89,8 +87,9 @@ public class AccountJobsTest extends AppTest {
         Dialog dialog = ShadowDialog.getLatestDialog();
         assertEquals(name + " Agent joined with your referral code.", ((TextView) dialog.findViewById(R.id.tvMessage)).getText().toString());
         waitFor(() -> list.getAdapter().getItemCount() == count - 1);
-        waitFor(() -> text(dashboard, R.id.notificationCount).equals(String.valueOf(unread - 1)));
         List<Map<String, Object>> notes = backend.records(USER, "notification");
+        long unread = notes.stream().filter(n -> !(Boolean) n.get("read")).count();
+        waitFor(() -> text(dashboard, R.id.notificationCount).equals(String.valueOf(unread)));
         Map<String, Object> mine = notes.stream().filter(n -> n.get("description").toString().startsWith(name + " ")).findFirst().get();
         assertEquals(true, mine.get("read"));
     }
