@@ -133,8 +133,7 @@ public class AccountJobsTest extends AppTest {
         String message = "Refund not received " + System.nanoTime();
         type(view(dashboard, R.id.etMessage), message);
         click(view(dashboard, R.id.btnSubmit));
-        waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
-        assertEquals("Ticket submitted successfully.", ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.tvMessage)).getText().toString());
+        assertEquals("Ticket submitted successfully.", FundJobsTest.alert());
         waitFor(() -> allText(view(dashboard, R.id.rvTicketHistory)).startsWith("Wallet\nOpen\n" + message + "\n"));
         Map<String, Object> ticket = backend.records(USER, "ticket").get(backend.records(USER, "ticket").size() - 1);
         assertEquals("Wallet", ticket.get("service"));

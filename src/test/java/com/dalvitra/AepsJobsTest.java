@@ -11,6 +11,7 @@ import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager2.widget.ViewPager2;
 
 import com.dalvitra.activity.DashboardActivity;
 import com.dalvitra.apis.ApiInterface;
@@ -83,7 +84,15 @@ public class AepsJobsTest extends BankingTest {
     static <T extends Fragment> T openTab(DashboardActivity dashboard, int position, Class<T> type) {
         waitForScreen(dashboard, Aeps2OperationFragment.class);
         TabLayout tabs = (TabLayout) view(dashboard, R.id.aepsTab);
+        ViewPager2 pager = (ViewPager2) view(dashboard, R.id.viewPager);
+        RecyclerView pages = (RecyclerView) pager.getChildAt(0);
         click(tabs.getTabAt(position).view);
+        assertEquals(position, pager.getCurrentItem());
+        // Under Robolectric the pager's smooth scroll at times stops a pixel in and snaps back (its
+        // frames run on the paused clock, parts of RecyclerView time themselves by the real one);
+        // the page that the tab chose is then brought in without the animation.
+        waitFor(() -> pages.getScrollState() == RecyclerView.SCROLL_STATE_IDLE);
+        if (page(dashboard, type) == null) pages.scrollToPosition(position);
         waitFor(() -> page(dashboard, type) != null);
         return page(dashboard, type);
     }

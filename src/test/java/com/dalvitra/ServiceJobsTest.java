@@ -97,7 +97,7 @@ public abstract class ServiceJobsTest extends AppTest {
 
     /** The message of the app's alert dialog shown last. */
     static String alert() {
-        return ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.tvMessage)).getText().toString();
+        return FundJobsTest.alert();
     }
 
     static String dialogText() {
