@@ -133,7 +133,7 @@ public class AccountJobsTest extends AppTest {
         String message = "Refund not received " + System.nanoTime();
         type(view(dashboard, R.id.etMessage), message);
         click(view(dashboard, R.id.btnSubmit));
-        assertEquals("Ticket submitted successfully.", FundJobsTest.alert());
+        assertEquals("Ticket submitted successfully.", alert());
         waitFor(() -> allText(view(dashboard, R.id.rvTicketHistory)).startsWith("Wallet\nOpen\n" + message + "\n"));
         Map<String, Object> ticket = backend.records(USER, "ticket").get(backend.records(USER, "ticket").size() - 1);
         assertEquals("Wallet", ticket.get("service"));

@@ -1,7 +1,5 @@
 package com.dalvitra;
 
-import static com.dalvitra.FundJobsTest.alert;
-import static com.dalvitra.FundJobsTest.dialog;
 import static com.dalvitra.FundJobsTest.view;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;

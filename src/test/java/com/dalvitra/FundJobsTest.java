@@ -35,7 +35,6 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlertDialog;
-import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -50,16 +49,6 @@ public class FundJobsTest extends AppTest {
 
     static View view(DashboardActivity dashboard, int id) {
         return shown(dashboard).requireView().findViewById(id);
-    }
-
-    static Dialog dialog() {
-        return ShadowDialog.getLatestDialog();
-    }
-
-    /** The message of the app's alert (CustomAlertDialog) once it shows. */
-    static String alert() {
-        waitFor(() -> dialog() != null && dialog().isShowing() && dialog().findViewById(R.id.tvMessage) != null);
-        return ((TextView) dialog().findViewById(R.id.tvMessage)).getText().toString();
     }
 
     /** Answers the crop screen that the dashboard started as the user does: tap Crop. */

@@ -95,11 +95,6 @@ public abstract class ServiceJobsTest extends AppTest {
         click(sheet.findViewById(R.id.btnProceedToPay));
     }
 
-    /** The message of the app's alert dialog shown last. */
-    static String alert() {
-        return FundJobsTest.alert();
-    }
-
     static String dialogText() {
         return allText(ShadowDialog.getLatestDialog().getWindow().getDecorView());
     }

@@ -1,7 +1,5 @@
 package com.dalvitra;
 
-import static com.dalvitra.FundJobsTest.alert;
-import static com.dalvitra.FundJobsTest.dialog;
 import static com.dalvitra.FundJobsTest.drawer;
 import static com.dalvitra.FundJobsTest.last;
 import static com.dalvitra.FundJobsTest.view;
