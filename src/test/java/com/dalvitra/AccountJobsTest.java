@@ -92,6 +92,11 @@ public class AccountJobsTest extends AppTest {
         waitFor(() -> text(dashboard, R.id.notificationCount).equals(String.valueOf(unread)));
         Map<String, Object> mine = notes.stream().filter(n -> n.get("description").toString().startsWith(name + " ")).findFirst().get();
         assertEquals(true, mine.get("read"));
+
+        click(dashboard.findViewById(R.id.support));
+        click(view(dashboard, R.id.notificationFrame));
+        waitFor(() -> shown(dashboard) instanceof NotificationFragment && ((RecyclerView) view(dashboard, R.id.rvNotification)).getAdapter() != null);
+        assertEquals(count - 1, ((RecyclerView) view(dashboard, R.id.rvNotification)).getAdapter().getItemCount());
     }
 
     @Test

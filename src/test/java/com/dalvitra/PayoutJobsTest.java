@@ -124,9 +124,16 @@ public class PayoutJobsTest extends BankingTest {
         int amount = 1000 + RANDOM.nextInt(900);
         pick((AutoCompleteTextView) view(dashboard, R.id.atvAccountNumber), "123456789012");
         pick((AutoCompleteTextView) view(dashboard, R.id.atvType), "IMPS");
-        type(view(dashboard, R.id.etAmount), String.valueOf(amount));
+        type(view(dashboard, R.id.etAmount), "500");
         type(view(dashboard, R.id.etComment), "Shop rent");
         int payouts = backend.records(USER, "payout").size();
+        click(view(dashboard, R.id.btnProceed));
+        enterCode(MPIN);
+        answerAlert("Minimum transfer amount is Rs. 1000.");
+        assertEquals(payouts, backend.records(USER, "payout").size());
+        assertEquals(before, backend.aepsBalance(USER), 0.001);
+
+        type(view(dashboard, R.id.etAmount), String.valueOf(amount));
         click(view(dashboard, R.id.btnProceed));
         enterCode(MPIN);
         waitFor(() -> backend.records(USER, "payout").size() > payouts);
