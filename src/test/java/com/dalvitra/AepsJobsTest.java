@@ -253,6 +253,7 @@ public class AepsJobsTest extends BankingTest {
         waitFor(() -> rows.getChildCount() > 0);
         assertTrue(allText(rows).contains("OPENING BALANCE"));
         downloadPdf(fino.findViewById(R.id.btnDownload));
+        String balance = text(fino, R.id.tvBalance).replace("Account Balance: \u20B9 ", "");
 
         click(dashboard.findViewById(R.id.nav_home));
         openBankingTile(dashboard, 0);
@@ -263,6 +264,8 @@ public class AepsJobsTest extends BankingTest {
         RecyclerView airtelRows = airtel.findViewById(R.id.rvMiniStatement);
         waitFor(() -> airtelRows.getChildCount() > 0);
         assertTrue(allText(airtelRows).contains("OPENING BALANCE"));
+        assertEquals("Account Balance: \u20B9 " + balance, text(airtel, R.id.tvBalance));
         downloadPdf(airtel.findViewById(R.id.btnDownload));
+        assertTrue(ShadowPdfDocument.drawn.contains("Rs." + balance));
     }
 }

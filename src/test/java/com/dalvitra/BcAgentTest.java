@@ -45,6 +45,8 @@ public class BcAgentTest extends AppTest {
         click(view(dashboard, R.id.etDateOfBirth));
         DatePickerDialog picker = (DatePickerDialog) dialog();
         picker.updateDate(1990, 4, 15);
+        assertEquals(dashboard.getColor(R.color.app_color), picker.getButton(DialogInterface.BUTTON_POSITIVE).getCurrentTextColor());
+        assertEquals(dashboard.getColor(R.color.app_color), picker.getButton(DialogInterface.BUTTON_NEGATIVE).getCurrentTextColor());
         click(picker.getButton(DialogInterface.BUTTON_POSITIVE));
         assertEquals("1990-05-15", ((TextView) view(dashboard, R.id.etDateOfBirth)).getText().toString());
 

@@ -75,6 +75,9 @@ public class BillPaymentJobsTest extends ServiceJobsTest {
 
         dashboard.getOnBackPressedDispatcher().onBackPressed();
         waitFor(() -> shown(dashboard) instanceof BBPS2OperatorFragment);
+        assertEquals("Electricity", text(dashboard, R.id.atvCategory));
+        pick(view(dashboard, R.id.atvCategory), 0);
+        pick(view(dashboard, R.id.atvSelectServiceOperator), 0);
         click(view(dashboard, R.id.tvBillHistory));
         assertTrue(shown(dashboard) instanceof BBPSHistoryFragment);
         RecyclerView history = view(dashboard, R.id.rvHistory);

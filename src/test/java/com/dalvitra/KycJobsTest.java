@@ -117,6 +117,7 @@ public class KycJobsTest extends AppTest {
         assertTrue(shown(dashboard) instanceof DigitalEkycFormFragment);
         waitFor(() -> text(dashboard, R.id.etName).equals("Digi Agent"));
 
+        refused(dashboard, R.id.btnSubmit, "Please Verify Aadhaar Number");
         type(view(dashboard, R.id.etAadhaarNumber), "23456789012");
         refused(dashboard, R.id.btnSubmit, "Please Verify Aadhaar Number");
         refused(dashboard, R.id.btnVerifyAadhaar, "Please Enter 12 Digit Aadhaar Number");
@@ -127,6 +128,7 @@ public class KycJobsTest extends AppTest {
         click(view(dashboard, R.id.btnVerifyAadhaar));
         waitFor(() -> text(dashboard, R.id.tvAadhaarStatus).equals("Verified"));
 
+        refused(dashboard, R.id.btnSubmit, "Please Verify PAN Number");
         type(view(dashboard, R.id.etPanNumber), "ABCDE12345");
         refused(dashboard, R.id.btnSubmit, "Please Verify PAN Number");
         refused(dashboard, R.id.btnVerifyPan, "Please Enter Valid PAN Number");

@@ -16,9 +16,12 @@ import android.content.ClipboardManager;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.graphics.Color;
+import android.graphics.drawable.BitmapDrawable;
 import android.net.Uri;
 import android.provider.MediaStore;
 import android.view.ViewGroup;
+import android.widget.ImageView;
 
 import com.dalvitra.activity.DashboardActivity;
 import com.dalvitra.fragments.SupportFragment;
@@ -28,6 +31,7 @@ import com.dalvitra.fragments.profile.PersonalInfoFragment;
 import com.dalvitra.fragments.profile.ProfileFragment;
 import com.dalvitra.fragments.profile.RewardsFragment;
 import com.google.android.material.bottomnavigation.BottomNavigationView;
+import com.yalantis.ucrop.UCrop;
 import com.yalantis.ucrop.UCropActivity;
 
 import org.junit.Test;
@@ -101,8 +105,8 @@ public class ProfileJobsTest extends AppTest {
         assertEquals(MPIN, user(USER).get("mpin"));
     }
 
-    /** Answers the camera or gallery intent, then crops in the uCrop stand-in and returns its result. */
-    static void cropPicked(DashboardActivity dashboard, int option, String action, Intent picked) {
+    /** Answers the camera or gallery intent, then crops in the uCrop stand-in and returns its result: the cropped image. */
+    static Uri cropPicked(DashboardActivity dashboard, int option, String action, Intent picked) {
         click(view(dashboard, R.id.imgAddProfile));
         shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(option);
         ShadowActivity.IntentForResult pick = shadowOf(dashboard).getNextStartedActivityForResult();
@@ -116,6 +120,7 @@ public class ProfileJobsTest extends AppTest {
         click(((ViewGroup) root.getChildAt(1)).getChildAt(1));
         assertTrue(crop.isFinishing());
         shadowOf(dashboard).receiveResult(cropIntent.intent, shadowOf(crop).getResultCode(), shadowOf(crop).getResultIntent());
+        return UCrop.getOutput(shadowOf(crop).getResultIntent());
     }
 
     @Test
@@ -129,8 +134,15 @@ public class ProfileJobsTest extends AppTest {
 
         Bitmap photo = Bitmap.createBitmap(320, 240, Bitmap.Config.ARGB_8888);
         photo.eraseColor(0xFF3366CC);
-        cropPicked(dashboard, 0, MediaStore.ACTION_IMAGE_CAPTURE, new Intent().putExtra("data", photo));
+        Uri cropped = cropPicked(dashboard, 0, MediaStore.ACTION_IMAGE_CAPTURE, new Intent().putExtra("data", photo));
         waitFor(() -> "Profile image updated successfully.".equals(toastText() == null ? null : toastText().trim()));
+        assertTrue(new File(cropped.getPath()).exists());
+        ImageView shownPhoto = (ImageView) view(dashboard, R.id.imgProfile);
+        waitFor(() -> {
+            Bitmap shown = ((BitmapDrawable) shownPhoto.getDrawable()).getBitmap();
+            int center = shown.getPixel(shown.getWidth() / 2, shown.getHeight() / 2);
+            return Color.blue(center) - Color.red(center) > 0x60; // the photo's blue, not the grey placeholder
+        });
         Object uploaded = user(USER).get("profile");
         assertNotNull(uploaded);
         assertNotEquals(before, uploaded);

@@ -64,6 +64,13 @@ public class RechargeJobsTest extends ServiceJobsTest {
         type(price, "300");
         price.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
         assertEquals(2, plans.getAdapter().getItemCount());
+        tabs.getTabAt(1).select();
+        waitFor(() -> plans.getLayoutManager().findViewByPosition(1) != null);
+        click(plans.getLayoutManager().findViewByPosition(1).findViewById(R.id.cvMain));
+        assertEquals("58", price.getText().toString());
+        assertTrue(dialogText().contains("3 GB"));
+        ShadowDialog.getLatestDialog().dismiss();
+        tabs.getTabAt(0).select();
 
         type(price, "999999");
         click(view(dashboard, R.id.btnProceed));

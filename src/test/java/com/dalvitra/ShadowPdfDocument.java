@@ -1,13 +1,15 @@
 /*
  * Test stand-in for the platform's PDF writer (android.graphics.pdf.PdfDocument), whose native part
  * Robolectric lacks (every page fails with "document is closed!"). Pages are drawn on a bitmap
- * canvas; writeTo writes a PDF with one blank page of each finished page's size. Use it with
+ * canvas, and the strings drawn on the last document's pages are kept in `drawn`; writeTo writes a
+ * PDF with one blank page of each finished page's size. Use it with
  * @Config(shadows = ShadowPdfDocument.class) where a receipt is saved as PDF.
  */
 package com.dalvitra;
 
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.graphics.Paint;
 import android.graphics.pdf.PdfDocument;
 
 import org.robolectric.annotation.Implementation;
@@ -23,11 +25,19 @@ import java.util.List;
 
 @Implements(PdfDocument.class)
 public class ShadowPdfDocument {
+    static final List<String> drawn = new ArrayList<>();
     private final List<PdfDocument.PageInfo> pages = new ArrayList<>();
 
     @Implementation
     protected PdfDocument.Page startPage(PdfDocument.PageInfo info) {
-        Canvas canvas = new Canvas(Bitmap.createBitmap(info.getPageWidth(), info.getPageHeight(), Bitmap.Config.ARGB_8888));
+        if (pages.isEmpty()) drawn.clear();
+        Canvas canvas = new Canvas(Bitmap.createBitmap(info.getPageWidth(), info.getPageHeight(), Bitmap.Config.ARGB_8888)) {
+            @Override
+            public void drawText(String text, float x, float y, Paint paint) {
+                drawn.add(text);
+                super.drawText(text, x, y, paint);
+            }
+        };
         return ReflectionHelpers.callConstructor(PdfDocument.Page.class,
                 ClassParameter.from(Canvas.class, canvas), ClassParameter.from(PdfDocument.PageInfo.class, info));
     }

@@ -38,6 +38,8 @@ public class AirtelBankMiniStatementDataModel implements Serializable {
         String bankiin;
         @SerializedName("clientrefno")
         String clientrefno;
+        @SerializedName("balanceamount")
+        String balanceamount;
         @SerializedName("ministatement")
         List<MiNIAirtelNPCITransactionData> miniStatement;
 
@@ -63,6 +65,10 @@ public class AirtelBankMiniStatementDataModel implements Serializable {
 
         public String getClientrefno() {
             return clientrefno;
+        }
+
+        public String getBalanceamount() {
+            return balanceamount;
         }
 
         public List<MiNIAirtelNPCITransactionData> getMiniStatement() {

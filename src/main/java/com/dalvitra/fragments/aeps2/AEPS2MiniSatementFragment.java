@@ -109,12 +109,11 @@ public class AEPS2MiniSatementFragment extends Fragment implements IAeps2MiniSta
         FragmentAepsMiniTxnResultBinding result = Aeps2Helper.showInPlace(binding.flResult, binding.llForm, R.layout.fragment_aeps_mini_txn_result,
                 TITLE, body.isStatus(), "Customer: " + data.getName(), selectedBank.getBankName(), Aeps2Helper.text(binding.etAadhaarNumber),
                 data.getBankrrn(), () -> binding.etAadhaarNumber.setText(""));
-        // The Airtel statement carries no balance.
-        result.tvBalance.setVisibility(View.GONE);
+        result.tvBalance.setText("Account Balance: \u20B9 " + data.getBalanceamount());
         result.rvMiniStatement.setAdapter(new AEPS2AirtelBankMiniStaementAdapter(data.getMiniStatement()));
         result.btnDownload.setOnClickListener(view -> {
             if (PermissionCaller.hasStoragePermission(activity)) {
-                GeneratePdf.generateAeps2AirtelMiniTxnPDF(activity, TITLE, "NA", body, data.getMiniStatement(), "DOWNLOAD");
+                GeneratePdf.generateAeps2AirtelMiniTxnPDF(activity, TITLE, data.getBalanceamount(), body, data.getMiniStatement(), "DOWNLOAD");
             }
         });
         presenter.getViewProfile(activity, Utility.getHeader(activity), false);

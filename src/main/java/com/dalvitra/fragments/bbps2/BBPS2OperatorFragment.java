@@ -78,11 +78,10 @@ public class BBPS2OperatorFragment extends Fragment implements IBBPS2ServiceView
         }
         if (NetworkAlertUtility.isInternetConnection2(activity)) {
             presenter.getViewProfile(activity, Utility.getHeader(activity), false);
+            presenter.getBBPSServiceList(activity, Utility.getHeader(activity), selectedCategory == null);
             if (selectedCategory != null) {
                 binding.atvCategory.setText(selectedCategory.getName(), false);
                 getServiceOperator();
-            } else {
-                presenter.getBBPSServiceList(activity, Utility.getHeader(activity), true);
             }
         } else {
             NetworkAlertUtility.showNetworkFailureAlert(activity);

@@ -188,6 +188,7 @@ public class MobileRechargeFragment extends Fragment implements IRechargeView, G
             @Override
             public void onTabSelected(TabLayout.Tab tab) {
                 selectedTabIndex = tab.getPosition();
+                filterList = new ArrayList<>();
                 // Show the plans of the selected tab
                 if (adapter != null) {
                     if (!fullPlanEntries.isEmpty()) {
@@ -461,12 +462,10 @@ public class MobileRechargeFragment extends Fragment implements IRechargeView, G
     void setPlanAdapter() {
         adapter = new RechargePlanOperatorPlanAdapter(allPlanGroupList, position -> {
 
-            if (!filterList.isEmpty()) {
-                binding.etRechargePlan.setText(String.valueOf(filterList.get(position).getPrice()));
-            } else
-                binding.etRechargePlan.setText(String.valueOf(fullPlanEntries.get(selectedTabIndex).getValue().get(position).getPrice()));
+            RechargePlanDataModel.PlanItem plan = !filterList.isEmpty() ? filterList.get(position) : fullPlanEntries.get(selectedTabIndex).getValue().get(position);
+            binding.etRechargePlan.setText(String.valueOf(plan.getPrice()));
             binding.etRechargePlan.setSelection(binding.etRechargePlan.length());
-            new MobileRechargePlanBottomSheetDialog(activity, fullPlanEntries.get(selectedTabIndex).getValue().get(position), view -> checkValidation());
+            new MobileRechargePlanBottomSheetDialog(activity, plan, view -> checkValidation());
         });
         binding.tabLayoutOperator.setVisibility(View.VISIBLE);
         binding.rvRechargePlanList.setVisibility(View.VISIBLE);

@@ -94,9 +94,9 @@ public class DigitalEkycFormFragment extends Fragment implements IDigitalKycView
     }
 
     private void createKyc() {
-        if (!verifiedAadhaar.equals(text(binding.etAadhaarNumber))) {
+        if (verifiedAadhaar.isEmpty() || !verifiedAadhaar.equals(text(binding.etAadhaarNumber))) {
             new CustomToastNotification(activity, "Please Verify Aadhaar Number");
-        } else if (!verifiedPan.equalsIgnoreCase(text(binding.etPanNumber))) {
+        } else if (verifiedPan.isEmpty() || !verifiedPan.equalsIgnoreCase(text(binding.etPanNumber))) {
             new CustomToastNotification(activity, "Please Verify PAN Number");
         } else if (FormHelper.isValid(activity, binding.etName, ".+", "Please Enter Full Name")
                 && FormHelper.isValid(activity, binding.etEmail, Patterns.EMAIL_ADDRESS.pattern(), getString(R.string.please_enter_valid_email))
