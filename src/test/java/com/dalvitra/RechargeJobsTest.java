@@ -65,8 +65,7 @@ public class RechargeJobsTest extends ServiceJobsTest {
         price.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
         assertEquals(2, plans.getAdapter().getItemCount());
         tabs.getTabAt(1).select();
-        waitFor(() -> plans.getLayoutManager().findViewByPosition(1) != null);
-        click(plans.getLayoutManager().findViewByPosition(1).findViewById(R.id.cvMain));
+        BankingTest.tapRow(plans, 1, R.id.cvMain);
         assertEquals("58", price.getText().toString());
         assertTrue(dialogText().contains("3 GB"));
         ShadowDialog.getLatestDialog().dismiss();
@@ -76,8 +75,7 @@ public class RechargeJobsTest extends ServiceJobsTest {
         click(view(dashboard, R.id.btnProceed));
         assertEquals("Your wallet balance is insufficient.", toastText().trim());
 
-        waitFor(() -> plans.getLayoutManager().findViewByPosition(1) != null);
-        click(plans.getLayoutManager().findViewByPosition(1).findViewById(R.id.cvMain));
+        BankingTest.tapRow(plans, 1, R.id.cvMain);
         assertEquals("299", price.getText().toString());
         assertTrue(dialogText().contains("2 GB/day"));
         click(ShadowDialog.getLatestDialog().findViewById(R.id.btnSelectThisPlan));
