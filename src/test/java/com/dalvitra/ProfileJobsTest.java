@@ -30,6 +30,7 @@ import com.dalvitra.fragments.profile.IdCardFragment;
 import com.dalvitra.fragments.profile.PersonalInfoFragment;
 import com.dalvitra.fragments.profile.ProfileFragment;
 import com.dalvitra.fragments.profile.RewardsFragment;
+import com.dalvitra.storage.StorageUtil;
 import com.google.android.material.bottomnavigation.BottomNavigationView;
 import com.yalantis.ucrop.UCrop;
 import com.yalantis.ucrop.UCropActivity;
@@ -94,6 +95,8 @@ public class ProfileJobsTest extends AppTest {
         }
 
         save(dashboard, "Asha Rani Verma", "asha.rani@example.com", "9876500001", "246810", "7 Lake Road, Udaipur");
+        String kept = StorageUtil.getInstance(dashboard).getString("KEY_USER_MPIN_NUMBER");
+        assertTrue(!kept.isEmpty() && !kept.contains("246810"));
         Map<String, Object> user = user(USER);
         assertEquals("Asha Rani Verma", user.get("name"));
         assertEquals("asha.rani@example.com", user.get("email"));

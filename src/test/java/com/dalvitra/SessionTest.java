@@ -110,6 +110,7 @@ public class SessionTest extends AppTest {
         type(login.findViewById(R.id.etPassword), PASSWORD);
         click(login.findViewById(R.id.btnLogin));
         waitFor(() -> shadowOf(login).peekNextStartedActivity() != null);
+        assertEquals("", StorageUtil.getInstance(login).getString("KEY_KYC_PASSWORD"));
         OtpActivity otp = next(login, OtpActivity.class);
         String first = backend.otpFor(USER);
 
@@ -266,6 +267,10 @@ public class SessionTest extends AppTest {
         click(forgot.findViewById(R.id.btnSendOtp));
         waitFor(() -> shadowOf(forgot).peekNextStartedActivity() != null);
         OtpActivity otp = next(forgot, OtpActivity.class);
+        String first = backend.otpFor(email);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(120));
+        click(otp.findViewById(R.id.tvResend));
+        waitFor(() -> !first.equals(backend.otpFor(email)));
         ((OtpView) otp.findViewById(R.id.customOtpEditText)).setText(backend.otpFor(email));
         click(otp.findViewById(R.id.btnValidateOtp));
         waitFor(() -> shadowOf(otp).peekNextStartedActivity() != null);

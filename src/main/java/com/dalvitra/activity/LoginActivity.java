@@ -125,8 +125,9 @@ public class LoginActivity extends BaseActivity implements ILoginView {
             new CustomToastNotification(this, body.getMessage());
             storageUtil.saveString("api_token", body.getToken());
             storageUtil.saveString("KEY_KYC_USER_ID", userId);
-            storageUtil.saveString("KEY_KYC_PASSWORD", password);
             Intent intent = new Intent(this, OtpActivity.class);
+            // Handed on in memory for the OTP screen's resend, never stored.
+            intent.putExtra("KEY_KYC_PASSWORD", password);
             intent.putExtra("KEY_OTP_SCREEN", "LOGIN");
             startActivity(intent);
             finishAffinity();

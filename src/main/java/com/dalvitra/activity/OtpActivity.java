@@ -5,6 +5,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 import android.os.CountDownTimer;
+import android.text.TextUtils;
 import android.view.inputmethod.InputMethodManager;
 
 import androidx.databinding.DataBindingUtil;
@@ -32,6 +33,7 @@ public class OtpActivity extends BaseActivity implements IOtpView {
     StorageUtil storageUtil;
     String screenType = "";
     boolean countDownFinish = false;
+    CountDownTimer countDownTimer;
     private String OtpValue = "";
 
     @Override
@@ -78,7 +80,6 @@ public class OtpActivity extends BaseActivity implements IOtpView {
 
         binding.tvResend.setOnClickListener(view -> {
             if (countDownFinish) {
-                countDownFinish = false;
                 resendOtp();
             }
         });
@@ -87,21 +88,28 @@ public class OtpActivity extends BaseActivity implements IOtpView {
     private void resendOtp() {
         if (NetworkAlertUtility.isInternetConnection2(activity)) {
             String userId = storageUtil.getString("KEY_KYC_USER_ID");
-            String password = storageUtil.getString("KEY_KYC_PASSWORD");
+            String password = getIntent().getStringExtra("KEY_KYC_PASSWORD");
+            String email = storageUtil.getString("EMAIL_ID");
 
-            if (!userId.isEmpty() && !password.isEmpty()) {
+            if (screenType.equals("LOGIN") && !userId.isEmpty() && !TextUtils.isEmpty(password)) {
                 RequestBody builder = new MultipartBody.Builder().setType(MultipartBody.FORM)
                         .addFormDataPart("username", userId)
                         .addFormDataPart("password", password)
                         .build();
-                otpVerifyPresenter.resendOtp(activity, builder, true);
+                otpVerifyPresenter.resendOtp(activity, builder, false, true);
+            } else if (!screenType.equals("LOGIN") && !email.isEmpty()) {
+                RequestBody builder = new MultipartBody.Builder().setType(MultipartBody.FORM)
+                        .addFormDataPart("email", email)
+                        .build();
+                otpVerifyPresenter.resendOtp(activity, builder, true, true);
             }
         } else
             NetworkAlertUtility.showNetworkFailureAlert(activity);
     }
 
     void startCountDown() {
-        new CountDownTimer(120000, 1000) {
+        countDownFinish = false;
+        countDownTimer = new CountDownTimer(120000, 1000) {
             public void onTick(long millisUntilFinished) {
                 long millis = millisUntilFinished / 1000;
                 long minutes = millis / 60;
@@ -165,6 +173,12 @@ public class OtpActivity extends BaseActivity implements IOtpView {
                 new CustomToastNotification(activity, body.getMessage());
             }
         }
+    }
+
+    @Override
+    protected void onDestroy() {
+        countDownTimer.cancel();
+        super.onDestroy();
     }
 
     @Override

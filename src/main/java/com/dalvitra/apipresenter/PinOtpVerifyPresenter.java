@@ -7,6 +7,7 @@ import android.util.Log;
 import androidx.annotation.NonNull;
 
 import com.dalvitra.R;
+import com.dalvitra.apis.ApiInterface;
 import com.dalvitra.apis.AppController;
 import com.dalvitra.extra.CustomToastNotification;
 import com.dalvitra.interfaces.IOtpView;
@@ -113,12 +114,14 @@ public class PinOtpVerifyPresenter extends BasePresenter<IOtpView> {
     }
 
     /**
-     * Resending goes through the login endpoint with the caller's requestBody, so the body must be
-     * one the login call accepts. Success is reported through onResendOtpSuccess.
+     * Resending goes through the login endpoint, or the forgot-password one when forgotPassword is
+     * set, with the caller's requestBody, so the body must be one that call accepts. Success is
+     * reported through onResendOtpSuccess.
      */
-    public void resendOtp(Activity context, RequestBody requestBody, boolean isProcess) {
+    public void resendOtp(Activity context, RequestBody requestBody, boolean forgotPassword, boolean isProcess) {
         if (isProcess) Utils.showProgressDialog(context);
-        AppController.getInstance().getApiInterfaceTimeOut30Sec().login(requestBody).enqueue(new Callback<BaseResponse>() {
+        ApiInterface api = AppController.getInstance().getApiInterfaceTimeOut30Sec();
+        (forgotPassword ? api.forgetPassword(requestBody) : api.login(requestBody)).enqueue(new Callback<BaseResponse>() {
             @SuppressLint("SetTextI18n")
             @Override
             public void onResponse(@NonNull Call<BaseResponse> call, @NonNull Response<BaseResponse> response) {

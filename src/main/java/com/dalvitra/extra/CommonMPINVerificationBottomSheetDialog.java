@@ -24,13 +24,11 @@ public class CommonMPINVerificationBottomSheetDialog {
         binding.btnProceedToPay.setOnClickListener(v -> {
 
             String otp = binding.otpView.getOtp();
-            String MPIN_NO = StorageUtil.getInstance(context).getString("KEY_USER_MPIN_NUMBER");
-
             if (otp.isEmpty()) {
                 new CustomToastNotification(context, "Please Enter MPIN Number");
             } else if (otp.length() != 6) {
                 new CustomToastNotification(context, "Please Enter 6 Digit MPIN Number");
-            } else if (!MPIN_NO.equals(otp)) {
+            } else if (!StorageUtil.getInstance(context).matchesMpin(otp)) {
                 new CustomToastNotification(context, "Please Enter Valid MPIN Number");
             } else {
                 if (onClickListener != null) {

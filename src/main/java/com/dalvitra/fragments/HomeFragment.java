@@ -468,7 +468,7 @@ public class HomeFragment extends Fragment implements IHomeFragmentView {
         if (body != null) {
             if (body.getUser() != null) {
                 if (body.getUser().getMpin() != null) {
-                    storageUtil.saveString("KEY_USER_MPIN_NUMBER", body.getUser().getMpin()); //save user mpin no
+                    storageUtil.saveMpin(body.getUser().getMpin()); //save user mpin no
                 }
                 if (body.getUser().getName() != null) {
                     String[] nameParts = body.getUser().getName().split("\\s+");

@@ -2,13 +2,21 @@ package com.dalvitra.storage;
 
 import android.content.Context;
 import android.content.SharedPreferences;
+import android.util.Base64;
 
 import com.dalvitra.models.ActiveServiceModel;
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 
+import java.nio.charset.StandardCharsets;
+import java.security.GeneralSecurityException;
+import java.security.MessageDigest;
+import java.security.SecureRandom;
 import java.util.ArrayList;
 import java.util.List;
+
+import javax.crypto.SecretKeyFactory;
+import javax.crypto.spec.PBEKeySpec;
 
 /**
  * App-wide key/value store backed by SharedPreferences. Unset keys answer "" for strings, false
@@ -17,6 +25,7 @@ import java.util.List;
 public class StorageUtil {
     private static final String PREF_NAME = "dalvitra_storage";
     private static final String KEY_ACTIVE_SERVICES = "ACTIVE_SERVICES";
+    private static final String KEY_MPIN = "KEY_USER_MPIN_NUMBER";
     private static StorageUtil instance;
     private final Context appContext;
     private final SharedPreferences preferences;
@@ -57,6 +66,30 @@ public class StorageUtil {
 
     public long getLong(String key) {
         return preferences.getLong(key, -1);
+    }
+
+    // The MPIN is kept only as "salt:hash" (Base64, PBKDF2), never as entered; matchesMpin checks an
+    // entered one against it.
+    public void saveMpin(String mpin) {
+        byte[] salt = new byte[16];
+        new SecureRandom().nextBytes(salt);
+        saveString(KEY_MPIN, Base64.encodeToString(salt, Base64.NO_WRAP) + ":" + mpinHash(mpin, salt));
+    }
+
+    public boolean matchesMpin(String mpin) {
+        String[] saved = getString(KEY_MPIN).split(":");
+        return saved.length == 2 && MessageDigest.isEqual(saved[1].getBytes(StandardCharsets.UTF_8),
+                mpinHash(mpin, Base64.decode(saved[0], Base64.NO_WRAP)).getBytes(StandardCharsets.UTF_8));
+    }
+
+    private static String mpinHash(String mpin, byte[] salt) {
+        try {
+            byte[] hash = SecretKeyFactory.getInstance("PBKDF2WithHmacSHA1")
+                    .generateSecret(new PBEKeySpec(mpin.toCharArray(), salt, 10000, 256)).getEncoded();
+            return Base64.encodeToString(hash, Base64.NO_WRAP);
+        } catch (GeneralSecurityException e) {
+            throw new IllegalStateException(e);
+        }
     }
 
     // The active-services list is kept as JSON and read back by Utility.isServiceInList.

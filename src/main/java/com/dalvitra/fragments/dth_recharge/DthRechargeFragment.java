@@ -190,7 +190,7 @@ public class DthRechargeFragment extends Fragment implements IDTHRechargeView, G
 
                 if(body.getUser() != null){
                     if(body.getUser().getMpin() != null){
-                        storageUtil.saveString("KEY_USER_MPIN_NUMBER", body.getUser().getMpin());
+                        storageUtil.saveMpin(body.getUser().getMpin());
                     }
 
                     if(body.getUser().getName() != null){

@@ -332,7 +332,7 @@ public class MobileRechargeFragment extends Fragment implements IRechargeView, G
                 binding.includeLayout.notificationCount.setText(count);
                 if (body.getUser() != null) {
                     if (body.getUser().getMpin() != null) {
-                        storageUtil.saveString("KEY_USER_MPIN_NUMBER", body.getUser().getMpin());
+                        storageUtil.saveMpin(body.getUser().getMpin());
                     }
                     if (body.getUser().getName() != null) {
                         String[] nameParts = body.getUser().getName().split("\\s+");

@@ -368,7 +368,7 @@ public class PersonalInfoFragment extends Fragment implements IEditProfileView {
     public void onEditProfileDataSuccess(BaseResponse body) {
         if (body != null) {
             if(!mpin.isEmpty()){
-                storageUtil.saveString("KEY_USER_MPIN_NUMBER", mpin);
+                storageUtil.saveMpin(mpin);
             }
             new CustomAlertDialog(activity, body.getMessage(), "Ok", v -> {
             });
