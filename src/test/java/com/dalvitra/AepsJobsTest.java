@@ -11,6 +11,7 @@ import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.test.core.app.ApplicationProvider;
 import androidx.viewpager2.widget.ViewPager2;
 
 import com.dalvitra.activity.DashboardActivity;
@@ -27,12 +28,17 @@ import com.dalvitra.fragments.aeps2.Aeps2BankRegisterFragment;
 import com.dalvitra.fragments.aeps2.Aeps2OperationFragment;
 import com.dalvitra.fragments.aeps2.Aeps2RegisterFragment;
 import com.dalvitra.fragments.aeps2.Aeps2RegisterationFragment;
+import com.dalvitra.models.AEPS2MiniStatementDataModel;
 import com.dalvitra.storage.StorageUtil;
+import com.dalvitra.utils.GeneratePdf;
 import com.dalvitra.utils.Utility;
 import com.google.android.material.tabs.TabLayout;
 
+import org.json.JSONException;
+import org.json.JSONObject;
 import org.junit.Test;
 import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 
 import java.io.IOException;
 import java.util.ArrayList;
@@ -267,5 +273,18 @@ public class AepsJobsTest extends BankingTest {
         assertEquals("Account Balance: \u20B9 " + balance, text(airtel, R.id.tvBalance));
         downloadPdf(airtel.findViewById(R.id.btnDownload));
         assertTrue(ShadowPdfDocument.drawn.contains("Rs." + balance));
+    }
+
+    /** Text is measured for real only with native graphics, which the screens' drop-downs don't take to. */
+    @Test
+    @Config(shadows = ShadowPdfDocument.class)
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void aMiniStatementPdfKeepsTheNarrationOnThePage() throws JSONException {
+        AEPS2MiniStatementDataModel body = new AEPS2MiniStatementDataModel(new JSONObject("{status: true, data: {status: true, "
+                + "balanceamount: '500.00', bankrrn: '1', ministatement: [{date: '01/06', amount: 500, txnType: 'Cr', narration: 'OPENING BALANCE'}]}}"));
+        GeneratePdf.generateAeps2MiniTxnPDF(ApplicationProvider.getApplicationContext(), "Mini Statement", body,
+                body.getAeps2MiniStatementData().getMinistatement(), "SHARE");
+        assertTrue(String.join(" ", ShadowPdfDocument.drawn).contains("OPENING BALANCE"));
+        assertTrue("narration ends at " + ShadowPdfDocument.right, ShadowPdfDocument.right <= 595);
     }
 }

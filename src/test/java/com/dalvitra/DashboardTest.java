@@ -10,6 +10,7 @@ import android.app.Dialog;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ProgressBar;
 import android.widget.TextView;
 
 import androidx.viewpager.widget.ViewPager;
@@ -106,6 +107,12 @@ public class DashboardTest extends AppTest {
         DashboardActivity later = next(SessionTest.launchFromLauncher(), DashboardActivity.class);
         waitFor(() -> popUp() != null);
         assertNull(guide(later));
+        // Closed with the back key, the pop-up stops moving on to the next banner
+        ProgressBar progress = popUp().findViewById(R.id.progressBar);
+        popUp().onBackPressed();
+        progress.setProgress(0);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(4));
+        assertEquals(0, progress.getProgress());
     }
 
     @Test

@@ -20,6 +20,7 @@ import com.dalvitra.fragments.payout2.Payout2AccountStatusFragment;
 import com.dalvitra.fragments.payout2.Payout2OptionFragment;
 import com.dalvitra.fragments.payout2.Payout2SendMoneyFragment;
 import com.dalvitra.fragments.payout2.Payout2UploadAccountDocFragment;
+import com.google.android.material.textfield.TextInputLayout;
 
 import org.junit.Test;
 import org.robolectric.annotation.Config;
@@ -124,6 +125,8 @@ public class PayoutJobsTest extends BankingTest {
         int amount = 1000 + RANDOM.nextInt(900);
         pick((AutoCompleteTextView) view(dashboard, R.id.atvAccountNumber), "123456789012");
         pick((AutoCompleteTextView) view(dashboard, R.id.atvType), "IMPS");
+        type(view(dashboard, R.id.etAmount), "12345678901");
+        assertEquals("Maximum transfer amount is ₹10,000", String.valueOf(((TextInputLayout) view(dashboard, R.id.tilAmount)).getError()));
         type(view(dashboard, R.id.etAmount), "500");
         type(view(dashboard, R.id.etComment), "Shop rent");
         int payouts = backend.records(USER, "payout").size();

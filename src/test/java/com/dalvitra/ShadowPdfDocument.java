@@ -1,7 +1,8 @@
 /*
  * Test stand-in for the platform's PDF writer (android.graphics.pdf.PdfDocument), whose native part
  * Robolectric lacks (every page fails with "document is closed!"). Pages are drawn on a bitmap
- * canvas, and the strings drawn on the last document's pages are kept in `drawn`; writeTo writes a
+ * canvas, and the strings drawn on the last document's pages are kept in `drawn` (wrapped text line
+ * by line, the right end of the widest such line in `right`); writeTo writes a
  * PDF with one blank page of each finished page's size. Use it with
  * @Config(shadows = ShadowPdfDocument.class) where a receipt is saved as PDF.
  */
@@ -26,12 +27,31 @@ import java.util.List;
 @Implements(PdfDocument.class)
 public class ShadowPdfDocument {
     static final List<String> drawn = new ArrayList<>();
+    static float right;
     private final List<PdfDocument.PageInfo> pages = new ArrayList<>();
 
     @Implementation
     protected PdfDocument.Page startPage(PdfDocument.PageInfo info) {
-        if (pages.isEmpty()) drawn.clear();
+        if (pages.isEmpty()) {
+            drawn.clear();
+            right = 0;
+        }
         Canvas canvas = new Canvas(Bitmap.createBitmap(info.getPageWidth(), info.getPageHeight(), Bitmap.Config.ARGB_8888)) {
+            float dx;
+
+            @Override
+            public void translate(float x, float y) {
+                dx = x;
+                super.translate(x, y);
+            }
+
+            @Override
+            public void drawText(CharSequence text, int start, int end, float x, float y, Paint paint) {
+                drawn.add(text.subSequence(start, end).toString());
+                right = Math.max(right, dx + x + paint.measureText(text, start, end));
+                super.drawText(text, start, end, x, y, paint);
+            }
+
             @Override
             public void drawText(String text, float x, float y, Paint paint) {
                 drawn.add(text);

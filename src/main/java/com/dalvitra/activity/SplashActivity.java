@@ -23,6 +23,7 @@ public class SplashActivity extends BaseActivity {
     ActivitySplashBinding binding;
     Activity activity;
     StorageUtil storageUtil;
+    final Handler handler = new Handler();
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -98,9 +99,9 @@ public class SplashActivity extends BaseActivity {
 
     // redirect screen after 2.5 seconds
     void redirectScreen(){
-        // The handler binds to the main looper because this runs from onCreate. The runnable keeps
-        // the activity alive until it fires.
-        new Handler().postDelayed(() -> {
+        // The handler binds to the main looper because the activity is created on it. The runnable
+        // is removed when the activity is destroyed before it fires.
+        handler.postDelayed(() -> {
             Intent i;
             // An unset KEY_INTRO_SCREEN flag sends the user to the intro. Once it is set, the user
             // goes to login.
@@ -112,6 +113,12 @@ public class SplashActivity extends BaseActivity {
             startActivity(i);
             finish();
         }, 2500);
+    }
+
+    @Override
+    protected void onDestroy() {
+        handler.removeCallbacksAndMessages(null);
+        super.onDestroy();
     }
 
     // Check fingerprint authentication

@@ -44,6 +44,7 @@ public class CustomBannerAlertDialog {
             if (!bannerList.isEmpty()) {
                 Glide.with(context).load(AppConstants.websiteUrl + bannerList.get(0))
                         .placeholder(R.color.transparent).into(binding.ivBannerImg);
+                animateProgressBar();
             }
 
             runnable = new Runnable() {
@@ -75,7 +76,10 @@ public class CustomBannerAlertDialog {
                 }
             };
 
-            handler.post(runnable);
+            // The first banner shows for a full period before the runnable moves on
+            handler.postDelayed(runnable, displayDuration);
+            // However the dialog closes (cancel icon, back key, outside tap), the rotation stops
+            alertDialog.setOnDismissListener(dialog -> handler.removeCallbacks(runnable));
 
             binding.ivCancel.setOnClickListener(view -> {
                 handler.removeCallbacks(runnable);

@@ -34,14 +34,15 @@ import com.dalvitra.models.WalletToWalletTransactionDataModel;
 
 import java.io.File;
 import java.io.IOException;
+import java.io.OutputStream;
 import java.nio.file.Files;
 import java.util.List;
 import java.util.Objects;
 
 /**
  * Static helpers that draw one-page A4 receipts, or multi-page mini statements, onto an android
- * PdfDocument and write them to a file. All layout values are shared static fields, so a change
- * made by one generator, such as columnWidth in generateProductPDF, is seen by every later call.
+ * PdfDocument and write them to a file. The layout values are shared static fields that no
+ * generator changes; generateProductPDF uses its own wider columnWidth.
  */
 public class GeneratePdf {
 
@@ -73,8 +74,8 @@ public class GeneratePdf {
      */
     public static int rowHeight = 40;
     /**
-     * Distance from the label x (startX) to the value x, and half the rule's length. It is not
-     * final: generateProductPDF sets it to 230.
+     * Distance from the label x (startX) to the value x, and half the rule's length.
+     * generateProductPDF uses a local 230 instead.
      */
     public static int columnWidth = 200;
     public static int imgTopMargin = 10;
@@ -126,8 +127,7 @@ public class GeneratePdf {
             linePaint.setColor(ContextCompat.getColor(context, R.color.black));
             linePaint.setStrokeWidth(2);
             // Rule from x 50 to 50 + 2 * 200 = 450, 20 below the title baseline. Its length
-            // follows columnWidth, so it reaches 510 once a product PDF has set columnWidth to
-            // 230.
+            // follows columnWidth.
             canvas.drawLine(startX, lineY, startX + columnWidth * 2, lineY, linePaint);
 
             textPaint.setColor(ContextCompat.getColor(context, R.color.black));
@@ -209,10 +209,10 @@ public class GeneratePdf {
                 // For sharing, save to the app's private storage
                 file = new File(context.getFilesDir(), generateUniqueFileName(title));
             }
-            try {
+            try (OutputStream out = Files.newOutputStream(file.toPath())) {
                 // On IOException this File object is still returned, so a non-null return does not
                 // by itself show that the PDF was written.
-                pdfDocument.writeTo(Files.newOutputStream(file.toPath()));
+                pdfDocument.writeTo(out);
                 // Show appropriate message based on action
                 if (Objects.equals(action, "DOWNLOAD")) {
                     // Toast.makeText needs a thread with a Looper, usually the main thread.
@@ -348,8 +348,8 @@ public class GeneratePdf {
                 // For sharing, save to the app's private storage
                 file = new File(context.getFilesDir(), generateUniqueFileName(title));
             }
-            try {
-                pdfDocument.writeTo(Files.newOutputStream(file.toPath()));
+            try (OutputStream out = Files.newOutputStream(file.toPath())) {
+                pdfDocument.writeTo(out);
                 // Show appropriate message based on action
                 if (Objects.equals(action, "DOWNLOAD")) {
                     Toast.makeText(context, "PDF file generated successfully.", Toast.LENGTH_SHORT).show();
@@ -480,8 +480,8 @@ public class GeneratePdf {
                 file = new File(context.getFilesDir(), generateUniqueFileName(title));
             }
 
-            try {
-                pdfDocument.writeTo(Files.newOutputStream(file.toPath()));
+            try (OutputStream out = Files.newOutputStream(file.toPath())) {
+                pdfDocument.writeTo(out);
                 // Show appropriate message based on action
                 if (Objects.equals(action, "DOWNLOAD")) {
                     Toast.makeText(context, "PDF file generated successfully.", Toast.LENGTH_SHORT).show();
@@ -601,8 +601,8 @@ public class GeneratePdf {
                     file = new File(context.getFilesDir(), generateUniqueFileName(title));
                 }
 
-                try {
-                    pdfDocument.writeTo(Files.newOutputStream(file.toPath()));
+                try (OutputStream out = Files.newOutputStream(file.toPath())) {
+                    pdfDocument.writeTo(out);
                     // Show appropriate message based on action
                     if (Objects.equals(action, "DOWNLOAD")) {
                         Toast.makeText(context, "PDF file generated successfully.", Toast.LENGTH_SHORT).show();
@@ -629,11 +629,9 @@ public class GeneratePdf {
         File file = null;
         if (transactionData != null) {
             try {
-                // columnWidth is a static field, so 230 stays in effect for the rest of the
-                // process. Every generator run after this one draws its rule to 50 + 460 = 510 and
-                // places its values at 50 + 230 + 20 = 300 instead of 270. drawTableHeaders uses
-                // its own local 200 and is not affected.
-                columnWidth = 230; // Increase column width for product PDF
+                // This local 230 hides the static columnWidth for this receipt only, so later
+                // receipts keep the shared 200.
+                int columnWidth = 230; // Increase column width for product PDF
                 bmp = BitmapFactory.decodeResource(context.getResources(), R.drawable.app_logo);
                 scaledBmp = Bitmap.createScaledBitmap(bmp, logoWidth, logoHeight, false);
 
@@ -728,8 +726,8 @@ public class GeneratePdf {
                     file = new File(context.getFilesDir(), generateUniqueFileName(title));
                 }
 
-                try {
-                    pdfDocument.writeTo(Files.newOutputStream(file.toPath()));
+                try (OutputStream out = Files.newOutputStream(file.toPath())) {
+                    pdfDocument.writeTo(out);
                     // Show appropriate message based on action
                     if (Objects.equals(action, "DOWNLOAD")) {
                         Toast.makeText(context, "PDF file generated successfully.", Toast.LENGTH_SHORT).show();
@@ -847,8 +845,8 @@ public class GeneratePdf {
                     file = new File(context.getFilesDir(), generateUniqueFileName(title));
                 }
 
-                try {
-                    pdfDocument.writeTo(Files.newOutputStream(file.toPath()));
+                try (OutputStream out = Files.newOutputStream(file.toPath())) {
+                    pdfDocument.writeTo(out);
                     // Show appropriate message based on action
                     if (Objects.equals(action, "DOWNLOAD")) {
                         Toast.makeText(context, "PDF file generated successfully.", Toast.LENGTH_SHORT).show();
@@ -976,8 +974,8 @@ public class GeneratePdf {
                     file = new File(context.getFilesDir(), generateUniqueFileName(title));
                 }
 
-                try {
-                    pdfDocument.writeTo(Files.newOutputStream(file.toPath()));
+                try (OutputStream out = Files.newOutputStream(file.toPath())) {
+                    pdfDocument.writeTo(out);
                     // Show appropriate message based on action
                     if (Objects.equals(action, "DOWNLOAD")) {
                         Toast.makeText(context, "PDF file generated successfully.", Toast.LENGTH_SHORT).show();
@@ -1118,8 +1116,8 @@ public class GeneratePdf {
                     file = new File(context.getFilesDir(), generateUniqueFileName(title));
                 }
 
-                try {
-                    pdfDocument.writeTo(Files.newOutputStream(file.toPath()));
+                try (OutputStream out = Files.newOutputStream(file.toPath())) {
+                    pdfDocument.writeTo(out);
                     // Show appropriate message based on action
                     if (Objects.equals(action, "DOWNLOAD")) {
                         Toast.makeText(context, "PDF file generated successfully.", Toast.LENGTH_SHORT).show();
@@ -1151,8 +1149,9 @@ public class GeneratePdf {
 
             try {
                 // Wrap widths for the amount, type and narration columns. Text longer than these
-                // grows the row downward.
-                int[] columnWidths = {150, 150, 200}; // Customize widths for specific columns
+                // grows the row downward. The narration, from 455, ends at 585 inside the page, as
+                // the Airtel one does.
+                int[] columnWidths = {150, 150, 130}; // Customize widths for specific columns
                 PdfDocument pdfDocument = new PdfDocument();
                 int pageNumber = 1;
                 int marginBottom = 50;
@@ -1309,8 +1308,8 @@ public class GeneratePdf {
                     // For sharing, save to the app's private storage
                     file = new File(context.getFilesDir(), generateUniqueFileName(title));
                 }
-                try {
-                    pdfDocument.writeTo(Files.newOutputStream(file.toPath()));
+                try (OutputStream out = Files.newOutputStream(file.toPath())) {
+                    pdfDocument.writeTo(out);
                     // Show appropriate message based on action
                     if (Objects.equals(action, "DOWNLOAD")) {
                         Toast.makeText(context, "PDF file generated successfully.", Toast.LENGTH_SHORT).show();
@@ -1365,8 +1364,8 @@ public class GeneratePdf {
         textPaint.setTextSize(20);
         textPaint.setTypeface(Typeface.create(Typeface.DEFAULT_BOLD, Typeface.BOLD));
 
-        // This local 200 hides the static columnWidth. Headers sit at x 50, 250 and 450 whatever
-        // generateProductPDF has set. The method returns startY + 40.
+        // This local 200 hides the static columnWidth. Headers sit at x 50, 250 and 450. The method
+        // returns startY + 40.
         int columnWidth = 200;
         // Draw table headers
         canvas.drawText("Amount", startX, startY, textPaint);
@@ -1431,7 +1430,7 @@ public class GeneratePdf {
      */
     private static int drawTableRow(Canvas canvas, Paint textPaint, int startX, int startY,
                                     AEPSMiniStatementDataModel.BaseData.AepsMiniData.Ministatement row, int[] columnWidths) {
-        // AEPS row. Columns start at 55, 265 and 405 for startX 55.
+        // AEPS row. Columns start at 55, 265 and 455 for startX 55, under their headers.
         textPaint.setColor(Color.BLACK);
         textPaint.setTextSize(18);
         textPaint.setTypeface(Typeface.create(Typeface.DEFAULT, Typeface.NORMAL));
@@ -1439,7 +1438,7 @@ public class GeneratePdf {
         // Draw each column at specific start positions and calculate the max height of the row
         float amount = drawTextWithStaticLayout(canvas, "Rs." + row.getAmount(), startX, startY, textPaint, columnWidths[0]);
         float txnType = drawTextWithStaticLayout(canvas, row.getTxnType(), columnWidths[0] + startX + 60, startY, textPaint, columnWidths[1]);
-        float narration = drawTextWithStaticLayout(canvas, row.getNarration(), columnWidths[0] + startX + columnWidths[1] + 50, startY, textPaint, columnWidths[2]);
+        float narration = drawTextWithStaticLayout(canvas, row.getNarration(), columnWidths[0] + startX + columnWidths[1] + 100, startY, textPaint, columnWidths[2]);
 
         // Adjust row height based on the tallest column
         int rowHeight = (int) Math.max(amount, Math.max(txnType, narration));
@@ -1576,8 +1575,8 @@ public class GeneratePdf {
                     file = new File(context.getFilesDir(), generateUniqueFileName(title));
                 }
 
-                try {
-                    pdfDocument.writeTo(Files.newOutputStream(file.toPath()));
+                try (OutputStream out = Files.newOutputStream(file.toPath())) {
+                    pdfDocument.writeTo(out);
                     // Show appropriate message based on action
                     if (Objects.equals(action, "DOWNLOAD")) {
                         Toast.makeText(context, "PDF file generated successfully.", Toast.LENGTH_SHORT).show();
@@ -1609,7 +1608,9 @@ public class GeneratePdf {
             AEPS2MiniStatementDataModel.Aeps2MiniStatementData aepsData = transactionData.getAeps2MiniStatementData();
 
             try {
-                int[] columnWidths = {150, 150, 200}; // Customize widths for specific columns
+                // The narration, from 455, wraps at 130 to end at 585 inside the page, as the
+                // Airtel one does.
+                int[] columnWidths = {150, 150, 130}; // Customize widths for specific columns
                 PdfDocument pdfDocument = new PdfDocument();
 
 
@@ -1729,8 +1730,8 @@ public class GeneratePdf {
                     // For sharing, save to the app's private storage
                     file = new File(context.getFilesDir(), generateUniqueFileName(title));
                 }
-                try {
-                    pdfDocument.writeTo(Files.newOutputStream(file.toPath()));
+                try (OutputStream out = Files.newOutputStream(file.toPath())) {
+                    pdfDocument.writeTo(out);
                     // Show appropriate message based on action
                     if (Objects.equals(action, "DOWNLOAD")) {
                         Toast.makeText(context, "PDF file generated successfully.", Toast.LENGTH_SHORT).show();
@@ -1904,8 +1905,8 @@ public class GeneratePdf {
                     // For sharing, save to the app's private storage
                     file = new File(context.getFilesDir(), generateUniqueFileName(title));
                 }
-                try {
-                    pdfDocument.writeTo(Files.newOutputStream(file.toPath()));
+                try (OutputStream out = Files.newOutputStream(file.toPath())) {
+                    pdfDocument.writeTo(out);
                     // Show appropriate message based on action
                     if (Objects.equals(action, "DOWNLOAD")) {
                         Toast.makeText(context, "PDF file generated successfully.", Toast.LENGTH_SHORT).show();

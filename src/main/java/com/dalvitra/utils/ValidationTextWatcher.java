@@ -89,8 +89,8 @@ public class ValidationTextWatcher implements TextWatcher {
             return;
         }
 
-        // Convert amount to integer if present
-        int value = Integer.parseInt(amount);
+        // Convert amount to a number if present; a decimal or long one parses too
+        double value = Double.parseDouble(amount);
 
         // Bounds are inclusive: 100 and 25000 pass, while 99 and 25001 fail.
         if (value < 100) {
@@ -113,7 +113,7 @@ public class ValidationTextWatcher implements TextWatcher {
             return;
         }
 
-        int value = Integer.parseInt(amount);
+        double value = Double.parseDouble(amount);
 
         // Bounds are inclusive: 1000 and 10000 pass, while 999 and 10001 fail.
         if (value < 1000) {
