@@ -30,8 +30,11 @@ import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.util.ReflectionHelpers;
 
+import java.io.IOException;
 import java.util.List;
 import java.util.Map;
+
+import backend.Backend;
 
 /** Notifications, transactions, support, tickets, active services, commission plans, policies. */
 public class AccountJobsTest extends AppTest {
@@ -122,7 +125,7 @@ public class AccountJobsTest extends AppTest {
     }
 
     @Test
-    public void aRaisedTicketShowsInTheHistoryAndNeedsAServiceAndAMessage() {
+    public void aRaisedTicketShowsInTheHistoryAndNeedsAServiceAndAMessage() throws IOException {
         DashboardActivity dashboard = login();
         drawer(dashboard, R.id.ll_support_ticket);
         assertTrue(shown(dashboard) instanceof SupportTicketFragment);
@@ -143,6 +146,18 @@ public class AccountJobsTest extends AppTest {
         Map<String, Object> ticket = backend.records(USER, "ticket").get(backend.records(USER, "ticket").size() - 1);
         assertEquals("Wallet", ticket.get("service"));
         assertEquals(message, ticket.get("message"));
+
+        // without a connection the ticket is not sent, and the agent is told so
+        pick(service, "Wallet");
+        type(view(dashboard, R.id.etMessage), message);
+        int port = backend.port();
+        backend.stop();
+        try {
+            click(view(dashboard, R.id.btnSubmit));
+            waitFor(() -> toastText() != null && toastText().contains("Failed to connect"));
+        } finally {
+            backend = Backend.start(port);
+        }
     }
 
     @Test

@@ -254,6 +254,7 @@ public class AepsJobsTest extends BankingTest {
         assertTrue(allText(rows).contains("OPENING BALANCE"));
         downloadPdf(fino.findViewById(R.id.btnDownload));
         String balance = text(fino, R.id.tvBalance).replace("Account Balance: \u20B9 ", "");
+        assertTrue(allText(rows).contains("Rs." + balance));
 
         click(dashboard.findViewById(R.id.nav_home));
         openBankingTile(dashboard, 0);

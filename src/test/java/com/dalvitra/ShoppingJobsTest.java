@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.view.View;
 import android.view.inputmethod.EditorInfo;
 import android.widget.TextView;
 
@@ -53,6 +54,14 @@ public class ShoppingJobsTest extends ServiceJobsTest {
         RecyclerView list = products(dashboard);
         assertEquals(4, list.getAdapter().getItemCount());
         TextView search = view(dashboard, R.id.etSearch);
+        // a row that showed the product without a picture shows the picture of the product it shows next
+        type(search, "standee");
+        search.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        waitFor(() -> list.getChildCount() == 1 && allText(list).contains("QR Code Standee"));
+        type(search, "");
+        waitFor(() -> list.getLayoutManager().findViewByPosition(0) != null
+                && allText(list.getLayoutManager().findViewByPosition(0)).contains("Fingerprint Scanner"));
+        assertEquals(View.VISIBLE, list.getLayoutManager().findViewByPosition(0).findViewById(R.id.imgProductImg).getVisibility());
         type(search, "printer");
         search.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
         assertEquals(1, list.getAdapter().getItemCount());

@@ -59,7 +59,8 @@ public class ActiveServicesAdapter extends RecyclerView.Adapter<ActiveServicesAd
                     .into(holder.binding.ivServiceIcon);
         }else{
             // The default must be set explicitly because recycled holders would otherwise keep the
-            // previous row's icon.
+            // previous row's icon, and that row's pending load is cancelled so it can't replace it.
+            Glide.with(context).clear(holder.binding.ivServiceIcon);
             holder.binding.ivServiceIcon.setImageDrawable(ContextCompat.getDrawable(context, R.drawable.active_service_icon));
         }
     }

@@ -43,18 +43,22 @@ public class AllOtherServicesAdapter extends RecyclerView.Adapter<AllOtherServic
     @Override
     public void onBindViewHolder(@NonNull ViewHolder holder, final int position) {
 
-        // A null or empty name is skipped, and the text view keeps whatever it already shows.
+        // A null or empty name clears the text, so a recycled row does not keep another name.
         if (list.get(position).getName() != null && !list.get(position).getName().isEmpty()) {
             holder.binding.tvItemName.setText(list.get(position).getName());
+        } else {
+            holder.binding.tvItemName.setText("");
         }
 
         if (list.get(position).getPicture() != null && !list.get(position).getPicture().isEmpty()) {
             // The picture path is appended directly to AppConstants.websiteUrl. A transparent
-            // placeholder shows while it loads, and nothing loads for a null or empty path.
+            // placeholder shows while it loads, and a null or empty path clears the picture.
             Glide.with(context)
                     .load(AppConstants.websiteUrl+list.get(position).getPicture())
                     .placeholder(R.color.transparent)
                     .into(holder.binding.ivServiceImg);
+        } else {
+            Glide.with(context).clear(holder.binding.ivServiceImg);
         }
 
         // Only the name text takes clicks, not the whole card. The bound position is passed to the

@@ -53,9 +53,10 @@ public class BBPSTransactionHistoryAdapter extends RecyclerView.Adapter<BBPSTran
         holder.binding.tvDate.setText(Utility.dateConvertUTC(list.get(position).getCreatedAt()));
 
         if (list.get(position).getCategory()!=null) {
-            if (!list.get(position).getCategory().isEmpty())
+            if (!list.get(position).getCategory().isEmpty()) {
+                holder.binding.tvCategory.setVisibility(View.VISIBLE);
                 holder.binding.tvCategory.setText(list.get(position).getCategory());
-            else holder.binding.tvCategory.setVisibility(View.GONE);
+            } else holder.binding.tvCategory.setVisibility(View.GONE);
         }else holder.binding.tvCategory.setVisibility(View.GONE);
 
         if (list.get(position).getTxnId()!=null) {

@@ -54,11 +54,11 @@ public class NotificationAdapter extends RecyclerView.Adapter<NotificationAdapte
             holder.binding.tvNotificationTitle.setText(dataModel.getNotiTitle());
             holder.binding.tvDate.setText(Utility.dateConvert(dataModel.getCreatedAt()));
 
-            // The click reports the position captured when this row was bound, not the holder's
-            // current adapter position.
+            // The click reports the holder's current adapter position, which stays right after
+            // removeData moves the rows below up.
             holder.binding.cvMain.setOnClickListener(view -> {
-                if (onItemClick != null && position != RecyclerView.NO_POSITION) {
-                    onItemClick.onClick(position);
+                if (onItemClick != null && holder.getBindingAdapterPosition() != RecyclerView.NO_POSITION) {
+                    onItemClick.onClick(holder.getBindingAdapterPosition());
                 }
             });
         }

@@ -60,6 +60,7 @@ public class ProductAdapter extends RecyclerView.Adapter<ProductAdapter.ViewHold
         // Thumbnail paths are relative and are appended to `AppConstants.websiteUrl`. A null path
         // hides the image view.
         if (list.get(position).getThumbnail() != null) {
+            holder.binding.imgProductImg.setVisibility(View.VISIBLE);
             ImageLoadInView.setSrcUrl(context, holder.binding.imgProductImg, AppConstants.websiteUrl + list.get(position).getThumbnail());
         } else {
             holder.binding.imgProductImg.setVisibility(View.GONE);

@@ -197,21 +197,23 @@ public class DmtKYCPresenter extends BasePresenter<IDMTKycView> {
                                             // Handle the error message (e.g., show it to the user)
                                             JSONObject jObjError = new JSONObject(errorString);
                                             // The error body must parse as a JSON object.
-                                            // Otherwise the JSONObject constructor throws, the
-                                            // outer catch logs it, and the user sees nothing.
+                                            // Otherwise the JSONObject constructor throws and the
+                                            // outer catch tells the view the e-KYC failed.
                                             // errorMessage changes only when the object has a
                                             // "message" key.
                                             String errorMessage = "";
                                             if(jObjError.has("message")) {
                                                 errorMessage = jObjError.getString("message");
                                             }
-                                            // The dialog appears only when "message" is present,
-                                            // so a JSON error without that key shows nothing. The
-                                            // handler passed for the Retry button does nothing
-                                            // itself.
+                                            // The dialog appears only when "message" is present;
+                                            // a JSON error without that key goes to the view as a
+                                            // failed e-KYC. The handler passed for the Retry
+                                            // button does nothing itself.
                                             if(jObjError.has("message")) {
                                                 new CustomAlertDialog(context, errorMessage, "Retry", view -> {
                                                 });
+                                            } else {
+                                                getView().onTransactionFailed();
                                             }
                                         } finally {
                                             // Ensure the errorBody is closed
@@ -221,6 +223,7 @@ public class DmtKYCPresenter extends BasePresenter<IDMTKycView> {
                                 } catch (Exception e) {
                                     // Handle errors during parsing JSON
                                     Log.e("JSONError", "Failed to parse JSON: " + e.getMessage(), e);
+                                    getView().onTransactionFailed();
                                 }
                             }
                         }

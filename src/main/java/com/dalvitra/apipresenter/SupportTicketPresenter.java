@@ -34,8 +34,7 @@ public class SupportTicketPresenter extends BasePresenter<ISupportTicketView> {
 
     // View user profile api
     public void getViewProfile(final Activity context, HashMap<String, String> header, final boolean isProcess) {
-        // Same flow as the other getViewProfile methods except onFailure: here only timeouts
-        // produce a message.
+        // Same flow as the other getViewProfile methods.
         if (isProcess) Utils.showProgressDialog(context);
         Call<ProfileDataModel> call = AppController.getInstance().
                 getApiInterfaceTimeOut30Sec().getUserInfo(header);
@@ -67,10 +66,12 @@ public class SupportTicketPresenter extends BasePresenter<ISupportTicketView> {
             @Override
             public void onFailure(Call<ProfileDataModel> call, Throwable t) {
                 if (isProcess) Utils.hideProgressDialog();
-                // Failures that are not timeouts only close the dialog, and the user gets no
-                // message. The same holds in the two methods below.
+                // Timeouts show the slow-connection string and other failures their own message.
+                // The same holds in the two methods below.
                 if (t instanceof TimeoutException | t instanceof SocketTimeoutException) {
                     new CustomToastNotification(context, context.getString(R.string.msg_internet_seems_slow));
+                } else {
+                    new CustomToastNotification(context, t.getMessage());
                 }
             }
         });
@@ -112,6 +113,8 @@ public class SupportTicketPresenter extends BasePresenter<ISupportTicketView> {
                 if (isProcess) Utils.hideProgressDialog();
                 if (t instanceof TimeoutException | t instanceof SocketTimeoutException) {
                     new CustomToastNotification(context, context.getString(R.string.msg_internet_seems_slow));
+                } else {
+                    new CustomToastNotification(context, t.getMessage());
                 }
             }
         });
@@ -153,6 +156,8 @@ public class SupportTicketPresenter extends BasePresenter<ISupportTicketView> {
                 if (isProcess) Utils.hideProgressDialog();
                 if (t instanceof TimeoutException | t instanceof SocketTimeoutException) {
                     new CustomToastNotification(context, context.getString(R.string.msg_internet_seems_slow));
+                } else {
+                    new CustomToastNotification(context, t.getMessage());
                 }
             }
         });

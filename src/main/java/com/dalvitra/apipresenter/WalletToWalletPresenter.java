@@ -89,7 +89,7 @@ public class WalletToWalletPresenter extends BasePresenter<IWalletToWalletView> 
                     @Override
                     public void onResponse(Call<WalletTransferUserNameData> call, Response<WalletTransferUserNameData> response) {
                         if (isProcess) Utils.hideProgressDialog();
-                        if (response.isSuccessful() && response.code() == 200){
+                        if (response.isSuccessful()){
                             getView().onWalletUserSuccess(response.body());
                         }else if (response.code() == 401){
                             Intent intent = new Intent(context, LoginActivity.class);
@@ -129,7 +129,7 @@ public class WalletToWalletPresenter extends BasePresenter<IWalletToWalletView> 
 
     /**
      * Sends the transfer. A 422 carrying transaction data is routed to onTransactionFailed so the
-     * view can show that transaction. All other non-200, non-401 responses show the raw error
+     * view can show that transaction. All other non-2xx, non-401 responses show the raw error
      * body.
      */
     public void transferMoney(Activity context, HashMap<String, String> headers, @Body RequestBody requestBody, boolean isProcess){
@@ -139,9 +139,9 @@ public class WalletToWalletPresenter extends BasePresenter<IWalletToWalletView> 
                     @Override
                     public void onResponse(Call<WalletToWalletTransactionDataModel> call, Response<WalletToWalletTransactionDataModel> response) {
                         if (isProcess) Utils.hideProgressDialog();
-                        // Only 200 is treated as a completed transfer, and other 2xx codes fall
-                        // through to the error branch.
-                        if (response.isSuccessful() && response.code() == 200){
+                        // Any 2xx goes to the view, so only error answers, which always carry an
+                        // error body, reach the error branch.
+                        if (response.isSuccessful()){
                             getView().onTransferMoneySuccess(response.body());
                         }else if (response.code() == 401){
                             Intent intent = new Intent(context, LoginActivity.class);

@@ -84,7 +84,6 @@ public class NotificationFragment extends Fragment implements INotificationView 
     public void onNotificationReadSuccess(BaseResponse body) {
         if (body != null && body.isStatus() && readPosition >= 0 && readPosition < notificationList.size()) {
             adapter.removeData(readPosition);
-            // The adapter reports the position a row was bound with, so the rows below are rebound.
             adapter.notifyItemRangeChanged(readPosition, notificationList.size() - readPosition);
             readPosition = -1;
             binding.tvNoData.setVisibility(notificationList.isEmpty() ? View.VISIBLE : View.GONE);

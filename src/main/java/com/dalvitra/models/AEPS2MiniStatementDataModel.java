@@ -203,11 +203,11 @@ public class AEPS2MiniStatementDataModel implements Serializable {
             @SerializedName("date")
             String date;
             /**
-             * amount is an int, so optInt turns 250.75 into 250, while balanceamount above is kept
-             * as a string.
+             * amount is kept as the server writes it, like balanceamount above, so 250.75 stays
+             * 250.75.
              */
             @SerializedName("amount")
-            int amount;
+            String amount;
             @SerializedName("txnType")
             String txnType;
             @SerializedName("narration")
@@ -216,7 +216,7 @@ public class AEPS2MiniStatementDataModel implements Serializable {
 
             public AEPS2Ministatement(JSONObject jsonObject) throws JSONException {
                 this.date = jsonObject.optString("date");
-                this.amount = jsonObject.optInt("amount");
+                this.amount = jsonObject.optString("amount");
                 this.txnType = jsonObject.optString("txnType");
                 this.narration = jsonObject.optString("narration");
             }
@@ -229,11 +229,11 @@ public class AEPS2MiniStatementDataModel implements Serializable {
                 return date;
             }
 
-            public void setAmount(int amount) {
+            public void setAmount(String amount) {
                 this.amount = amount;
             }
 
-            public int getAmount() {
+            public String getAmount() {
                 return amount;
             }
 

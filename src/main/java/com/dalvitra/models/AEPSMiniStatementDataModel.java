@@ -156,10 +156,9 @@ public class AEPSMiniStatementDataModel implements Serializable {
             String Commission;
 
             /**
-             * Fields are filled in order inside one try block, so a JSONException from either
-             * array aborts everything after it. For example, with "ministatement": null, has() is
-             * true and getJSONArray throws. pipe, response_code, name and the later fields then
-             * keep their defaults, and ministatementlist stays null.
+             * Fields are filled in order inside one try block. A missing or non-array value of
+             * either list, such as "ministatement": null, leaves that list empty, and statement
+             * entries that are not JSON objects are skipped, so the later fields are still read.
              */
             public AepsMiniData(JSONObject jsonObject) {
                 try {
@@ -171,25 +170,24 @@ public class AEPSMiniStatementDataModel implements Serializable {
                     this.bankiin = jsonObject.optString("bankiin");
                     this.message = jsonObject.optString("message");
                     this.errorcode = jsonObject.optString("errorcode");
-                    // The list is created before the has() check, so it is empty, not null, when
+                    // The list is created before the array is read, so it is empty, not null, when
                     // the key is absent.
                     this.ministatement = new ArrayList<>();
-                    if (jsonObject.has("ministatement")) {
-                        JSONArray ministatementArray = jsonObject.getJSONArray("ministatement");
+                    JSONArray ministatementArray = jsonObject.optJSONArray("ministatement");
+                    if (ministatementArray != null) {
                         for (int i = 0; i < ministatementArray.length(); i++) {
-                            // getJSONObject throws on a non-object entry. Entries already parsed
-                            // are kept, but later entries and all later fields are lost.
-                            JSONObject ministatementObject = ministatementArray.getJSONObject(i);
-                            this.ministatement.add(new Ministatement(ministatementObject));
+                            // An entry that is not a JSON object is skipped.
+                            JSONObject ministatementObject = ministatementArray.optJSONObject(i);
+                            if (ministatementObject != null) {
+                                this.ministatement.add(new Ministatement(ministatementObject));
+                            }
                         }
                     }
                     this.pipe = jsonObject.optString("pipe");
                     this.ministatementlist = new ArrayList<>();
-                    if (jsonObject.has("ministatementlist")) {
-                        JSONArray ministatementlistArray = jsonObject.getJSONArray("ministatementlist");
+                    JSONArray ministatementlistArray = jsonObject.optJSONArray("ministatementlist");
+                    if (ministatementlistArray != null) {
                         for (int i = 0; i < ministatementlistArray.length(); i++) {
-                            // A failing getString likewise stops parsing of the remaining list
-                            // entries and of every field below.
                             this.ministatementlist.add(ministatementlistArray.getString(i));
                         }
                     }
@@ -352,14 +350,14 @@ public class AEPSMiniStatementDataModel implements Serializable {
             }
 
             /**
-             * One statement row. A non-numeric amount becomes 0, and a decimal one is truncated,
-             * so 99.5 becomes 99.
+             * One statement row. The amount is kept as the server writes it, like balanceamount,
+             * so 99.50 stays 99.50.
              */
             public static class Ministatement implements Serializable {
                 @SerializedName("date")
                 String date;
                 @SerializedName("amount")
-                int amount;
+                String amount;
                 @SerializedName("txnType")
                 String txnType;
                 @SerializedName("narration")
@@ -369,7 +367,7 @@ public class AEPSMiniStatementDataModel implements Serializable {
                 public Ministatement(JSONObject jsonObject) {
                     try {
                         this.date = jsonObject.optString("date");
-                        this.amount = jsonObject.optInt("amount");
+                        this.amount = jsonObject.optString("amount");
                         this.txnType = jsonObject.optString("txnType");
                         this.narration = jsonObject.optString("narration");
                     } catch (Exception e) {
@@ -385,11 +383,11 @@ public class AEPSMiniStatementDataModel implements Serializable {
                     return date;
                 }
 
-                public void setAmount(int amount) {
+                public void setAmount(String amount) {
                     this.amount = amount;
                 }
 
-                public int getAmount() {
+                public String getAmount() {
                     return amount;
                 }
 
