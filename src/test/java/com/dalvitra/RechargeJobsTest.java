@@ -1,8 +1,12 @@
 package com.dalvitra;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import android.app.Dialog;
+import android.location.Address;
+import android.location.Geocoder;
 import android.view.inputmethod.EditorInfo;
 import android.widget.AutoCompleteTextView;
 import android.widget.TextView;
@@ -19,10 +23,16 @@ import com.dalvitra.utils.Utility;
 import com.google.android.material.tabs.TabLayout;
 
 import org.junit.Test;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowGeocoder;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.IOException;
 import java.util.ArrayList;
+import java.util.List;
 import java.util.Map;
 
 /** Mobile and DTH recharge from the home tiles: MPIN, scratch card, receipt and its PDF. */
@@ -44,6 +54,13 @@ public class RechargeJobsTest extends ServiceJobsTest {
         waitForProfile(dashboard);
         click(view(dashboard, R.id.btnProceed));
         assertEquals("Please Enter Mobile Number", toastText().trim());
+        // a number whose operator is not found, with the operator typed instead of picked
+        type(view(dashboard, R.id.etMobileNumber), "5123456789");
+        BankingTest.answerAlert("Enter a valid 10 digit mobile number.");
+        type(view(dashboard, R.id.atvMobileOperator), "Airtel");
+        type(view(dashboard, R.id.etRechargePlan), "10");
+        click(view(dashboard, R.id.btnProceed));
+        assertEquals("Operator Not Found", toastText().trim());
 
         String mobile = "98" + (10000000 + (int) (Math.random() * 89999999));
         type(view(dashboard, R.id.etMobileNumber), mobile);
@@ -108,6 +125,11 @@ public class RechargeJobsTest extends ServiceJobsTest {
         assertEquals("Please Enter Subscriber Number", toastText().trim());
 
         String subscriber = "1" + (100000000 + (int) (Math.random() * 899999999));
+        type(view(dashboard, R.id.atvDthOperator), "Tata Play");
+        type(view(dashboard, R.id.etSubscriberNumber), subscriber);
+        type(view(dashboard, R.id.etRechargePlan), "150");
+        click(view(dashboard, R.id.btnProceed));
+        assertEquals("Operator Not Found", toastText().trim());
         pick(view(dashboard, R.id.atvDthOperator), 0);
         assertEquals("Tata Play", ((TextView) view(dashboard, R.id.atvDthOperator)).getText().toString());
         type(view(dashboard, R.id.etSubscriberNumber), subscriber);
@@ -124,6 +146,53 @@ public class RechargeJobsTest extends ServiceJobsTest {
         assertEquals(subscriber, recharge.get("account"));
         assertEquals("Tata Play", recharge.get("operator"));
         assertEquals(balance - 150 + 1.5, backend.balance(USER), 0.001);
+    }
+
+    /** A device without a geocoding service: the geocoder answers no list. */
+    @Implements(Geocoder.class)
+    public static class NoGeocoder {
+        @Implementation
+        protected List<Address> getFromLocation(double latitude, double longitude, int max) {
+            return null;
+        }
+    }
+
+    static boolean mpinAsked() {
+        Dialog sheet = ShadowDialog.getLatestDialog();
+        return sheet != null && sheet.isShowing() && sheet.findViewById(R.id.otpView) != null;
+    }
+
+    @Test
+    @Config(shadows = NoGeocoder.class)
+    public void aDthRechargeWithoutAPinCodeAsksForTheLocationAgain() {
+        giveLocation();
+        DashboardActivity dashboard = login();
+        tapTile(dashboard, R.id.rvMobileRecharge, 1);
+        waitForProfile(dashboard);
+        assertEquals("Location Not Fetch Try Again...", toastText().trim());
+        pick(view(dashboard, R.id.atvDthOperator), 0);
+        type(view(dashboard, R.id.etSubscriberNumber), "1234567890");
+        type(view(dashboard, R.id.etRechargePlan), "150");
+        ShadowToast.reset();
+        click(view(dashboard, R.id.btnProceed));
+        assertEquals("Location Not Fetch Try Again...", toastText().trim());
+        assertFalse(mpinAsked());
+    }
+
+    @Test
+    @Config(shadows = ShadowGeocoder.class)
+    public void aMobileRechargeWhereTheGeocoderFindsNoPlaceAsksForTheLocationAgain() {
+        giveLocation();
+        DashboardActivity dashboard = login();
+        tapTile(dashboard, R.id.rvMobileRecharge, 0);
+        waitForProfile(dashboard);
+        type(view(dashboard, R.id.etMobileNumber), "9812345678");
+        waitFor(() -> ((TextView) view(dashboard, R.id.atvMobileOperator)).getText().toString().equals("Airtel"));
+        type(view(dashboard, R.id.etRechargePlan), "150");
+        ShadowToast.reset();
+        click(view(dashboard, R.id.btnProceed));
+        assertEquals("Location Not Fetch Try Again...", toastText().trim());
+        assertFalse(mpinAsked());
     }
 
     @Test

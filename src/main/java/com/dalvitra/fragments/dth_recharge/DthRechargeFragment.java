@@ -332,14 +332,14 @@ public class DthRechargeFragment extends Fragment implements IDTHRechargeView, G
         }else if(TextUtils.isEmpty(mobileNumber)){
             binding.etSubscriberNumber.requestFocus();
             new CustomToastNotification(activity, "Please Enter Subscriber Number");
-        }else if(TextUtils.isEmpty(operatorName)){
+        }else if(TextUtils.isEmpty(operatorName) || selectedOperator == null){
             new CustomToastNotification(activity, "Operator Not Found");
         }else if(TextUtils.isEmpty(planAmount)){
             binding.etRechargePlan.requestFocus();
             new CustomToastNotification(activity, "Please Enter Amount");
         }else if(!Utility.checkWalletAmount(walletAmount, planAmount)){
             new CustomToastNotification(activity, "Your wallet balance is insufficient.");
-        }else if (mLastLocation == null || pinCode.isEmpty()) {
+        }else if (mLastLocation == null || pinCode == null || pinCode.isEmpty()) {
             getLocationLatLong();
         } else {
             showBottomSheet();
@@ -459,10 +459,7 @@ public class DthRechargeFragment extends Fragment implements IDTHRechargeView, G
                 // Here 1 represent max location result to returned
                 List<Address> addresses = geocoder.getFromLocation(mLastLocation.getLatitude(), mLastLocation.getLongitude(), 1);
 
-                if (addresses == null) {
-                    throw new AssertionError();
-                }
-                if (!addresses.isEmpty()) {
+                if (addresses != null && !addresses.isEmpty()) {
                     pinCode = addresses.get(0).getPostalCode();
                 } else {
                     new CustomToastNotification(activity, "Location Not Fetch Try Again...");
@@ -581,7 +578,12 @@ public class DthRechargeFragment extends Fragment implements IDTHRechargeView, G
                 }
                 mLastLocation = gps.getLocation();
                 if (mLastLocation != null) {
-                    showBottomSheet();
+                    getPinCode();
+                    if (pinCode != null && !pinCode.isEmpty()) {
+                        showBottomSheet();
+                    } else {
+                        new CustomToastNotification(activity, "Location Not Fetch Try Again...");
+                    }
                 } else {
                     new CustomToastNotification(activity, "Location Not Fetch Try Again...");
                 }

@@ -612,7 +612,7 @@ public class MobileRechargeFragment extends Fragment implements IRechargeView, G
             } else if (mobileNumber.length() < 10) {
                 binding.etMobileNumber.requestFocus();
                 new CustomToastNotification(activity, "Please Enter 10 digit Mobile Number");
-            } else if (TextUtils.isEmpty(operatorName)) {
+            } else if (TextUtils.isEmpty(operatorName) || selectedOperator == null) {
                 new CustomToastNotification(activity, "Operator Not Found");
             } else if (TextUtils.isEmpty(planAmount)) {
                 binding.etRechargePlan.requestFocus();
@@ -730,10 +730,9 @@ public class MobileRechargeFragment extends Fragment implements IRechargeView, G
             geocoder = new Geocoder(activity, Locale.getDefault());
             try {
                 addresses = geocoder.getFromLocation(mLastLocation.getLatitude(), mLastLocation.getLongitude(), 1);
-                if (addresses == null) {
-                    throw new AssertionError();
-                }
-                pinCode = addresses.get(0).getPostalCode();
+                if (addresses != null && !addresses.isEmpty()) {
+                    pinCode = addresses.get(0).getPostalCode();
+                } else new CustomToastNotification(activity, "Location Not Fetch Try Again...");
             } catch (IOException e) {
                 new CustomToastNotification(activity, "Location Not Fetch Try Again...");
             }
@@ -806,7 +805,9 @@ public class MobileRechargeFragment extends Fragment implements IRechargeView, G
                 mLastLocation = gps.getLocation();
                 if (mLastLocation != null) {
                     getPinCode();
-                    showBottomSheet();
+                    if (pinCode != null && !pinCode.isEmpty()) {
+                        showBottomSheet();
+                    } else new CustomToastNotification(activity, "Location Not Fetch Try Again...");
                 } else
                     new CustomToastNotification(activity, "Location Not Fetch Try Again...");
             } else {

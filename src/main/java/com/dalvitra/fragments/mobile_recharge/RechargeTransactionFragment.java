@@ -148,8 +148,8 @@ public class RechargeTransactionFragment extends Fragment implements IUserDetail
         });
 
         binding.btnDownload.setOnClickListener(view -> {
-            // The flag blocks repeated taps from generating several PDFs. It is reset only when a
-            // file is returned.
+            // The flag blocks repeated taps from generating several PDFs. It is reset after each
+            // attempt, so a tap without the permission or a failed PDF can be tried again.
             if (!this.onCLickAction) {
                 this.onCLickAction = true;
                 if (PermissionCaller.hasStoragePermission(activity)) {
@@ -158,10 +158,8 @@ public class RechargeTransactionFragment extends Fragment implements IUserDetail
                     } else {
                         pdfFile = GeneratePdf.generateDTHRechargePDF(activity, pdfTitle, transactionData, "DOWNLOAD");
                     }
-                    if (pdfFile != null) {
-                        this.onCLickAction = false;
-                    }
                 }
+                this.onCLickAction = false;
             }
         });
     }
