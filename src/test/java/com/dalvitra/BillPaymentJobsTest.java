@@ -99,6 +99,10 @@ public class BillPaymentJobsTest extends ServiceJobsTest {
         assertEquals("Maharashtra State Electricity Distribution", text(dashboard, R.id.atvSelectServiceOperator));
         ViewGroup fields = view(dashboard, R.id.parentLayout);
         waitFor(() -> fields.getChildCount() == 2);
+        // a blank first field is sent blank, not filled with the second
+        type(fields.getChildAt(1).findViewById(R.id.etTitleField), "4637");
+        click(view(dashboard, R.id.btnServiceProceed));
+        BankingTest.answerAlert("The name 0 field is required.");
         String ca = "20" + consumer();
         type(fields.getChildAt(0).findViewById(R.id.etTitleField), ca);
         type(fields.getChildAt(1).findViewById(R.id.etTitleField), "4637");
@@ -116,5 +120,23 @@ public class BillPaymentJobsTest extends ServiceJobsTest {
         assertEquals(ca, bill.get("canumber"));
         assertEquals("Maharashtra State Electricity Distribution", bill.get("operator"));
         assertEquals(balance - Double.parseDouble(due), backend.balance(USER), 0.001);
+    }
+
+    @Test
+    public void anOperatorWithoutFieldsAfterOneWithFieldsFetchesTheBillByItsCaNumber() {
+        DashboardActivity dashboard = login();
+        openBillPayment(dashboard);
+        click(view(dashboard, R.id.tvBillHistory));
+        pick(view(dashboard, R.id.atvService), 0);
+        waitFor(() -> shown(dashboard) instanceof BBPSOperatorFragment);
+        pick(view(dashboard, R.id.atvSelectServiceOperator), 1);
+        ViewGroup fields = view(dashboard, R.id.parentLayout);
+        waitFor(() -> fields.getChildCount() == 2);
+        pick(view(dashboard, R.id.atvSelectServiceOperator), 3);
+        assertEquals("Tata Power Delhi Distribution", text(dashboard, R.id.atvSelectServiceOperator));
+        waitFor(() -> view(dashboard, R.id.tilCaNumber).isShown());
+        type(view(dashboard, R.id.etCaNumber), "4" + consumer());
+        click(view(dashboard, R.id.btnServiceProceed));
+        waitFor(() -> shown(dashboard) instanceof BBPSBillPaymentFragment);
     }
 }

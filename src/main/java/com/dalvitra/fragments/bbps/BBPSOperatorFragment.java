@@ -38,6 +38,7 @@ import com.google.android.material.textfield.TextInputEditText;
 import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.List;
+import java.util.Locale;
 import java.util.Objects;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
@@ -332,6 +333,7 @@ public class BBPSOperatorFragment extends Fragment implements BBPSServiceView {
                         binding.parentLayout.addView(textInputField);
                     }
                 } else {
+                    operatorFieldData = new ArrayList<>();
                     binding.parentLayout.setVisibility(View.GONE);
                     binding.tilCaNumber.setVisibility(View.VISIBLE);
                     binding.etCaNumber.setHint("CA Number");
@@ -395,15 +397,12 @@ public class BBPSOperatorFragment extends Fragment implements BBPSServiceView {
             for (TextInputEditText editText : inputFields) {
                 if (editText != null) {
                     String inputValue = Objects.requireNonNull(editText.getText()).toString().trim();
-                    // Blank fields are skipped, so the name_N indexes count non-empty values only.
-                    // If fields 1 and 3 are filled, they are sent as name_0 and name_1.
-                    if (!inputValue.isEmpty()) {
-                        inputDataMapList.add(inputValue);
-                    }
+                    // A blank field is sent blank, so each value keeps the name_N index of its field.
+                    inputDataMapList.add(inputValue);
                 }
             }
         }
-      // No request is made when every field is blank, and no message is shown in that case.
+      // No request is made when there is no field to read, and no message is shown in that case.
       if(!inputDataMapList.isEmpty()) {
           fetchServiceBill();
       }
@@ -445,13 +444,15 @@ public class BBPSOperatorFragment extends Fragment implements BBPSServiceView {
                     String date = extractDateFormat(dateFormat);
                     if (date != null) {
                         // These variants are day-first and come from labels such as "dd/mm/yyyy"
-                        // or "DOB-dd-mm-yyyy". Output always uses "/" with no zero padding. For 5
-                        // March 1990 this gives "5/3/1990"; every other format gives "1990/3/5".
+                        // or "DOB-dd-mm-yyyy". Output uses the label's separator and two-digit day
+                        // and month. For 5 March 1990 "dd-mm-yyyy" gives "05-03-1990"; every other
+                        // format gives "1990-03-05" (or with "/" when the label has no "-").
+                        String separator = date.contains("-") ? "-" : "/";
                         if (date.equalsIgnoreCase("dd/MM/yyyy") || date.equalsIgnoreCase("dd-mm-yyyy") || date.equalsIgnoreCase("-dd-mm-yyyy") || date.equalsIgnoreCase("-dd-MM-yyyy")|| date.equalsIgnoreCase("/dd/mm/yyyy")) {
                             // DatePicker months are zero-based, hence the +1.
-                            dateOfBirth = selectedDay + "/" + (selectedMonth + 1) + "/" + selectedYear;
+                            dateOfBirth = String.format(Locale.US, "%02d%s%02d%s%d", selectedDay, separator, selectedMonth + 1, separator, selectedYear);
                         } else {
-                            dateOfBirth = selectedYear + "/" + (selectedMonth + 1) + "/" + selectedDay;
+                            dateOfBirth = String.format(Locale.US, "%d%s%02d%s%02d", selectedYear, separator, selectedMonth + 1, separator, selectedDay);
                         }
                         // Show the selected date in the EditText
                         editText.setText(dateOfBirth);

@@ -132,16 +132,14 @@ public class BBPSTransactionFragment extends Fragment implements  IUserDetailVie
         });
 
         binding.btnDownload.setOnClickListener(view -> {
-            // This flag blocks repeated taps while a PDF is made. It is reset only when a file is
-            // produced.
+            // This flag blocks repeated taps while a PDF is made. It is reset after each attempt,
+            // so a tap without the permission or a failed PDF can be tried again.
             if (!onCLickAction) {
                 onCLickAction = true;
                 if (PermissionCaller.hasStoragePermission(activity)) {
                     pdfFile = GeneratePdf.generateBBPSTransferPDF(activity, "BBPS Service", transactionData, "DOWNLOAD");
-                    if (pdfFile != null) {
-                        onCLickAction = false;
-                    }
                 }
+                onCLickAction = false;
             }
         });
     }
