@@ -99,7 +99,7 @@ public class AepsJobsTest extends BankingTest {
 
     /** The tab page of that type on screen. */
     static <T extends Fragment> T page(DashboardActivity dashboard, Class<T> type) {
-        for (Fragment fragment : dashboard.getSupportFragmentManager().getFragments()) {
+        for (Fragment fragment : shown(dashboard).getChildFragmentManager().getFragments()) {
             if (type.isInstance(fragment) && fragment.getView() != null && fragment.getView().findViewById(R.id.btnCapture).isShown()) {
                 return type.cast(fragment);
             }
@@ -159,6 +159,9 @@ public class AepsJobsTest extends BankingTest {
         click(view(dashboard, R.id.rlFinoBankActive));
         activate(dashboard, Aeps2ActivateFinoBankFragment.class, "Fino Bank activated successfully.");
         waitForScreen(dashboard, Aeps2RegisterFragment.class);
+        // Fino accepted while Jio is not: Fino can be chosen and Next taken
+        waitShown(dashboard, R.id.radioId1);
+        assertTrue(view(dashboard, R.id.btnCapture).isShown());
         waitShown(dashboard, R.id.rlJioBankActive);
         click(view(dashboard, R.id.rlJioBankActive));
         activate(dashboard, Aeps2ActivateJioBankFragment.class, "Jio Bank activated successfully.");
@@ -256,6 +259,8 @@ public class AepsJobsTest extends BankingTest {
         String balance = text(fino, R.id.tvBalance).replace("Account Balance: \u20B9 ", "");
 
         click(dashboard.findViewById(R.id.nav_home));
+        // the tabs leave with their screen
+        assertTrue(dashboard.getSupportFragmentManager().getFragments().stream().noneMatch(f -> f instanceof AEPS2MiniSatementFragment));
         openBankingTile(dashboard, 0);
         chooseBank(dashboard, R.id.radioId3);
         View airtel = customer(dashboard, openTab(dashboard, 1, AEPS2MiniSatementFragment.class), "Punjab National Bank", aadhaar, null);

@@ -180,7 +180,7 @@ public final class Aeps2Helper {
      * The operation tabs share the header of Aeps2OperationFragment.
      */
     static void setHostProfile(Fragment tab, ProfileDataModel body) {
-        Fragment host = tab.getParentFragmentManager().findFragmentById(R.id.frameLayout);
+        Fragment host = tab.getParentFragment();
         if (host instanceof Aeps2OperationFragment) ScreenHeader.setProfile(((Aeps2OperationFragment) host).binding.includeLayout, body);
     }
 }

@@ -87,7 +87,7 @@ public class Aeps2OperationFragment extends Fragment implements IUserDetailView 
         // The list order fixes the page order, so it must match the tab titles set for positions
         // 0, 1 and 2 below.
         List<Fragment> fragments = Arrays.asList(new AEPS2BalanceInquiryFragment(), new AEPS2MiniSatementFragment(), new AEPS2CashWithdrawFragment());
-        AepsViewPagerAdapter adapter = new AepsViewPagerAdapter(fragments, getParentFragmentManager(), getLifecycle());
+        AepsViewPagerAdapter adapter = new AepsViewPagerAdapter(fragments, getChildFragmentManager(), getLifecycle());
         binding.viewPager.setAdapter(adapter);
         // Swiping is turned off, so pages change only through tab taps.
         binding.viewPager.setUserInputEnabled(false);

@@ -233,9 +233,8 @@ public class Aeps2RegisterFragment extends Fragment implements IAEPS2View {
                     // picker.
                     if (body.getData().getIsApprovedBank2().equals("Accepted") || body.getData().getIsApprovedBank3().equals("Accepted") || body.getData().getIsApprovedBank5().equals("Accepted") || body.getData().getIsApprovedBank6().equals("Accepted")) {
                         binding.rlOnBording.setVisibility(View.GONE);
-                        // The four blocks below run in order, and several of them set btnCapture
-                        // and tvSelectBank visibility. The last block (Bank6) therefore decides
-                        // their final state.
+                        // The four blocks below show each accepted bank's radio, and btnCapture and
+                        // tvSelectBank with it; a bank not accepted hides only its own radio.
                         if (body.getData().getIsApprovedBank2().equals("Accepted")) {
                             binding.radioId1.setVisibility(View.VISIBLE);
                             binding.rlFinoBankActive.setVisibility(View.GONE);
@@ -245,8 +244,6 @@ public class Aeps2RegisterFragment extends Fragment implements IAEPS2View {
                         } else {
                             binding.radioId1.setVisibility(View.GONE);
                             binding.rlFinoBankActive.setVisibility(View.VISIBLE);
-                            binding.tvSelectBank.setVisibility(View.GONE);
-                            binding.btnCapture.setVisibility(View.GONE);
                         }
                         if (body.getData().getIsApprovedBank3().equals("Accepted")) {
                             binding.radioId2.setVisibility(View.VISIBLE);
@@ -255,7 +252,6 @@ public class Aeps2RegisterFragment extends Fragment implements IAEPS2View {
                             binding.btnCapture.setText("Next");
                         } else {
                             binding.radioId2.setVisibility(View.GONE);
-                            binding.btnCapture.setVisibility(View.GONE);
                         }
                         if (body.getData().getIsApprovedBank5().equals("Accepted")) {
                             binding.radioId3.setVisibility(View.VISIBLE);
@@ -264,7 +260,6 @@ public class Aeps2RegisterFragment extends Fragment implements IAEPS2View {
                             binding.btnCapture.setText("Next");
                         } else {
                             binding.radioId3.setVisibility(View.GONE);
-                            binding.btnCapture.setVisibility(View.GONE);
                         }
                         if (body.getData().getIsApprovedBank6().equals("Accepted")) {
                             binding.radioId4.setVisibility(View.VISIBLE);
@@ -275,8 +270,6 @@ public class Aeps2RegisterFragment extends Fragment implements IAEPS2View {
                         } else {
                             binding.radioId4.setVisibility(View.GONE);
                             binding.rlJioBankActive.setVisibility(View.VISIBLE);
-                            binding.tvSelectBank.setVisibility(View.GONE);
-                            binding.btnCapture.setVisibility(View.GONE);
                         }
                     } else {
                         // With no bank accepted, onboarding stays visible. The Fino and Jio
