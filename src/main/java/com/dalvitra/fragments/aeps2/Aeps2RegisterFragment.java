@@ -233,8 +233,9 @@ public class Aeps2RegisterFragment extends Fragment implements IAEPS2View {
                     // picker.
                     if (body.getData().getIsApprovedBank2().equals("Accepted") || body.getData().getIsApprovedBank3().equals("Accepted") || body.getData().getIsApprovedBank5().equals("Accepted") || body.getData().getIsApprovedBank6().equals("Accepted")) {
                         binding.rlOnBording.setVisibility(View.GONE);
-                        // The four blocks below show each accepted bank's radio, and btnCapture and
-                        // tvSelectBank with it; a bank not accepted hides only its own radio.
+                        // The four blocks below run in order, and several of them set btnCapture
+                        // and tvSelectBank visibility; after them, both are shown again, since a
+                        // bank is accepted.
                         if (body.getData().getIsApprovedBank2().equals("Accepted")) {
                             binding.radioId1.setVisibility(View.VISIBLE);
                             binding.rlFinoBankActive.setVisibility(View.GONE);
@@ -244,6 +245,8 @@ public class Aeps2RegisterFragment extends Fragment implements IAEPS2View {
                         } else {
                             binding.radioId1.setVisibility(View.GONE);
                             binding.rlFinoBankActive.setVisibility(View.VISIBLE);
+                            binding.tvSelectBank.setVisibility(View.GONE);
+                            binding.btnCapture.setVisibility(View.GONE);
                         }
                         if (body.getData().getIsApprovedBank3().equals("Accepted")) {
                             binding.radioId2.setVisibility(View.VISIBLE);
@@ -252,6 +255,7 @@ public class Aeps2RegisterFragment extends Fragment implements IAEPS2View {
                             binding.btnCapture.setText("Next");
                         } else {
                             binding.radioId2.setVisibility(View.GONE);
+                            binding.btnCapture.setVisibility(View.GONE);
                         }
                         if (body.getData().getIsApprovedBank5().equals("Accepted")) {
                             binding.radioId3.setVisibility(View.VISIBLE);
@@ -260,6 +264,7 @@ public class Aeps2RegisterFragment extends Fragment implements IAEPS2View {
                             binding.btnCapture.setText("Next");
                         } else {
                             binding.radioId3.setVisibility(View.GONE);
+                            binding.btnCapture.setVisibility(View.GONE);
                         }
                         if (body.getData().getIsApprovedBank6().equals("Accepted")) {
                             binding.radioId4.setVisibility(View.VISIBLE);
@@ -270,7 +275,11 @@ public class Aeps2RegisterFragment extends Fragment implements IAEPS2View {
                         } else {
                             binding.radioId4.setVisibility(View.GONE);
                             binding.rlJioBankActive.setVisibility(View.VISIBLE);
+                            binding.tvSelectBank.setVisibility(View.GONE);
+                            binding.btnCapture.setVisibility(View.GONE);
                         }
+                        binding.tvSelectBank.setVisibility(View.VISIBLE);
+                        binding.btnCapture.setVisibility(View.VISIBLE);
                     } else {
                         // With no bank accepted, onboarding stays visible. The Fino and Jio
                         // activation rows appear only while their status is "Pending".
