@@ -16,6 +16,7 @@ import android.net.Uri;
 import android.view.View;
 import android.view.inputmethod.EditorInfo;
 import android.webkit.WebResourceRequest;
+import android.webkit.WebSettings;
 import android.webkit.WebView;
 import android.widget.Button;
 import android.widget.TextView;
@@ -33,6 +34,7 @@ import com.yalantis.ucrop.UCropActivity;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlertDialog;
 
@@ -43,6 +45,7 @@ import java.nio.charset.StandardCharsets;
 import java.util.List;
 import java.util.Locale;
 import java.util.Map;
+import java.util.Random;
 
 /** Adding funds by bank transfer and online, and the agent's bank accounts. */
 public class FundJobsTest extends AppTest {
@@ -65,7 +68,8 @@ public class FundJobsTest extends AppTest {
     }
 
     @Test
-    public void bankTransferRequestIsSentWithACameraScreenshotAndFoundInTheHistory() {
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void bankTransferRequestIsSentWithACameraScreenshotAndFoundInTheHistory() throws Exception {
         DashboardActivity dashboard = login();
         click(dashboard.findViewById(R.id.rlAddFund));
         assertTrue(shown(dashboard) instanceof FundFragment);
@@ -77,6 +81,13 @@ public class FundJobsTest extends AppTest {
         click(sheet.findViewById(R.id.btnProceedToPay));
         assertTrue(view(dashboard, R.id.clAddFund).isShown());
 
+        // a screenshot, then a too large picture in its place: none is attached
+        click(view(dashboard, R.id.clScreenshotContainer));
+        pickFromGallery(dashboard);
+        click(view(dashboard, R.id.clScreenshotContainer));
+        pickFromGallery(dashboard, tooLarge());
+        assertEquals("The selected image is too large. Please choose a smaller image.", alert());
+        click(dialog().findViewById(R.id.btnAction));
         click(view(dashboard, R.id.btnAddMoney));
         assertEquals("Please Upload ScreenShot Of Payment Transfer", latestToast());
 
@@ -152,6 +163,7 @@ public class FundJobsTest extends AppTest {
         assertTrue(!view(dashboard, R.id.tilAmount).isShown());
         String page = shadowOf(web).getLastLoadedUrl();
         assertTrue(page, page.startsWith(backend.url() + "upi/pay/"));
+        assertEquals(WebSettings.MIXED_CONTENT_NEVER_ALLOW, web.getSettings().getMixedContentMode());
 
         // The web view's part: open the payment page, then follow its refresh to the return address
         String html = new String(new URL(page).openStream().readAllBytes(), StandardCharsets.UTF_8);
@@ -166,6 +178,12 @@ public class FundJobsTest extends AppTest {
         TextView wallet = (TextView) view(dashboard, R.id.tvWalletAmount);
         String shown = String.format(Locale.US, "%.2f", before + amount);
         waitFor(() -> wallet.getText().toString().contains(shown));
+
+        // a second payment from the same screen opens in the same web view, still usable
+        click(view(dashboard, R.id.btnSave));
+        waitFor(web::isShown);
+        assertTrue(shadowOf(web).getLastLoadedUrl().startsWith(backend.url() + "upi/pay/"));
+        assertTrue(!shadowOf(web).wasDestroyCalled());
     }
 
     static WebResourceRequest request(String url) {
@@ -181,12 +199,25 @@ public class FundJobsTest extends AppTest {
 
     /** Picks a picture from the gallery and answers the crop screen that follows. */
     static void pickFromGallery(DashboardActivity dashboard) throws Exception {
+        Bitmap bitmap = Bitmap.createBitmap(300, 200, Bitmap.Config.ARGB_8888);
+        bitmap.eraseColor(Color.YELLOW);
+        pickFromGallery(dashboard, bitmap);
+    }
+
+    /** Random noise that stays over 2 MB as the crop screen's JPEG (needs the native graphics mode). */
+    static Bitmap tooLarge() {
+        int size = 2048;
+        int[] noise = new int[size * size];
+        Random random = new Random(1);
+        for (int i = 0; i < noise.length; i++) noise[i] = 0xFF000000 | random.nextInt(0x1000000);
+        return Bitmap.createBitmap(noise, size, size, Bitmap.Config.ARGB_8888);
+    }
+
+    static void pickFromGallery(DashboardActivity dashboard, Bitmap bitmap) throws Exception {
         AlertDialog chooser = ShadowAlertDialog.getLatestAlertDialog();
         shadowOf(chooser).clickOnItem(1);
         ShadowActivity.IntentForResult gallery = shadowOf(dashboard).getNextStartedActivityForResult();
         File picture = new File(dashboard.getCacheDir(), "proof.png");
-        Bitmap bitmap = Bitmap.createBitmap(300, 200, Bitmap.Config.ARGB_8888);
-        bitmap.eraseColor(Color.YELLOW);
         try (FileOutputStream out = new FileOutputStream(picture)) {
             bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
         }
@@ -207,6 +238,7 @@ public class FundJobsTest extends AppTest {
     }
 
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void aBankAccountAddedByHandWithItsProofIsListedPending() throws Exception {
         DashboardActivity dashboard = login();
         drawer(dashboard, R.id.ll_manual_add_bank);
@@ -227,6 +259,13 @@ public class FundJobsTest extends AppTest {
             assertEquals(step[2], latestToast());
             type(view(dashboard, dashboard.getResources().getIdentifier(step[0], "id", dashboard.getPackageName())), step[1]);
         }
+        // a proof, then a too large picture in its place: none is attached
+        click(view(dashboard, R.id.rlScreenshotContainer));
+        pickFromGallery(dashboard);
+        click(view(dashboard, R.id.rlScreenshotContainer));
+        pickFromGallery(dashboard, tooLarge());
+        assertEquals("The selected image is too large. Please choose a smaller image.", alert());
+        click(dialog().findViewById(R.id.btnAction));
         click(view(dashboard, R.id.btnSave));
         assertEquals("Please Upload ScreenShot Of Bank Proof", latestToast());
         click(view(dashboard, R.id.rlScreenshotContainer));

@@ -1,5 +1,6 @@
 package com.dalvitra;
 
+import static com.dalvitra.WalletJobsTest.downloadWithoutStoragePermission;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -24,6 +25,7 @@ import com.dalvitra.fragments.payout2.Payout2UploadAccountDocFragment;
 import org.junit.Test;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowSystemClock;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -147,7 +149,36 @@ public class PayoutJobsTest extends BankingTest {
         assertEquals("₹ " + amount + ".00", text(dashboard, R.id.tvAmount));
         assertEquals("success", last("payout").get("status"));
         assertEquals("Shop rent", last("payout").get("comments"));
+        downloadWithoutStoragePermission(dashboard, view(dashboard, R.id.btnDownload));
         downloadPdf(view(dashboard, R.id.btnDownload));
+    }
+
+    @Test
+    public void aPendingPayoutIsNoLongerPolledOnceItsScreenIsGone() throws InterruptedException {
+        DashboardActivity dashboard = login();
+        backend.credit(USER, 0, 2000);
+        openBankingTile(dashboard, 2);
+        openStep(dashboard, 4);
+        waitForScreen(dashboard, PayoutServiceFragment.class);
+        waitFor(() -> text(dashboard, R.id.tvAepsAmount).equals("₹ " + String.format("%.2f", backend.aepsBalance(USER))));
+        pick((AutoCompleteTextView) view(dashboard, R.id.atvAccountNumber), "123456789012");
+        pick((AutoCompleteTextView) view(dashboard, R.id.atvType), "IMPS");
+        type(view(dashboard, R.id.etAmount), "1000");
+        type(view(dashboard, R.id.etComment), "Stock");
+        int payouts = backend.records(USER, "payout").size();
+        click(view(dashboard, R.id.btnProceed));
+        enterCode(MPIN);
+        waitFor(() -> backend.records(USER, "payout").size() > payouts);
+        Thread.sleep(500);
+        shadowOf(Looper.getMainLooper()).idle(); // the pending answer reaches the screen
+        dashboard.recreate(); // the screen turns while the payout is pending: the app starts again at home
+        shadowOf(Looper.getMainLooper()).idle();
+        // past the next status query's time, without drawing the home screen's frames all along
+        ShadowSystemClock.advanceBy(Duration.ofSeconds(10));
+        shadowOf(Looper.getMainLooper()).idle();
+        Thread.sleep(2000);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("pending", last("payout").get("status"));
     }
 
     @Test

@@ -1,5 +1,6 @@
 package com.dalvitra;
 
+import static com.dalvitra.WalletJobsTest.downloadWithoutStoragePermission;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -67,6 +68,7 @@ public class ShoppingJobsTest extends ServiceJobsTest {
         waitFor(() -> shown(dashboard) instanceof ProductTransactionFragment);
         String receipt = allText(shown(dashboard).requireView());
         assertTrue(receipt, receipt.contains("Payment Successful") && receipt.contains("₹ 1700.00"));
+        downloadWithoutStoragePermission(dashboard, view(dashboard, R.id.btnDownload));
         assertTrue(downloadReceipt(dashboard).getName().startsWith("Product_"));
         assertEquals("Thermal Receipt Printer", last("product").get("item"));
         assertEquals(balance - 1700, backend.balance(USER), 0.001);

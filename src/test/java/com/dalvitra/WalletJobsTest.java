@@ -6,9 +6,14 @@ import static com.dalvitra.FundJobsTest.view;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
+import android.app.Activity;
 import android.app.Dialog;
+import android.os.Build;
 import android.os.Environment;
+import android.view.View;
 import android.widget.TextView;
 
 import com.dalvitra.activity.DashboardActivity;
@@ -20,6 +25,7 @@ import com.dalvitra.utils.Utility;
 
 import org.junit.Test;
 import org.robolectric.annotation.Config;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
 import java.io.FileInputStream;
@@ -42,6 +48,18 @@ public class WalletJobsTest extends AppTest {
         Dialog sheet = dialog();
         ((OtpView) sheet.findViewById(R.id.otpView)).setText(pin);
         click(sheet.findViewById(R.id.btnProceedToPay));
+    }
+
+    /** Taps a receipt's Download as on Android 10 before the storage permission is granted: the app asks for it. */
+    static void downloadWithoutStoragePermission(Activity activity, View button) {
+        int sdk = Build.VERSION.SDK_INT;
+        ReflectionHelpers.setStaticField(Build.VERSION.class, "SDK_INT", Build.VERSION_CODES.Q);
+        try {
+            click(button);
+        } finally {
+            ReflectionHelpers.setStaticField(Build.VERSION.class, "SDK_INT", sdk);
+        }
+        assertEquals(Manifest.permission.WRITE_EXTERNAL_STORAGE, shadowOf(activity).getLastRequestedPermission().requestedPermissions[0]);
     }
 
     static String text(DashboardActivity dashboard, int id) {
@@ -92,6 +110,8 @@ public class WalletJobsTest extends AppTest {
                 && receipt.contains("Mobile No.: 7012345678") && receipt.contains("Transaction: " + sent.get("txnId"))
                 && receipt.contains("₹ " + amount + ".00"));
 
+        // asked for the permission first, the download works once it is there
+        downloadWithoutStoragePermission(dashboard, view(dashboard, R.id.btnDownload));
         File downloads = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS);
         File[] earlier = downloads.listFiles();
         int count = earlier == null ? 0 : earlier.length;

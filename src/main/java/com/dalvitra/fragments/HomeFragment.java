@@ -347,7 +347,7 @@ public class HomeFragment extends Fragment implements IHomeFragmentView {
     }
 
     private void startAutoSlide() {
-        if (timer == null && !isTimerRunning) {  // Ensure only one timer is active
+        if (timer == null && !isTimerRunning && getView() != null) {  // Ensure only one timer is active, none after onDestroyView
             timer = new Timer();
             isTimerRunning = true;
 

@@ -142,8 +142,8 @@ public class AddFundBankFragment extends Fragment implements IAddBankAccountView
         binding.btnSave.setOnClickListener(view -> checkValidation());
 
         // The callback receives the cropped image Uri. The image is copied to a File first, and
-        // selectedImg is assigned only when the size check passes. checkValidation gates on
-        // selectedImg, while the upload sends selectedImgFile.
+        // selectedImg is assigned when the size check passes and cleared when it fails.
+        // checkValidation gates on selectedImg, while the upload sends selectedImgFile.
         binding.rlScreenshotContainer.setOnClickListener(view -> selectImage(activity, uri -> {
             try {
                 selectedImgFile = FileUtil.from(activity, uri);
@@ -153,6 +153,7 @@ public class AddFundBankFragment extends Fragment implements IAddBankAccountView
                     binding.tvFileSelected.setTextColor(ContextCompat.getColor(context, R.color.color00B400));
                     binding.tvFileSelected.setVisibility(View.VISIBLE);
                 } else {
+                    selectedImg = null;
                     binding.tvFileSelected.setText("No File selected");
                     binding.tvFileSelected.setTextColor(ContextCompat.getColor(context, R.color.darkGreenWithOpacity));
                     binding.tvFileSelected.setVisibility(View.VISIBLE);
@@ -357,7 +358,7 @@ public class AddFundBankFragment extends Fragment implements IAddBankAccountView
                     // After a denial, a false rationale flag means the system will no longer show
                     // the permission prompt. The only path left is the app settings page, whose
                     // return re-runs checkCameraPermissions.
-                    if (!ActivityCompat.shouldShowRequestPermissionRationale(activity, Manifest.permission.CAMERA)) {
+                    if (!ActivityCompat.shouldShowRequestPermissionRationale(activity, Objects.equals(userChooseTask, "Camera") ? Manifest.permission.CAMERA : Manifest.permission.READ_EXTERNAL_STORAGE)) {
                         showAppSettingsAlert(activity, "Permission Required", "Open your phone settings to allow permission");
                     }
                 }

@@ -144,7 +144,7 @@ public class AddFundFragment extends Fragment implements IAddFundView {
 
                 } else {
                     // Permanently denied: send the user to the app settings
-                    if (!ActivityCompat.shouldShowRequestPermissionRationale(activity, Manifest.permission.CAMERA)) {
+                    if (!ActivityCompat.shouldShowRequestPermissionRationale(activity, Objects.equals(userChooseTask, "Camera") ? Manifest.permission.CAMERA : Manifest.permission.READ_EXTERNAL_STORAGE)) {
                         showAppSettingsAlert(activity, "Permission Required", "Open your phone settings to allow permission");
                     }
                 }
@@ -259,7 +259,8 @@ public class AddFundFragment extends Fragment implements IAddFundView {
         binding.btnAddMoney.setOnClickListener(view -> checkValidation());
 
         // The image is only accepted when Utility.checkImageFileSize passes. selectedImg is set
-        // only in that branch, and checkValidation uses it as the "screenshot attached" gate.
+        // only in that branch and cleared otherwise, and checkValidation uses it as the
+        // "screenshot attached" gate.
         binding.clScreenshotContainer.setOnClickListener(view -> selectImage(activity, s -> {
             try {
                 selectedImgFile = FileUtil.from(activity, s);
@@ -269,6 +270,7 @@ public class AddFundFragment extends Fragment implements IAddFundView {
                     binding.tvFileSelected.setTextColor(ContextCompat.getColor(context, R.color.color00B400));
                     binding.tvFileSelected.setVisibility(View.VISIBLE);
                 } else {
+                    selectedImg = null;
                     binding.tvFileSelected.setText("No File selected");
                     binding.tvFileSelected.setTextColor(ContextCompat.getColor(context, R.color.darkGreenWithOpacity));
                     binding.tvFileSelected.setVisibility(View.VISIBLE);

@@ -199,7 +199,7 @@ public class FundUPIRequestFragment extends Fragment implements IAddFundUPIView 
         webSettings.setJavaScriptCanOpenWindowsAutomatically(true);
         webSettings.setGeolocationEnabled(true);
         binding.webView.setScrollBarStyle(View.SCROLLBARS_INSIDE_OVERLAY);
-        webSettings.setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
+        webSettings.setMixedContentMode(WebSettings.MIXED_CONTENT_NEVER_ALLOW);
         binding.webView.setWebChromeClient(new WebChromeClient() {
             @Override
             public void onGeolocationPermissionsShowPrompt(String origin, GeolocationPermissions.Callback callback) {
@@ -217,13 +217,13 @@ public class FundUPIRequestFragment extends Fragment implements IAddFundUPIView 
                 String url = request.getUrl().toString();
                 Log.d("url...", url);
                 if (url.contains(AppConstants.websiteUrl + "/login")) {
-                    binding.webView.destroy();
+                    binding.webView.loadUrl("about:blank");
                     binding.webView.setVisibility(View.GONE);
                     showInputFiled();
                     userProfile();
                     return true;
                 }
-                return false;
+                return true;
             }
 
             @Override

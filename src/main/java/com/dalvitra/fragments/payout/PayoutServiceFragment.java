@@ -73,6 +73,10 @@ public class PayoutServiceFragment extends Fragment implements IPayoutView {
     String aepsWalletAmount = "0";
 
     PayoutTransactionDataModel.PayoutTransactionData transferData;
+    /**
+     * Runs the status queries of a pending payout; cleared when the view is destroyed.
+     */
+    final Handler handler2 = new Handler(Looper.getMainLooper());
 
     public static PayoutServiceFragment newInstance() {
         PayoutServiceFragment fragment = new PayoutServiceFragment();
@@ -361,7 +365,8 @@ public class PayoutServiceFragment extends Fragment implements IPayoutView {
 
     @Override
     public void onPayoutTransactionSuccess(PayoutTransactionDataModel body) {
-        if (body != null) {
+        // An answer that arrives after the view is gone is dropped.
+        if (body != null && getView() != null) {
             if (body.isStatus()) {
                 if (body.getData() != null) {
 
@@ -377,7 +382,6 @@ public class PayoutServiceFragment extends Fragment implements IPayoutView {
                         navigateToTxnScreen();
                     } else {
                         // Still pending: query the status again after 10 seconds
-                        Handler handler2 = new Handler(Looper.getMainLooper());
                         handler2.postDelayed(this::payoutTransactionStatusApi, 10000);
                     }
 
@@ -440,6 +444,12 @@ public class PayoutServiceFragment extends Fragment implements IPayoutView {
             loadFragment(fragment);
         }
 
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        handler2.removeCallbacksAndMessages(null);
     }
 
 }

@@ -153,16 +153,14 @@ public class PayoutTransactionFragment extends Fragment implements IUserDetailVi
         });
 
         binding.btnDownload.setOnClickListener(view -> {
-            // The flag blocks repeated taps. It is reset only when a PDF file is produced, so
-            // without storage permission or with a null file, later taps on this view do nothing.
+            // The flag blocks repeated taps. It is reset once the tap is handled, so a tap without
+            // storage permission or with a null file can be repeated.
             if (!onCLickAction) {
                 onCLickAction = true;
                 if (PermissionCaller.hasStoragePermission(activity)) {
                     pdfFile = GeneratePdf.generatePayoutPDF(activity, pdfTitle, transactionData, "DOWNLOAD");
-                    if (pdfFile != null) {
-                        onCLickAction = false;
-                    }
                 }
+                onCLickAction = false;
             }
         });
 

@@ -143,16 +143,14 @@ public class ProductTransactionFragment extends Fragment implements IUserDetailV
             bottomNavigationView.setSelectedItemId(R.id.nav_home);
         });
         binding.btnDownload.setOnClickListener(v -> {
-            // The flag blocks repeated taps while a PDF is generated. It is cleared only when a
-            // file comes back; otherwise later taps are ignored.
+            // The flag blocks repeated taps while a PDF is generated. It is cleared once the tap
+            // is handled, whether or not a file comes back.
             if (!onCLickAction) {
                 onCLickAction = true;
                 if (PermissionCaller.hasStoragePermission(activity)) {
                     pdfFile = GeneratePdf.generateProductPDF(activity, pdfTitle, transactionData, productListData, "DOWNLOAD");
-                    if (pdfFile != null) {
-                        onCLickAction = false;
-                    }
                 }
+                onCLickAction = false;
             }
         });
     }

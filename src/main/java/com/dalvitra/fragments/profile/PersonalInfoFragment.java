@@ -169,7 +169,7 @@ public class PersonalInfoFragment extends Fragment implements IEditProfileView {
                         }
                     }
 
-                } else if (!ActivityCompat.shouldShowRequestPermissionRationale(activity, Manifest.permission.CAMERA)) {
+                } else if (!ActivityCompat.shouldShowRequestPermissionRationale(activity, Objects.equals(userChooseTask, "Camera") ? Manifest.permission.CAMERA : Manifest.permission.READ_EXTERNAL_STORAGE)) {
                     showAppSettingsAlert(activity, "Permission Required", "Open your phone settings to allow permission");
                 }
             });

@@ -49,7 +49,7 @@ public class WalletTransactionFragment extends Fragment implements IUserDetailVi
 
     File pdfFile = null;
     /**
-     * Blocks repeat download taps. It is reset only when generateWalletTransferPDF returns a file.
+     * Blocks repeat download taps. It is reset once a tap has been handled.
      */
     boolean onCLickAction = false;
 
@@ -172,12 +172,9 @@ public class WalletTransactionFragment extends Fragment implements IUserDetailVi
                 if (PermissionCaller.hasStoragePermission(activity)) {
 
                     pdfFile = GeneratePdf.generateWalletTransferPDF(activity, pdfTitle, transactionData, "DOWNLOAD");
-
-                    // A null result leaves the flag set, so later taps do nothing.
-                    if (pdfFile != null) {
-                        onCLickAction = false;
-                    }
                 }
+                // Cleared whatever the result, so a tap without permission or a null file can be repeated.
+                onCLickAction = false;
             }
 
         });
