@@ -210,8 +210,7 @@ public class GeneratePdf {
                 file = new File(context.getFilesDir(), generateUniqueFileName(title));
             }
             try (OutputStream out = Files.newOutputStream(file.toPath())) {
-                // On IOException this File object is still returned, so a non-null return does not
-                // by itself show that the PDF was written.
+                // On IOException null is returned, as for a failure while drawing.
                 pdfDocument.writeTo(out);
                 // Show appropriate message based on action
                 if (Objects.equals(action, "DOWNLOAD")) {
@@ -219,6 +218,7 @@ public class GeneratePdf {
                     Toast.makeText(context, "PDF file generated successfully.", Toast.LENGTH_SHORT).show();
                 }
             } catch (IOException e) {
+                file = null; // nothing was written
                 if (Objects.equals(action, "DOWNLOAD")) {
                     Toast.makeText(context, "Failed to generate PDF file.", Toast.LENGTH_SHORT).show();
                 }
@@ -355,6 +355,7 @@ public class GeneratePdf {
                     Toast.makeText(context, "PDF file generated successfully.", Toast.LENGTH_SHORT).show();
                 }
             } catch (IOException e) {
+                file = null; // nothing was written
                 if (Objects.equals(action, "DOWNLOAD")) {
                     Toast.makeText(context, "Failed to generate PDF file.", Toast.LENGTH_SHORT).show();
                 }
@@ -487,6 +488,7 @@ public class GeneratePdf {
                     Toast.makeText(context, "PDF file generated successfully.", Toast.LENGTH_SHORT).show();
                 }
             } catch (IOException e) {
+                file = null; // nothing was written
                 if (Objects.equals(action, "DOWNLOAD")) {
                     Toast.makeText(context, "Failed to generate PDF file.", Toast.LENGTH_SHORT).show();
                 }
@@ -608,6 +610,7 @@ public class GeneratePdf {
                         Toast.makeText(context, "PDF file generated successfully.", Toast.LENGTH_SHORT).show();
                     }
                 } catch (IOException e) {
+                    file = null; // nothing was written
                     if (Objects.equals(action, "DOWNLOAD")) {
                         Toast.makeText(context, "Failed to generate PDF file.", Toast.LENGTH_SHORT).show();
                     }
@@ -733,6 +736,7 @@ public class GeneratePdf {
                         Toast.makeText(context, "PDF file generated successfully.", Toast.LENGTH_SHORT).show();
                     }
                 } catch (IOException e) {
+                    file = null; // nothing was written
                     if (Objects.equals(action, "DOWNLOAD")) {
                         Toast.makeText(context, "Failed to generate PDF file.", Toast.LENGTH_SHORT).show();
                     }
@@ -852,6 +856,7 @@ public class GeneratePdf {
                         Toast.makeText(context, "PDF file generated successfully.", Toast.LENGTH_SHORT).show();
                     }
                 } catch (IOException e) {
+                    file = null; // nothing was written
                     if (Objects.equals(action, "DOWNLOAD")) {
                         Toast.makeText(context, "Failed to generate PDF file.", Toast.LENGTH_SHORT).show();
                     }
@@ -981,6 +986,7 @@ public class GeneratePdf {
                         Toast.makeText(context, "PDF file generated successfully.", Toast.LENGTH_SHORT).show();
                     }
                 } catch (IOException e) {
+                    file = null; // nothing was written
                     if (Objects.equals(action, "DOWNLOAD")) {
                         Toast.makeText(context, "Failed to generate PDF file.", Toast.LENGTH_SHORT).show();
                     }
@@ -1123,6 +1129,7 @@ public class GeneratePdf {
                         Toast.makeText(context, "PDF file generated successfully.", Toast.LENGTH_SHORT).show();
                     }
                 } catch (IOException e) {
+                    file = null; // nothing was written
                     if (Objects.equals(action, "DOWNLOAD")) {
                         Toast.makeText(context, "Failed to generate PDF file.", Toast.LENGTH_SHORT).show();
                     }
@@ -1315,6 +1322,7 @@ public class GeneratePdf {
                         Toast.makeText(context, "PDF file generated successfully.", Toast.LENGTH_SHORT).show();
                     }
                 } catch (IOException e) {
+                    file = null; // nothing was written
                     if (Objects.equals(action, "DOWNLOAD")) {
                         Toast.makeText(context, "Failed to generate PDF file.", Toast.LENGTH_SHORT).show();
                     }
@@ -1582,6 +1590,7 @@ public class GeneratePdf {
                         Toast.makeText(context, "PDF file generated successfully.", Toast.LENGTH_SHORT).show();
                     }
                 } catch (IOException e) {
+                    file = null; // nothing was written
                     if (Objects.equals(action, "DOWNLOAD")) {
                         Toast.makeText(context, "Failed to generate PDF file.", Toast.LENGTH_SHORT).show();
                     }
@@ -1737,6 +1746,7 @@ public class GeneratePdf {
                         Toast.makeText(context, "PDF file generated successfully.", Toast.LENGTH_SHORT).show();
                     }
                 } catch (IOException e) {
+                    file = null; // nothing was written
                     if (Objects.equals(action, "DOWNLOAD")) {
                         Toast.makeText(context, "Failed to generate PDF file.", Toast.LENGTH_SHORT).show();
                     }
@@ -1912,6 +1922,7 @@ public class GeneratePdf {
                         Toast.makeText(context, "PDF file generated successfully.", Toast.LENGTH_SHORT).show();
                     }
                 } catch (IOException e) {
+                    file = null; // nothing was written
                     if (Objects.equals(action, "DOWNLOAD")) {
                         Toast.makeText(context, "Failed to generate PDF file.", Toast.LENGTH_SHORT).show();
                     }
