@@ -81,13 +81,7 @@ public class FundJobsTest extends AppTest {
         click(sheet.findViewById(R.id.btnProceedToPay));
         assertTrue(view(dashboard, R.id.clAddFund).isShown());
 
-        // a screenshot, then a too large picture in its place: none is attached
-        click(view(dashboard, R.id.clScreenshotContainer));
-        pickFromGallery(dashboard);
-        click(view(dashboard, R.id.clScreenshotContainer));
-        pickFromGallery(dashboard, tooLarge());
-        assertEquals("The selected image is too large. Please choose a smaller image.", alert());
-        click(dialog().findViewById(R.id.btnAction));
+        attachThenTooLarge(dashboard, R.id.clScreenshotContainer);
         click(view(dashboard, R.id.btnAddMoney));
         assertEquals("Please Upload ScreenShot Of Payment Transfer", latestToast());
 
@@ -213,6 +207,16 @@ public class FundJobsTest extends AppTest {
         return Bitmap.createBitmap(noise, size, size, Bitmap.Config.ARGB_8888);
     }
 
+    /** Attaches a picture, then a too large one in its place: the screen is left with none attached. */
+    static void attachThenTooLarge(DashboardActivity dashboard, int container) throws Exception {
+        click(view(dashboard, container));
+        pickFromGallery(dashboard);
+        click(view(dashboard, container));
+        pickFromGallery(dashboard, tooLarge());
+        assertEquals("The selected image is too large. Please choose a smaller image.", alert());
+        click(dialog().findViewById(R.id.btnAction));
+    }
+
     static void pickFromGallery(DashboardActivity dashboard, Bitmap bitmap) throws Exception {
         AlertDialog chooser = ShadowAlertDialog.getLatestAlertDialog();
         shadowOf(chooser).clickOnItem(1);
@@ -259,13 +263,7 @@ public class FundJobsTest extends AppTest {
             assertEquals(step[2], latestToast());
             type(view(dashboard, dashboard.getResources().getIdentifier(step[0], "id", dashboard.getPackageName())), step[1]);
         }
-        // a proof, then a too large picture in its place: none is attached
-        click(view(dashboard, R.id.rlScreenshotContainer));
-        pickFromGallery(dashboard);
-        click(view(dashboard, R.id.rlScreenshotContainer));
-        pickFromGallery(dashboard, tooLarge());
-        assertEquals("The selected image is too large. Please choose a smaller image.", alert());
-        click(dialog().findViewById(R.id.btnAction));
+        attachThenTooLarge(dashboard, R.id.rlScreenshotContainer);
         click(view(dashboard, R.id.btnSave));
         assertEquals("Please Upload ScreenShot Of Bank Proof", latestToast());
         click(view(dashboard, R.id.rlScreenshotContainer));

@@ -48,6 +48,14 @@ public class PayoutJobsTest extends BankingTest {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
+    /** Opens the AEPS-wallet payout and waits for it to show the agent's AEPS balance. */
+    static void openAepsPayout(DashboardActivity dashboard) {
+        openBankingTile(dashboard, 2);
+        openStep(dashboard, 4);
+        waitForScreen(dashboard, PayoutServiceFragment.class);
+        waitFor(() -> text(dashboard, R.id.tvAepsAmount).equals("₹ " + String.format("%.2f", backend.aepsBalance(USER))));
+    }
+
     static Map<String, Object> last(String kind) {
         List<Map<String, Object>> records = backend.records(USER, kind);
         return records.get(records.size() - 1);
@@ -119,10 +127,7 @@ public class PayoutJobsTest extends BankingTest {
     public void aepsWalletPayoutPollsItsStatusUntilItSucceeds() {
         DashboardActivity dashboard = login();
         backend.credit(USER, 0, 2000);
-        openBankingTile(dashboard, 2);
-        openStep(dashboard, 4);
-        waitForScreen(dashboard, PayoutServiceFragment.class);
-        waitFor(() -> text(dashboard, R.id.tvAepsAmount).equals("₹ " + String.format("%.2f", backend.aepsBalance(USER))));
+        openAepsPayout(dashboard);
         double before = backend.aepsBalance(USER);
         int amount = 1000 + RANDOM.nextInt(900);
         pick((AutoCompleteTextView) view(dashboard, R.id.atvAccountNumber), "123456789012");
@@ -160,10 +165,7 @@ public class PayoutJobsTest extends BankingTest {
     public void aPendingPayoutIsNoLongerPolledOnceItsScreenIsGone() throws InterruptedException {
         DashboardActivity dashboard = login();
         backend.credit(USER, 0, 2000);
-        openBankingTile(dashboard, 2);
-        openStep(dashboard, 4);
-        waitForScreen(dashboard, PayoutServiceFragment.class);
-        waitFor(() -> text(dashboard, R.id.tvAepsAmount).equals("₹ " + String.format("%.2f", backend.aepsBalance(USER))));
+        openAepsPayout(dashboard);
         pick((AutoCompleteTextView) view(dashboard, R.id.atvAccountNumber), "123456789012");
         pick((AutoCompleteTextView) view(dashboard, R.id.atvType), "IMPS");
         type(view(dashboard, R.id.etAmount), "1000");

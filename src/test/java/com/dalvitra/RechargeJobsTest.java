@@ -157,9 +157,13 @@ public class RechargeJobsTest extends ServiceJobsTest {
         }
     }
 
-    static boolean mpinAsked() {
+    /** Proceed without a pin code asks for the location again and opens no MPIN sheet. */
+    static void proceedAsksForTheLocationAgain(DashboardActivity dashboard) {
+        ShadowToast.reset();
+        click(view(dashboard, R.id.btnProceed));
+        assertEquals("Location Not Fetch Try Again...", toastText().trim());
         Dialog sheet = ShadowDialog.getLatestDialog();
-        return sheet != null && sheet.isShowing() && sheet.findViewById(R.id.otpView) != null;
+        assertFalse(sheet != null && sheet.isShowing() && sheet.findViewById(R.id.otpView) != null);
     }
 
     @Test
@@ -173,10 +177,7 @@ public class RechargeJobsTest extends ServiceJobsTest {
         pick(view(dashboard, R.id.atvDthOperator), 0);
         type(view(dashboard, R.id.etSubscriberNumber), "1234567890");
         type(view(dashboard, R.id.etRechargePlan), "150");
-        ShadowToast.reset();
-        click(view(dashboard, R.id.btnProceed));
-        assertEquals("Location Not Fetch Try Again...", toastText().trim());
-        assertFalse(mpinAsked());
+        proceedAsksForTheLocationAgain(dashboard);
     }
 
     @Test
@@ -189,10 +190,7 @@ public class RechargeJobsTest extends ServiceJobsTest {
         type(view(dashboard, R.id.etMobileNumber), "9812345678");
         waitFor(() -> ((TextView) view(dashboard, R.id.atvMobileOperator)).getText().toString().equals("Airtel"));
         type(view(dashboard, R.id.etRechargePlan), "150");
-        ShadowToast.reset();
-        click(view(dashboard, R.id.btnProceed));
-        assertEquals("Location Not Fetch Try Again...", toastText().trim());
-        assertFalse(mpinAsked());
+        proceedAsksForTheLocationAgain(dashboard);
     }
 
     @Test
