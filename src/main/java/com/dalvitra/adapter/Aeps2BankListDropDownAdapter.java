@@ -38,12 +38,12 @@ public class Aeps2BankListDropDownAdapter extends ArrayAdapter<Aeps2BankListData
             view = this.layoutInflater.inflate(R.layout.row_commission_plan_selector_item, null);
         }
 
-        Aeps2BankListDataModel.Aeps2Data customer = getItem(position);
+        Aeps2BankListDataModel.Aeps2Data bank = getItem(position);
 
         TextView name = view.findViewById(R.id.tvItemName);
 
-        if (customer != null) {
-            name.setText(customer.getBankName());
+        if (bank != null) {
+            name.setText(bank.getBankName());
         } else {
             // A null item at a valid position is treated as an error.
             throw new AssertionError();
@@ -71,11 +71,11 @@ public class Aeps2BankListDropDownAdapter extends ArrayAdapter<Aeps2BankListData
             // list.
             if(constraint!=null) {
                 ArrayList<Aeps2BankListDataModel.Aeps2Data> suggestions=new ArrayList<>();
-                for (Aeps2BankListDataModel.Aeps2Data customer : mList) {
-                    // Check if the Name of the customer contains the text user typed in
-                    // If yes, then add that customer to the suggestions ArrayList
-                    if(customer.getBankName().toLowerCase().contains(constraint.toString().toLowerCase())) {
-                        suggestions.add(customer);
+                for (Aeps2BankListDataModel.Aeps2Data bank : mList) {
+                    // Check if the Name of the bank contains the text user typed in
+                    // If yes, then add that bank to the suggestions ArrayList
+                    if(bank.getBankName().toLowerCase().contains(constraint.toString().toLowerCase())) {
+                        suggestions.add(bank);
                     }
                 }
                 fr.values=suggestions;

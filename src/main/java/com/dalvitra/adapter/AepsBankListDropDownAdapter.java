@@ -39,9 +39,9 @@ public class AepsBankListDropDownAdapter extends ArrayAdapter<AepsBankListDataMo
         if (view == null) {
             view = layoutInflater.inflate(R.layout.row_commission_plan_selector_item, null);
         }
-        AepsBankListDataModel.Banks customer = getItem(position);
+        AepsBankListDataModel.Banks bank = getItem(position);
         TextView name = (TextView) view.findViewById(R.id.tvItemName);
-        name.setText(customer.getBankName());
+        name.setText(bank.getBankName());
         return view;
     }
 

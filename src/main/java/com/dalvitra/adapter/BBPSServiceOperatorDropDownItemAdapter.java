@@ -38,10 +38,10 @@ public class BBPSServiceOperatorDropDownItemAdapter extends ArrayAdapter<BBPSSer
         if (view == null) {
             view = layoutInflater.inflate(R.layout.row_commission_plan_selector_item, null);
         }
-        BBPSServiceOperatorDataModel.Operator customer = getItem(position);
+        BBPSServiceOperatorDataModel.Operator operator = getItem(position);
         TextView name = (TextView) view.findViewById(R.id.tvItemName);
-        assert customer != null;
-        name.setText(customer.getName());
+        assert operator != null;
+        name.setText(operator.getName());
         return view;
     }
 

@@ -47,10 +47,10 @@ public class MobileOperatorDropDownAdapter extends ArrayAdapter<OperatorDataList
             view = layoutInflater.inflate(R.layout.row_commission_plan_selector_item,null);
         }
 
-        OperatorDataListModel.OperatorListData customer = getItem(position);
+        OperatorDataListModel.OperatorListData operator = getItem(position);
 
         TextView name = view.findViewById(R.id.tvItemName);
-        name.setText(customer.getName());
+        name.setText(operator.getName());
 
         return view;
     }
