@@ -66,27 +66,27 @@ public class BBPSTransactionHistoryAdapter extends RecyclerView.Adapter<BBPSTran
                 holder.binding.tvTxnId.setVisibility(View.VISIBLE);
                 // The label and the value share colour #161D6F, and only the value is bold. The
                 // two-argument Html.fromHtml needs API 24 or later.
-                String regionalAmtStr = "<font color='#161D6F'>TxnID : </font> <font color='#161D6F'><b>"
+                String fullText = "<font color='#161D6F'>TxnID : </font> <font color='#161D6F'><b>"
                         + list.get(position).getTxnId() + "</b></font>";
-                holder.binding.tvTxnId.setText(Html.fromHtml(regionalAmtStr, Html.FROM_HTML_MODE_LEGACY));
+                holder.binding.tvTxnId.setText(Html.fromHtml(fullText, Html.FROM_HTML_MODE_LEGACY));
             } else holder.binding.tvTxnId.setVisibility(View.GONE);
         }else holder.binding.tvTxnId.setVisibility(View.GONE);
 
         if (list.get(position).getCanumber()!=null) {
             if (!list.get(position).getCanumber().isEmpty()) {
                 holder.binding.tvCaNumber.setVisibility(View.VISIBLE);
-                String regionalAmtStr = "<font color='#161D6F'>CA Number : </font> <font color='#161D6F'><b>"
+                String fullText = "<font color='#161D6F'>CA Number : </font> <font color='#161D6F'><b>"
                         + list.get(position).getCanumber() + "</b></font>";
-                holder.binding.tvCaNumber.setText(Html.fromHtml(regionalAmtStr, Html.FROM_HTML_MODE_LEGACY));
+                holder.binding.tvCaNumber.setText(Html.fromHtml(fullText, Html.FROM_HTML_MODE_LEGACY));
             } else holder.binding.tvCaNumber.setVisibility(View.GONE);
         }else holder.binding.tvCaNumber.setVisibility(View.GONE);
 
         if (list.get(position).getOperator()!=null) {
             if (!list.get(position).getOperator().isEmpty()) {
                 holder.binding.tvOperatorId.setVisibility(View.VISIBLE);
-                String regionalAmtStr = "<font color='#161D6F'>Operator : </font> <font color='#161D6F'><b>"
+                String fullText = "<font color='#161D6F'>Operator : </font> <font color='#161D6F'><b>"
                         + list.get(position).getOperator() + "</b></font>";
-                holder.binding.tvOperatorId.setText(Html.fromHtml(regionalAmtStr, Html.FROM_HTML_MODE_LEGACY));
+                holder.binding.tvOperatorId.setText(Html.fromHtml(fullText, Html.FROM_HTML_MODE_LEGACY));
             } else holder.binding.tvOperatorId.setVisibility(View.GONE);
         }else holder.binding.tvOperatorId.setVisibility(View.GONE);
 
