@@ -40,7 +40,7 @@ public class AepsBankListDropDownAdapter extends ArrayAdapter<AepsBankListDataMo
             view = layoutInflater.inflate(R.layout.row_commission_plan_selector_item, null);
         }
         AepsBankListDataModel.Banks bank = getItem(position);
-        TextView name = (TextView) view.findViewById(R.id.tvItemName);
+        TextView name = view.findViewById(R.id.tvItemName);
         name.setText(bank.getBankName());
         return view;
     }

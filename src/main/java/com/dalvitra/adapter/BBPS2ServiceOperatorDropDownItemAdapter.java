@@ -39,7 +39,7 @@ public class BBPS2ServiceOperatorDropDownItemAdapter extends ArrayAdapter<BBPS2S
             view = layoutInflater.inflate(R.layout.row_commission_plan_selector_item, null);
         }
         BBPS2ServiceOperatorDataModel.BBPS2ServiceOperatorData data = getItem(position);
-        TextView name = (TextView) view.findViewById(R.id.tvItemName);
+        TextView name = view.findViewById(R.id.tvItemName);
         assert data != null;
         name.setText(data.getName());
         return view;

@@ -38,7 +38,7 @@ public class BBPSServiceDropDownItemAdapter extends ArrayAdapter<BBPSServiceList
             view = layoutInflater.inflate(R.layout.row_commission_plan_selector_item, null);
         }
         BBPSServiceListDataModel.BBPSServiceDataList data = getItem(position);
-        TextView name = (TextView) view.findViewById(R.id.tvItemName);
+        TextView name = view.findViewById(R.id.tvItemName);
         name.setText(data.getName());
         return view;
     }

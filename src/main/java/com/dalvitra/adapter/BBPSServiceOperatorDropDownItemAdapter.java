@@ -39,7 +39,7 @@ public class BBPSServiceOperatorDropDownItemAdapter extends ArrayAdapter<BBPSSer
             view = layoutInflater.inflate(R.layout.row_commission_plan_selector_item, null);
         }
         BBPSServiceOperatorDataModel.Operator operator = getItem(position);
-        TextView name = (TextView) view.findViewById(R.id.tvItemName);
+        TextView name = view.findViewById(R.id.tvItemName);
         assert operator != null;
         name.setText(operator.getName());
         return view;
