@@ -9,11 +9,11 @@ import com.dalvitra.models.ProfileDataModel;
  * their own method.
  */
 public interface IProductView extends IView {
-    void onViewProfileSuccess(ProfileDataModel productListDataModel);
+    void onViewProfileSuccess(ProfileDataModel profileDataModel);
 
     void onProductListSuccess(ProductListDataModel productListDataModel);
 
-    void onSuccess(ProductPurchaseDataModel commonSupportResponseDataModel);
+    void onSuccess(ProductPurchaseDataModel productPurchaseDataModel);
 
-    void onTransactionFailed(ProductPurchaseDataModel commonSupportResponseDataModel);
+    void onTransactionFailed(ProductPurchaseDataModel productPurchaseDataModel);
 }

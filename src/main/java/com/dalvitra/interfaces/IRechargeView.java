@@ -12,7 +12,7 @@ import com.dalvitra.models.RechargePlanDataModel;
  * method, and the recharge result and its failure share PayRechargeDataModel.
  */
 public interface IRechargeView extends IView {
-    void onOperatorListSuccess(OperatorDataListModel operatorDataModel);
+    void onOperatorListSuccess(OperatorDataListModel operatorDataListModel);
 
     void onOperatorDataSuccess(OperatorDataModel operatorDataModel);
 

@@ -7,5 +7,5 @@ import com.dalvitra.models.BaseResponse;
  * callback.
  */
 public interface IRegisterView extends IView {
-    void onRegisterSuccess(BaseResponse countryDataModel);
+    void onRegisterSuccess(BaseResponse baseResponse);
 }

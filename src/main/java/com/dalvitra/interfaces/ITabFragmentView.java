@@ -7,7 +7,7 @@ import com.dalvitra.models.ProfileDataModel;
  * Callbacks for the tab fragment: transaction history and the profile model.
  */
 public interface ITabFragmentView extends IView {
-    void onHistorySuccess(AllTransactionHistoryDataModel countryDataModel);
+    void onHistorySuccess(AllTransactionHistoryDataModel allTransactionHistoryDataModel);
 
     void onViewProfileSuccess(ProfileDataModel profileDataModel);
 }
