@@ -91,12 +91,10 @@ public class BBPSTransactionHistoryAdapter extends RecyclerView.Adapter<BBPSTran
         }else holder.binding.tvOperatorId.setVisibility(View.GONE);
 
         // The escape is the rupee sign, so an amount of 250 shows as "₹ 250".
-        String amountWithRupeeSymbol = "\u20B9 " + list.get(position).getAmount();
-        holder.binding.tvAmount.setText(amountWithRupeeSymbol);
+        holder.binding.tvAmount.setText("\u20B9 " + list.get(position).getAmount());
 
         // Capitalising is for display only. The colour test below reads the raw status.
-        String sStatus = Utility.capitalizeFirstLetter(list.get(position).getStatus());
-        holder.binding.tvStatus.setText(sStatus);
+        holder.binding.tvStatus.setText(Utility.capitalizeFirstLetter(list.get(position).getStatus()));
         // The match is case-sensitive, so "success" shows green. "Success", "failed" or "pending"
         // show red.
         if (list.get(position).getStatus().contains("success")) {

@@ -77,8 +77,7 @@ public class FundHistoryAdapter extends RecyclerView.Adapter<FundHistoryAdapter.
             holder.binding.tvTxnId.setVisibility(View.GONE);
         }
         holder.binding.tvAmount.setText("₹ " + list.get(position).getAmount());
-        String capitalizeFirstLetterStatus = Utility.capitalizeFirstLetter(list.get(position).getStatus());
-        holder.binding.tvStatus.setText(capitalizeFirstLetterStatus);
+        holder.binding.tvStatus.setText(Utility.capitalizeFirstLetter(list.get(position).getStatus()));
 
         // This is a case-sensitive substring match: only statuses containing "success" or
         // "approved" turn green, and every other status turns red.
