@@ -47,7 +47,7 @@ public class CommissionPlanFragment extends Fragment implements ICommissionPlanV
         presenter.setView(this);
 
         ScreenHeader.setListener(this, binding.includeLayout);
-        binding.actvPlan.setOnItemClickListener((parent, view, position, id) -> getPlanRecord(planList.get(planNames.indexOf((String) parent.getItemAtPosition(position)))));
+        binding.actvPlan.setOnItemClickListener((parent, view, position, id) -> getPlanRecord(planList.get(planNames.indexOf(parent.getItemAtPosition(position)))));
         if (NetworkAlertUtility.isInternetConnection2(activity)) {
             presenter.getCommissionPlan(activity, Utility.getHeader(activity), true);
             presenter.getViewProfile(activity, Utility.getHeader(activity), false);

@@ -86,6 +86,6 @@ public final class ScreenHeader {
         List<String> names = new ArrayList<>();
         for (T item : items) names.add(name.apply(item));
         view.setAdapter(new ArrayAdapter<>(view.getContext(), android.R.layout.simple_dropdown_item_1line, names));
-        view.setOnItemClickListener((parent, v, position, id) -> onPick.accept(items.get(names.indexOf((String) parent.getItemAtPosition(position)))));
+        view.setOnItemClickListener((parent, v, position, id) -> onPick.accept(items.get(names.indexOf(parent.getItemAtPosition(position)))));
     }
 }

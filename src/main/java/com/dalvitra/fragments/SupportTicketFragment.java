@@ -50,7 +50,7 @@ public class SupportTicketFragment extends Fragment implements ISupportTicketVie
         presenter.setView(this);
 
         ScreenHeader.setListener(this, binding.includeLayout);
-        binding.actvService.setOnItemClickListener((parent, view, position, id) -> selectedService = serviceList.get(serviceNames.indexOf((String) parent.getItemAtPosition(position))));
+        binding.actvService.setOnItemClickListener((parent, view, position, id) -> selectedService = serviceList.get(serviceNames.indexOf(parent.getItemAtPosition(position))));
         binding.btnSubmit.setOnClickListener(view -> submitTicket());
 
         if (NetworkAlertUtility.isInternetConnection2(activity)) {

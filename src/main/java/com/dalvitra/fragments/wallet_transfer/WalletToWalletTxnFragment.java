@@ -91,7 +91,7 @@ public class WalletToWalletTxnFragment extends Fragment implements IWalletToWall
                              Bundle savedInstanceState) {
 
         View view = inflater.inflate(R.layout.fragment_wallet_transfer, container, false);
-        binding = (FragmentWalletTransferBinding) DataBindingUtil.bind(view);
+        binding = DataBindingUtil.bind(view);
 
         context = getActivity();
         activity = getActivity();

@@ -79,7 +79,7 @@ public class WalletTransactionFragment extends Fragment implements IUserDetailVi
                              Bundle savedInstanceState) {
 
         View view = inflater.inflate(R.layout.fragment_dmt_recharge_transaction, container, false);
-        binding = (FragmentDmtRechargeTransactionBinding) DataBindingUtil.bind(view);
+        binding = DataBindingUtil.bind(view);
 
         context = getActivity();
         activity = getActivity();
