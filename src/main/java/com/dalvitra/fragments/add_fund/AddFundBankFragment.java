@@ -4,6 +4,7 @@ import android.Manifest;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Context;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
@@ -429,15 +430,14 @@ public class AddFundBankFragment extends Fragment implements IAddBankAccountView
             Typeface typeface = ResourcesCompat.getFont(context, R.font.montserrat_medium);
             Typeface typeface1 = ResourcesCompat.getFont(context, R.font.montserrat_medium);
 
-            // -1 and -2 are DialogInterface.BUTTON_POSITIVE and BUTTON_NEGATIVE. This builder adds
-            // neither button, so any exception here is logged and the already shown dialog stays
-            // open.
-            Button button = alertDialogSelectImage.getButton(-1);
+            // This builder adds neither button, so any exception here is logged and the already
+            // shown dialog stays open.
+            Button button = alertDialogSelectImage.getButton(DialogInterface.BUTTON_POSITIVE);
             button.setTextColor(ContextCompat.getColor(context, R.color.black));
             button.setAllCaps(false);
             button.setTypeface(typeface);
 
-            Button button1 = alertDialogSelectImage.getButton(-2);
+            Button button1 = alertDialogSelectImage.getButton(DialogInterface.BUTTON_NEGATIVE);
             button1.setTextColor(ContextCompat.getColor(context, R.color.black));
             button1.setTypeface(typeface1);
             button1.setAllCaps(false);

@@ -153,7 +153,7 @@ public class AddFundFragment extends Fragment implements IAddFundView {
     ActivityResultLauncher<Intent> cameraImageLauncher = registerForActivityResult(
             new ActivityResultContracts.StartActivityForResult(),
             result -> {
-                if (result.getResultCode() == 69) {
+                if (result.getResultCode() == UCrop.REQUEST_CROP) {
                     if (result.getData() == null) {
                         throw new AssertionError();
                     }
@@ -436,7 +436,7 @@ public class AddFundFragment extends Fragment implements IAddFundView {
      * picker, which needs no permission.
      */
     public boolean checkGalleryPermissions(Activity context) {
-        if (Build.VERSION.SDK_INT < 33) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.TIRAMISU) {
             int readPermission = ContextCompat.checkSelfPermission(context, Manifest.permission.READ_EXTERNAL_STORAGE);
             if (readPermission != PackageManager.PERMISSION_GRANTED) {
                 requestPermissionLauncher.launch(Manifest.permission.READ_EXTERNAL_STORAGE);
