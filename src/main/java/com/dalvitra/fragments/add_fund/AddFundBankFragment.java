@@ -428,7 +428,6 @@ public class AddFundBankFragment extends Fragment implements IAddBankAccountView
             alertDialogSelectImage.show();
 
             Typeface typeface = ResourcesCompat.getFont(context, R.font.montserrat_medium);
-            Typeface typeface1 = ResourcesCompat.getFont(context, R.font.montserrat_medium);
 
             // This builder adds neither button, so any exception here is logged and the already
             // shown dialog stays open.
@@ -439,7 +438,7 @@ public class AddFundBankFragment extends Fragment implements IAddBankAccountView
 
             Button button1 = alertDialogSelectImage.getButton(DialogInterface.BUTTON_NEGATIVE);
             button1.setTextColor(ContextCompat.getColor(context, R.color.black));
-            button1.setTypeface(typeface1);
+            button1.setTypeface(typeface);
             button1.setAllCaps(false);
 
         } catch (Exception e) {

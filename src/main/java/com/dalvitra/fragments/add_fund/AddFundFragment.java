@@ -375,11 +375,10 @@ public class AddFundFragment extends Fragment implements IAddFundView {
             binding.includeLayout.notificationCount.setText(count);
             if (body.getUser() != null) {
                 if (body.getUser().getName() != null) {
-                    String firstWord = null;
                     // Only the first whitespace-separated token of the name is shown, so "First
                     // Last" becomes "Hi, First !".
                     String[] words = body.getUser().getName().split("\\s+");
-                    firstWord = words[0];
+                    String firstWord = words[0];
                     binding.includeLayout.tvTabUserName.setText("Hi, " + firstWord + " !");
                 }
                 if (body.getUser().getWallet_balance() != null) {
@@ -481,7 +480,6 @@ public class AddFundFragment extends Fragment implements IAddFundView {
             alertDialogSelectImage.show();
 
             Typeface typeface  = ResourcesCompat.getFont(context, R.font.montserrat_medium);
-            Typeface typeface1  = ResourcesCompat.getFont(context, R.font.montserrat_medium);
 
             // Dialog buttons exist only after show(), so styling happens afterwards. A styling
             // failure is logged and the dialog stays open.
@@ -492,7 +490,7 @@ public class AddFundFragment extends Fragment implements IAddFundView {
 
             Button button1 = alertDialogSelectImage.getButton(DialogInterface.BUTTON_NEGATIVE);
             button1.setTextColor(ContextCompat.getColor(context, R.color.black));
-            button1.setTypeface(typeface1);
+            button1.setTypeface(typeface);
             button1.setAllCaps(false);
 
         } catch (Exception e) {

@@ -108,11 +108,10 @@ public class FundFragment extends Fragment implements IUserDetailView {
                 binding.includeLayout.notificationCount.setText(count);
                 if (body.getUser() != null) {
                     if (body.getUser().getName() != null) {
-                        String firstWord = null;
                         // Only the first whitespace-separated token of the name is shown, so
                         // "First Last" becomes "Hi, First !".
                         String[] words = body.getUser().getName().split("\\s+");
-                        firstWord = words[0];
+                        String firstWord = words[0];
                         binding.includeLayout.tvTabUserName.setText("Hi, " + firstWord + " !");
                     }
                     if (body.getUser().getWallet_balance() != null) {

@@ -213,7 +213,7 @@ public class PayoutServiceFragment extends Fragment implements IPayoutView {
 
     void showBottomSheet() {
         // The MPIN sheet's callback is the only path that reaches payoutTransactionApi.
-        CommonMPINVerificationBottomSheetDialog bottomSheetDialog = new CommonMPINVerificationBottomSheetDialog(activity, view -> payoutTransactionApi());
+        new CommonMPINVerificationBottomSheetDialog(activity, view -> payoutTransactionApi());
     }
 
     private void payoutTransactionApi() {

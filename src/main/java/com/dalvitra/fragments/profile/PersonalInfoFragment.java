@@ -517,7 +517,6 @@ public class PersonalInfoFragment extends Fragment implements IEditProfileView {
             alertDialogSelectImage.show();
 
             Typeface montserratMediumTV = ResourcesCompat.getFont(context, R.font.montserrat_medium);
-            Typeface montserratSemiBoldTV = ResourcesCompat.getFont(context, R.font.montserrat_medium);
 
             Button positiveButton = alertDialogSelectImage.getButton(DialogInterface.BUTTON_POSITIVE);
             positiveButton.setTextColor(ContextCompat.getColor(context, R.color.black));
@@ -525,7 +524,7 @@ public class PersonalInfoFragment extends Fragment implements IEditProfileView {
             positiveButton.setTypeface(montserratMediumTV);
             Button negativeButton = alertDialogSelectImage.getButton(DialogInterface.BUTTON_NEGATIVE);
             negativeButton.setTextColor(ContextCompat.getColor(context, R.color.black));
-            negativeButton.setTypeface(montserratSemiBoldTV);
+            negativeButton.setTypeface(montserratMediumTV);
             negativeButton.setAllCaps(false);
         } catch (Exception e) {
             Log.e("Error", "Failed: " + e.getMessage(), e);
