@@ -76,7 +76,7 @@ public class PayoutServiceFragment extends Fragment implements IPayoutView {
     /**
      * Runs the status queries of a pending payout; cleared when the view is destroyed.
      */
-    final Handler handler2 = new Handler(Looper.getMainLooper());
+    final Handler statusHandler = new Handler(Looper.getMainLooper());
 
     public static PayoutServiceFragment newInstance() {
         PayoutServiceFragment fragment = new PayoutServiceFragment();
@@ -382,7 +382,7 @@ public class PayoutServiceFragment extends Fragment implements IPayoutView {
                         navigateToTxnScreen();
                     } else {
                         // Still pending: query the status again after 10 seconds
-                        handler2.postDelayed(this::payoutTransactionStatusApi, 10000);
+                        statusHandler.postDelayed(this::payoutTransactionStatusApi, 10000);
                     }
 
                 }
@@ -449,7 +449,7 @@ public class PayoutServiceFragment extends Fragment implements IPayoutView {
     @Override
     public void onDestroyView() {
         super.onDestroyView();
-        handler2.removeCallbacksAndMessages(null);
+        statusHandler.removeCallbacksAndMessages(null);
     }
 
 }

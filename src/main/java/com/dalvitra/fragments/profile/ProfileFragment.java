@@ -120,7 +120,7 @@ public class ProfileFragment extends Fragment implements IProfileView {
         binding.clComplaint.setOnClickListener(view -> bottomNavigationView.setSelectedItemId(R.id.support));
 
         binding.clLogout.setOnClickListener(view -> new CustomLogoutAlertDialog(activity, "Are You Sure You Went To Logout ?", view1 -> logoutApi()));
-        binding.clDelete.setOnClickListener(view -> new CustomLogoutAlertDialog(getActivity(), "Are You Sure You Went To Delete Your Account ?", view12 -> deleteApi()));
+        binding.clDelete.setOnClickListener(view -> new CustomLogoutAlertDialog(getActivity(), "Are You Sure You Went To Delete Your Account ?", view1 -> deleteApi()));
     }
 
     private void shareApk() {
