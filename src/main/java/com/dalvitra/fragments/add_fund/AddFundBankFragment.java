@@ -431,15 +431,15 @@ public class AddFundBankFragment extends Fragment implements IAddBankAccountView
 
             // This builder adds neither button, so any exception here is logged and the already
             // shown dialog stays open.
-            Button button = alertDialogSelectImage.getButton(DialogInterface.BUTTON_POSITIVE);
-            button.setTextColor(ContextCompat.getColor(context, R.color.black));
-            button.setAllCaps(false);
-            button.setTypeface(typeface);
+            Button positiveButton = alertDialogSelectImage.getButton(DialogInterface.BUTTON_POSITIVE);
+            positiveButton.setTextColor(ContextCompat.getColor(context, R.color.black));
+            positiveButton.setAllCaps(false);
+            positiveButton.setTypeface(typeface);
 
-            Button button1 = alertDialogSelectImage.getButton(DialogInterface.BUTTON_NEGATIVE);
-            button1.setTextColor(ContextCompat.getColor(context, R.color.black));
-            button1.setTypeface(typeface);
-            button1.setAllCaps(false);
+            Button negativeButton = alertDialogSelectImage.getButton(DialogInterface.BUTTON_NEGATIVE);
+            negativeButton.setTextColor(ContextCompat.getColor(context, R.color.black));
+            negativeButton.setTypeface(typeface);
+            negativeButton.setAllCaps(false);
 
         } catch (Exception e) {
             Log.e("Error", "Failed: " + e.getMessage(), e);

@@ -483,15 +483,15 @@ public class AddFundFragment extends Fragment implements IAddFundView {
 
             // Dialog buttons exist only after show(), so styling happens afterwards. A styling
             // failure is logged and the dialog stays open.
-            Button button = alertDialogSelectImage.getButton(DialogInterface.BUTTON_POSITIVE);
-            button.setTextColor(ContextCompat.getColor(context, R.color.black));
-            button.setAllCaps(false);
-            button.setTypeface(typeface);
+            Button positiveButton = alertDialogSelectImage.getButton(DialogInterface.BUTTON_POSITIVE);
+            positiveButton.setTextColor(ContextCompat.getColor(context, R.color.black));
+            positiveButton.setAllCaps(false);
+            positiveButton.setTypeface(typeface);
 
-            Button button1 = alertDialogSelectImage.getButton(DialogInterface.BUTTON_NEGATIVE);
-            button1.setTextColor(ContextCompat.getColor(context, R.color.black));
-            button1.setTypeface(typeface);
-            button1.setAllCaps(false);
+            Button negativeButton = alertDialogSelectImage.getButton(DialogInterface.BUTTON_NEGATIVE);
+            negativeButton.setTextColor(ContextCompat.getColor(context, R.color.black));
+            negativeButton.setTypeface(typeface);
+            negativeButton.setAllCaps(false);
 
         } catch (Exception e) {
 
