@@ -153,7 +153,7 @@ public class AddFundFragment extends Fragment implements IAddFundView {
     ActivityResultLauncher<Intent> cameraImageLauncher = registerForActivityResult(
             new ActivityResultContracts.StartActivityForResult(),
             result -> {
-                if (result.getResultCode() == 69) {
+                if (result.getResultCode() == UCrop.REQUEST_CROP) {
                     if (result.getData() == null) {
                         throw new AssertionError();
                     }
@@ -375,11 +375,10 @@ public class AddFundFragment extends Fragment implements IAddFundView {
             binding.includeLayout.notificationCount.setText(count);
             if (body.getUser() != null) {
                 if (body.getUser().getName() != null) {
-                    String firstWord = null;
                     // Only the first whitespace-separated token of the name is shown, so "First
                     // Last" becomes "Hi, First !".
                     String[] words = body.getUser().getName().split("\\s+");
-                    firstWord = words[0];
+                    String firstWord = words[0];
                     binding.includeLayout.tvTabUserName.setText("Hi, " + firstWord + " !");
                 }
                 if (body.getUser().getWallet_balance() != null) {
@@ -436,7 +435,7 @@ public class AddFundFragment extends Fragment implements IAddFundView {
      * picker, which needs no permission.
      */
     public boolean checkGalleryPermissions(Activity context) {
-        if (Build.VERSION.SDK_INT < 33) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.TIRAMISU) {
             int readPermission = ContextCompat.checkSelfPermission(context, Manifest.permission.READ_EXTERNAL_STORAGE);
             if (readPermission != PackageManager.PERMISSION_GRANTED) {
                 requestPermissionLauncher.launch(Manifest.permission.READ_EXTERNAL_STORAGE);
@@ -481,19 +480,18 @@ public class AddFundFragment extends Fragment implements IAddFundView {
             alertDialogSelectImage.show();
 
             Typeface typeface  = ResourcesCompat.getFont(context, R.font.montserrat_medium);
-            Typeface typeface1  = ResourcesCompat.getFont(context, R.font.montserrat_medium);
 
             // Dialog buttons exist only after show(), so styling happens afterwards. A styling
             // failure is logged and the dialog stays open.
-            Button button = alertDialogSelectImage.getButton(DialogInterface.BUTTON_POSITIVE);
-            button.setTextColor(ContextCompat.getColor(context, R.color.black));
-            button.setAllCaps(false);
-            button.setTypeface(typeface);
+            Button positiveButton = alertDialogSelectImage.getButton(DialogInterface.BUTTON_POSITIVE);
+            positiveButton.setTextColor(ContextCompat.getColor(context, R.color.black));
+            positiveButton.setAllCaps(false);
+            positiveButton.setTypeface(typeface);
 
-            Button button1 = alertDialogSelectImage.getButton(DialogInterface.BUTTON_NEGATIVE);
-            button1.setTextColor(ContextCompat.getColor(context, R.color.black));
-            button1.setTypeface(typeface1);
-            button1.setAllCaps(false);
+            Button negativeButton = alertDialogSelectImage.getButton(DialogInterface.BUTTON_NEGATIVE);
+            negativeButton.setTextColor(ContextCompat.getColor(context, R.color.black));
+            negativeButton.setTypeface(typeface);
+            negativeButton.setAllCaps(false);
 
         } catch (Exception e) {
 
