@@ -69,14 +69,14 @@ public class Aeps2RegisterFragment extends Fragment implements IAEPS2View {
         // come back through this fragment's callbacks.
         presenter = new AEPS2RegisterPresenter();
         presenter.setView(this);
-        setBgImage();
+        setTitle();
         userProfile();
         getAepsKycStatus();
         setListener();
         return binding.getRoot();
     }
 
-    void setBgImage() {
+    void setTitle() {
         binding.tvTitle.setText("AEPS Registration");
     }
 
