@@ -94,8 +94,7 @@ public class Aeps2RegisterFragment extends Fragment implements IAEPS2View {
         // "Fino Bank", "Nsdl Bank" and "Airtel Bank", so renaming a label changes routing.
         binding.groupRadio.setOnCheckedChangeListener((group, checkedId) -> {
             RadioButton radioButton = group.findViewById(checkedId);
-            String selectedText = radioButton.getText().toString();
-            selectedBank = selectedText;
+            selectedBank = radioButton.getText().toString();
         });
 
         binding.btnCapture.setOnClickListener(view -> {
@@ -192,8 +191,7 @@ public class Aeps2RegisterFragment extends Fragment implements IAEPS2View {
      * they go straight to the operation tabs.
      */
     void checkAuthTime(String time) {
-        boolean status = Utils.isMoreThan5HoursAgo(time);
-        if (status) {
+        if (Utils.isMoreThan5HoursAgo(time)) {
             navigateToAuthenticationScreen();
         } else {
             loadFragment(new Aeps2OperationFragment());

@@ -441,8 +441,7 @@ public class MobileRechargeFragment extends Fragment implements IRechargeView, G
 
     void setGroupName(RechargePlanDataModel body) {
         try {
-            RechargePlanDataModel.RechargeData plansList = body.getData();
-            fullPlanEntries = new ArrayList<>(plansList.plans.entrySet());
+            fullPlanEntries = new ArrayList<>(body.getData().plans.entrySet());
             for (Map.Entry<String, List<RechargePlanDataModel.PlanItem>> entry : fullPlanEntries) {
                 binding.tabLayoutOperator.addTab(binding.tabLayoutOperator.newTab().setText(entry.getKey()));
             }
