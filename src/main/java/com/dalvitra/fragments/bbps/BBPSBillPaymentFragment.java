@@ -66,7 +66,7 @@ public class BBPSBillPaymentFragment extends Fragment implements BBPSServiceView
     BBPSServiceOperatorDataModel.Operator selectedOperator;
     BBPSFetchBillDataModel fetchBillData;
     BBPSPaymentResponseDataModel.BBPSPaymentData transferData;
-    ArrayList<String> inputDataMapList = new ArrayList<>();
+    ArrayList<String> inputDataList = new ArrayList<>();
     private GPSTracker gps;
     private Location mLastLocation = null;
     /**
@@ -102,7 +102,7 @@ public class BBPSBillPaymentFragment extends Fragment implements BBPSServiceView
         if (bundle != null) {
             // Replaced by the caller's list. The loop in bbpsBillPayment walks it, so the caller
             // must supply it whenever arguments are set.
-            inputDataMapList = bundle.getStringArrayList("KEY_BBPS_Service_operator_input_data");
+            inputDataList = bundle.getStringArrayList("KEY_BBPS_Service_operator_input_data");
             selectedServiceCategory = (BBPSServiceListDataModel.BBPSServiceDataList) bundle.getSerializable("KEY_BBPS_Service_category");
             fetchBillData = (BBPSFetchBillDataModel) bundle.getSerializable("KEY_BBPS_Service_category_bill");
             // The bundle must carry the fetched bill. Without it the screen stops here with
@@ -237,10 +237,10 @@ public class BBPSBillPaymentFragment extends Fragment implements BBPSServiceView
             // Operator inputs are sent by position, in list order. For example, ["X", "Y"] becomes
             // name_0=X and name_1=Y, so the order must match the operator's field order. A null
             // entry throws NullPointerException and no request is sent.
-            for (String pair : inputDataMapList) {
-                Log.d("InputData", pair + ": " + pair);
+            for (String value : inputDataList) {
+                Log.d("InputData", value + ": " + value);
 
-                builder.addFormDataPart("name_" + i, Objects.requireNonNull(pair));
+                builder.addFormDataPart("name_" + i, Objects.requireNonNull(value));
                 i++;
             }
             RequestBody formBody = builder.build();

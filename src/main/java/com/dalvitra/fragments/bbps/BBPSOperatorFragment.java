@@ -53,7 +53,7 @@ public class BBPSOperatorFragment extends Fragment implements BBPSServiceView {
     Activity activity;
     BBPSServiceListDataModel.BBPSServiceDataList selectedServiceCategory;
     BBPSServiceOperatorDataModel.Operator selectedOperator;
-    ArrayList<String> inputDataMapList = new ArrayList<>();
+    ArrayList<String> inputDataList = new ArrayList<>();
     int selectedItemPosition = 0;
     private final List<TextInputEditText> inputFields = new ArrayList<>();
     List<BBPSServiceOperatorFieldsDataModel.BBPSServiceOperatorFieldsData> operatorFieldData = new ArrayList<>();
@@ -273,7 +273,7 @@ public class BBPSOperatorFragment extends Fragment implements BBPSServiceView {
                             bundle.putSerializable("KEY_BBPS_Service_operator", selectedOperator);
                             // The values are passed in the same order as the name_N parts of the
                             // fetch request.
-                            bundle.putStringArrayList("KEY_BBPS_Service_operator_input_data", inputDataMapList);
+                            bundle.putStringArrayList("KEY_BBPS_Service_operator_input_data", inputDataList);
                             BBPSBillPaymentFragment fragment = new BBPSBillPaymentFragment();
                             fragment.setArguments(bundle);
                             loadFragment(fragment);
@@ -389,21 +389,21 @@ public class BBPSOperatorFragment extends Fragment implements BBPSServiceView {
                 new CustomToastNotification(context, "Please Enter CA Number");
                 return;
             }else{
-                inputDataMapList.clear();
-                inputDataMapList.add(CANumber);
+                inputDataList.clear();
+                inputDataList.add(CANumber);
             }
         }else {
-            inputDataMapList.clear();
+            inputDataList.clear();
             for (TextInputEditText editText : inputFields) {
                 if (editText != null) {
                     String inputValue = Objects.requireNonNull(editText.getText()).toString().trim();
                     // A blank field is sent blank, so each value keeps the name_N index of its field.
-                    inputDataMapList.add(inputValue);
+                    inputDataList.add(inputValue);
                 }
             }
         }
       // No request is made when there is no field to read, and no message is shown in that case.
-      if(!inputDataMapList.isEmpty()) {
+      if(!inputDataList.isEmpty()) {
           fetchServiceBill();
       }
     }
@@ -419,9 +419,9 @@ public class BBPSOperatorFragment extends Fragment implements BBPSServiceView {
             //Add the static part of the request body
             builder.addFormDataPart("operator", selectedOperator.getId());
             int count = 0;
-            for (String key : inputDataMapList) {
-                Log.d("InputData", key + ": " + key);
-                builder.addFormDataPart("name_" + count, Objects.requireNonNull(key));
+            for (String value : inputDataList) {
+                Log.d("InputData", value + ": " + value);
+                builder.addFormDataPart("name_" + count, Objects.requireNonNull(value));
                 count++; // Increment the count for each input data item
             }
             RequestBody requestBody = builder.build();
