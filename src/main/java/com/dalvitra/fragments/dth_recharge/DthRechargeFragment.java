@@ -320,16 +320,16 @@ public class DthRechargeFragment extends Fragment implements IDTHRechargeView, G
     }
 
 
-    String mobileNumber = "", planAmount, operatorName;
+    String subscriberNumber = "", planAmount, operatorName;
     String walletAmount = "0.00";
     void checkValidation(){
-        mobileNumber = Objects.requireNonNull(binding.etSubscriberNumber.getText()).toString();
+        subscriberNumber = Objects.requireNonNull(binding.etSubscriberNumber.getText()).toString();
         planAmount = Objects.requireNonNull(binding.etRechargePlan.getText()).toString();
         operatorName = Objects.requireNonNull(binding.atvDthOperator.getText()).toString();
 
         if(walletAmount.equalsIgnoreCase("0.00")){
             new CustomToastNotification(activity, "Your wallet balance is 0.");
-        }else if(TextUtils.isEmpty(mobileNumber)){
+        }else if(TextUtils.isEmpty(subscriberNumber)){
             binding.etSubscriberNumber.requestFocus();
             new CustomToastNotification(activity, "Please Enter Subscriber Number");
         }else if(TextUtils.isEmpty(operatorName) || selectedOperator == null){
@@ -357,7 +357,7 @@ public class DthRechargeFragment extends Fragment implements IDTHRechargeView, G
             String type = storageUtil.getString("KEY_RECHARGE_MODE");
             if(!type.isEmpty()){
                 MultipartBody.Builder builder = new MultipartBody.Builder().setType(MultipartBody.FORM);
-                builder.addFormDataPart("account", mobileNumber)
+                builder.addFormDataPart("account", subscriberNumber)
                         .addFormDataPart("amount", planAmount)
                         .addFormDataPart("type", "dth")
                         .addFormDataPart("lat", String.valueOf(mLastLocation.getLatitude()))
