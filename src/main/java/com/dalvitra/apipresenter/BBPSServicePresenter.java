@@ -40,9 +40,9 @@ public class BBPSServicePresenter extends BasePresenter<BBPSServiceView> {
      * Loads the user profile. The same isProcess value gates both showing and hiding the dialog,
      * so within one call the pair always matches.
      */
-    public void getViewProfile(Activity context, HashMap<String, String> user, boolean isProcess) {
+    public void getViewProfile(Activity context, HashMap<String, String> headers, boolean isProcess) {
         if (isProcess) Utils.showProgressDialog(context);
-        Call<ProfileDataModel> call = AppController.getInstance().getApiInterfaceTimeOut30Sec().getUserInfo(user);
+        Call<ProfileDataModel> call = AppController.getInstance().getApiInterfaceTimeOut30Sec().getUserInfo(headers);
         call.enqueue(new Callback<ProfileDataModel>() {
             @Override
             public void onResponse(Call<ProfileDataModel> call, Response<ProfileDataModel> response) {
@@ -88,9 +88,9 @@ public class BBPSServicePresenter extends BasePresenter<BBPSServiceView> {
     /**
      * Loads the list of bill-payment services, with the same handling as getViewProfile.
      */
-    public void getBBPSServiceList(Activity context, HashMap<String, String> user, boolean isProcess) {
+    public void getBBPSServiceList(Activity context, HashMap<String, String> headers, boolean isProcess) {
         if (isProcess) Utils.showProgressDialog(context);
-        Call<BBPSServiceListDataModel> call = AppController.getInstance().getApiInterfaceTimeOut30Sec().getBbpsServiceListAPi(user);
+        Call<BBPSServiceListDataModel> call = AppController.getInstance().getApiInterfaceTimeOut30Sec().getBbpsServiceListAPi(headers);
         call.enqueue(new Callback<BBPSServiceListDataModel>() {
             @Override
             public void onResponse(Call<BBPSServiceListDataModel> call, Response<BBPSServiceListDataModel> response) {
@@ -127,12 +127,12 @@ public class BBPSServicePresenter extends BasePresenter<BBPSServiceView> {
     }
 
     /**
-     * Loads the operators for a service. user and request are passed unchanged to the API call,
+     * Loads the operators for a service. headers and request are passed unchanged to the API call,
      * and the handling matches getViewProfile.
      */
-    public void getBbpsServiceOperatorAPi(Activity context, HashMap<String, String> user, RequestBody request, boolean isProcess) {
+    public void getBbpsServiceOperatorAPi(Activity context, HashMap<String, String> headers, RequestBody request, boolean isProcess) {
         if (isProcess) Utils.showProgressDialog(context);
-        Call<BBPSServiceOperatorDataModel> call = AppController.getInstance().getApiInterfaceTimeOut30Sec().getBbpsServiceOperatorAPi(user, request);
+        Call<BBPSServiceOperatorDataModel> call = AppController.getInstance().getApiInterfaceTimeOut30Sec().getBbpsServiceOperatorAPi(headers, request);
         call.enqueue(new Callback<BBPSServiceOperatorDataModel>() {
             @Override
             public void onResponse(Call<BBPSServiceOperatorDataModel> call, Response<BBPSServiceOperatorDataModel> response) {
@@ -171,9 +171,9 @@ public class BBPSServicePresenter extends BasePresenter<BBPSServiceView> {
     /**
      * Loads the input fields an operator requires, with the same handling as the calls above.
      */
-    public void getBbpsServiceOperatorFieldAPi(Activity context, HashMap<String, String> user, RequestBody request, boolean isProcess) {
+    public void getBbpsServiceOperatorFieldAPi(Activity context, HashMap<String, String> headers, RequestBody request, boolean isProcess) {
         if (isProcess) Utils.showProgressDialog(context);
-        Call<BBPSServiceOperatorFieldsDataModel> call = AppController.getInstance().getApiInterfaceTimeOut30Sec().getBbpsServiceOperatorFieldsAPi(user, request);
+        Call<BBPSServiceOperatorFieldsDataModel> call = AppController.getInstance().getApiInterfaceTimeOut30Sec().getBbpsServiceOperatorFieldsAPi(headers, request);
         call.enqueue(new Callback<BBPSServiceOperatorFieldsDataModel>() {
             @Override
             public void onResponse(Call<BBPSServiceOperatorFieldsDataModel> call, Response<BBPSServiceOperatorFieldsDataModel> response) {
@@ -212,9 +212,9 @@ public class BBPSServicePresenter extends BasePresenter<BBPSServiceView> {
      * Fetches a bill for the details in request. The response, error and failure handling match
      * the calls above.
      */
-    public void fetchBBPSServiceOperatorBillAPi(Activity context, HashMap<String, String> user, RequestBody request, boolean isProcess) {
+    public void fetchBBPSServiceOperatorBillAPi(Activity context, HashMap<String, String> headers, RequestBody request, boolean isProcess) {
         if (isProcess) Utils.showProgressDialog(context);
-        Call<BBPSFetchBillDataModel> call = AppController.getInstance().getApiInterfaceTimeOut30Sec().fetchBBPSBIll(user, request);
+        Call<BBPSFetchBillDataModel> call = AppController.getInstance().getApiInterfaceTimeOut30Sec().fetchBBPSBIll(headers, request);
 
         call.enqueue(new Callback<BBPSFetchBillDataModel>() {
                          @Override
@@ -255,9 +255,9 @@ public class BBPSServicePresenter extends BasePresenter<BBPSServiceView> {
      * Pays a bill. Unlike the other calls, a 422 is parsed into the payment model, so a failed
      * transaction can still reach the view with its details.
      */
-    public void payBBPSBillAPi(Activity context, HashMap<String, String> user, RequestBody request, boolean isProcess) {
+    public void payBBPSBillAPi(Activity context, HashMap<String, String> headers, RequestBody request, boolean isProcess) {
         if (isProcess) Utils.showProgressDialog(context);
-        Call<BBPSPaymentResponseDataModel> call = AppController.getInstance().getApiInterfaceTimeOut30Sec().payBBPSBIll(user, request);
+        Call<BBPSPaymentResponseDataModel> call = AppController.getInstance().getApiInterfaceTimeOut30Sec().payBBPSBIll(headers, request);
 
         call.enqueue(new Callback<BBPSPaymentResponseDataModel>() {
                          @Override

@@ -35,9 +35,9 @@ public class BBPSTxnHistoryPresenter extends BasePresenter<IBBPSTxnHistoryView> 
      * Loads the user profile. isProcess controls both showing and hiding the progress dialog, so
      * the two always match.
      */
-    public void getViewProfile(Activity context, HashMap<String, String> user, boolean isProcess) {
+    public void getViewProfile(Activity context, HashMap<String, String> headers, boolean isProcess) {
         if (isProcess) Utils.showProgressDialog(context);
-        Call<ProfileDataModel> call = AppController.getInstance().getApiInterfaceTimeOut30Sec().getUserInfo(user);
+        Call<ProfileDataModel> call = AppController.getInstance().getApiInterfaceTimeOut30Sec().getUserInfo(headers);
         call.enqueue(new Callback<ProfileDataModel>() {
             @Override
             public void onResponse(Call<ProfileDataModel> call, Response<ProfileDataModel> response) {
@@ -82,9 +82,9 @@ public class BBPSTxnHistoryPresenter extends BasePresenter<IBBPSTxnHistoryView> 
     /**
      * Loads the history list. The view receives the whole model in one callback.
      */
-    public void getTxnHistory(Activity context, HashMap<String, String> user, boolean isProcess) {
+    public void getTxnHistory(Activity context, HashMap<String, String> headers, boolean isProcess) {
         if (isProcess) Utils.showProgressDialog(context);
-        Call<BBPSTransactionHistoryDataModel> call = AppController.getInstance().getApiInterfaceTimeOut30Sec().bbpsTxnHistoryApi(user);
+        Call<BBPSTransactionHistoryDataModel> call = AppController.getInstance().getApiInterfaceTimeOut30Sec().bbpsTxnHistoryApi(headers);
         call.enqueue(new Callback<BBPSTransactionHistoryDataModel>() {
             @Override
             public void onResponse(Call<BBPSTransactionHistoryDataModel> call, Response<BBPSTransactionHistoryDataModel> response) {
@@ -125,9 +125,9 @@ public class BBPSTxnHistoryPresenter extends BasePresenter<IBBPSTxnHistoryView> 
     /**
      * Loads the service list with the same handling as getTxnHistory.
      */
-    public void getBBPSServiceList(Activity context, HashMap<String, String> user, boolean isProcess) {
+    public void getBBPSServiceList(Activity context, HashMap<String, String> headers, boolean isProcess) {
         if (isProcess) Utils.showProgressDialog(context);
-        Call<BBPSServiceListDataModel> call = AppController.getInstance().getApiInterfaceTimeOut30Sec().getBbpsServiceListAPi(user);
+        Call<BBPSServiceListDataModel> call = AppController.getInstance().getApiInterfaceTimeOut30Sec().getBbpsServiceListAPi(headers);
         call.enqueue(new Callback<BBPSServiceListDataModel>() {
             @Override
             public void onResponse(Call<BBPSServiceListDataModel> call, Response<BBPSServiceListDataModel> response) {
