@@ -40,13 +40,13 @@ public class AEPS2AuthenticationPresenter extends BasePresenter<IAEPS2Authentica
      * Loads the user profile. The same isProcess flag shows the progress dialog here and hides it
      * in both callbacks, so each show is paired with a hide.
      */
-    public void getViewProfile(Activity context, HashMap<String, String> requestData, boolean isProcess) {
+    public void getViewProfile(Activity context, HashMap<String, String> headers, boolean isProcess) {
 
         if (isProcess)
             Utils.showProgressDialog(context);
         // enqueue returns at once. On Android, Retrofit runs both callbacks on the main thread,
         // where the dialogs and activity calls below have to run.
-        AppController.getInstance().getApiInterfaceTimeOut30Sec().getUserInfo(requestData).enqueue(new Callback<ProfileDataModel>() {
+        AppController.getInstance().getApiInterfaceTimeOut30Sec().getUserInfo(headers).enqueue(new Callback<ProfileDataModel>() {
             @Override
             public void onResponse(Call<ProfileDataModel> call, Response<ProfileDataModel> response) {
                 if (isProcess)
@@ -93,11 +93,11 @@ public class AEPS2AuthenticationPresenter extends BasePresenter<IAEPS2Authentica
         });
     }
 
-    public void aeps2AuthRegister(Activity context, HashMap<String, String> requestData, RequestBody requestBody, boolean isProcess) {
+    public void aeps2AuthRegister(Activity context, HashMap<String, String> headers, RequestBody requestBody, boolean isProcess) {
 
         if (isProcess)
             Utils.showProgressDialog(context);
-        AppController.getInstance().getApiInterfaceTimeOut30Sec().aeps2Authentication(requestData,requestBody).enqueue(new Callback<AepsBankRegisterDataModel>() {
+        AppController.getInstance().getApiInterfaceTimeOut30Sec().aeps2Authentication(headers,requestBody).enqueue(new Callback<AepsBankRegisterDataModel>() {
             @Override
             public void onResponse(Call<AepsBankRegisterDataModel> call, Response<AepsBankRegisterDataModel> response) {
                 if (isProcess)

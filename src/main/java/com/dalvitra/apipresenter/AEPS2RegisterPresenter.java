@@ -42,13 +42,13 @@ public class AEPS2RegisterPresenter extends BasePresenter<IAEPS2View> {
      * Loads the user profile. isProcess controls both the show here and the hide in each callback,
      * so the two always pair.
      */
-    public void getViewProfile(Activity context, HashMap<String, String> requestData, boolean isProcess) {
+    public void getViewProfile(Activity context, HashMap<String, String> headers, boolean isProcess) {
 
         if (isProcess)
             Utils.showProgressDialog(context);
         // enqueue is asynchronous. Retrofit on Android delivers onResponse and onFailure on the
         // main thread.
-        AppController.getInstance().getApiInterfaceTimeOut30Sec().getUserInfo(requestData).enqueue(new Callback<ProfileDataModel>() {
+        AppController.getInstance().getApiInterfaceTimeOut30Sec().getUserInfo(headers).enqueue(new Callback<ProfileDataModel>() {
             @Override
             public void onResponse(Call<ProfileDataModel> call, Response<ProfileDataModel> response) {
                 if (isProcess)
@@ -102,12 +102,12 @@ public class AEPS2RegisterPresenter extends BasePresenter<IAEPS2View> {
      * Submits registration data together with a request body. Success reaches the view through
      * onRegisterSuccess.
      */
-    public void aepsRegister(Activity context, HashMap<String, String> requestData, RequestBody requestBody, boolean isProcess) {
+    public void aepsRegister(Activity context, HashMap<String, String> headers, RequestBody requestBody, boolean isProcess) {
 
         if (isProcess)
             Utils.showProgressDialog(context);
 
-        AppController.getInstance().getApiInterfaceTimeOut30Sec().aeps2Registration(requestData,requestBody).enqueue(new Callback<AepsRegisterDataModel>() {
+        AppController.getInstance().getApiInterfaceTimeOut30Sec().aeps2Registration(headers,requestBody).enqueue(new Callback<AepsRegisterDataModel>() {
             @Override
             public void onResponse(Call<AepsRegisterDataModel> call, Response<AepsRegisterDataModel> response) {
                 if (isProcess)
@@ -150,13 +150,13 @@ public class AEPS2RegisterPresenter extends BasePresenter<IAEPS2View> {
     /**
      * Fetches onboarding data for the KYC status. No request body is sent, only the map.
      */
-    public void aepsKYCStatus(Activity context, HashMap<String, String> requestData, boolean isProcess) {
+    public void aepsKYCStatus(Activity context, HashMap<String, String> headers, boolean isProcess) {
 
         if (isProcess)
             Utils.showProgressDialog(context);
 
         // This call uses the same 30 second client as the other methods.
-        AppController.getInstance().getApiInterfaceTimeOut30Sec().getOnboardingUserData(requestData).enqueue(new Callback<OnboardingUserDataModel>() {
+        AppController.getInstance().getApiInterfaceTimeOut30Sec().getOnboardingUserData(headers).enqueue(new Callback<OnboardingUserDataModel>() {
             @Override
             public void onResponse(Call<OnboardingUserDataModel> call, Response<OnboardingUserDataModel> response) {
                 if (isProcess)
@@ -201,11 +201,11 @@ public class AEPS2RegisterPresenter extends BasePresenter<IAEPS2View> {
      * Bank registration. Unlike the other methods here, it reads the error body as JSON and shows
      * only its "message".
      */
-    public void aeps2BankRegister(Activity context, HashMap<String, String> requestData, RequestBody requestBody, boolean isProcess) {
+    public void aeps2BankRegister(Activity context, HashMap<String, String> headers, RequestBody requestBody, boolean isProcess) {
 
         if (isProcess)
             Utils.showProgressDialog(context);
-        AppController.getInstance().getApiInterfaceTimeOut30Sec().aeps2BankRegistration(requestData,requestBody).enqueue(new Callback<AepsBankRegisterDataModel>() {
+        AppController.getInstance().getApiInterfaceTimeOut30Sec().aeps2BankRegistration(headers,requestBody).enqueue(new Callback<AepsBankRegisterDataModel>() {
             @Override
             public void onResponse(Call<AepsBankRegisterDataModel> call, Response<AepsBankRegisterDataModel> response) {
                 if (isProcess)

@@ -37,12 +37,12 @@ public class AEPSAuthenticationPresenter extends BasePresenter<IAEPSAuthenticati
      * Loads the user profile. The isProcess flag shows the dialog here and hides it in both
      * callbacks.
      */
-    public void getViewProfile(Activity context, HashMap<String, String> requestData, boolean isProcess) {
+    public void getViewProfile(Activity context, HashMap<String, String> headers, boolean isProcess) {
 
         if (isProcess)
             Utils.showProgressDialog(context);
         // The request is asynchronous. Retrofit on Android runs both callbacks on the main thread.
-        AppController.getInstance().getApiInterfaceTimeOut30Sec().getUserInfo(requestData).enqueue(new Callback<ProfileDataModel>() {
+        AppController.getInstance().getApiInterfaceTimeOut30Sec().getUserInfo(headers).enqueue(new Callback<ProfileDataModel>() {
             @Override
             public void onResponse(Call<ProfileDataModel> call, Response<ProfileDataModel> response) {
                 if (isProcess)
@@ -95,11 +95,11 @@ public class AEPSAuthenticationPresenter extends BasePresenter<IAEPSAuthenticati
     /**
      * Sends the first authentication request. Success is reported through onBankRegisterSuccess.
      */
-    public void aepsAuthRegister(Activity context, HashMap<String, String> requestData, RequestBody requestBody, boolean isProcess) {
+    public void aepsAuthRegister(Activity context, HashMap<String, String> headers, RequestBody requestBody, boolean isProcess) {
 
         if (isProcess)
             Utils.showProgressDialog(context);
-        AppController.getInstance().getApiInterfaceTimeOut30Sec().aepsAuthRegister(requestData,requestBody).enqueue(new Callback<AepsBankRegisterDataModel>() {
+        AppController.getInstance().getApiInterfaceTimeOut30Sec().aepsAuthRegister(headers,requestBody).enqueue(new Callback<AepsBankRegisterDataModel>() {
             @Override
             public void onResponse(Call<AepsBankRegisterDataModel> call, Response<AepsBankRegisterDataModel> response) {
                 if (isProcess)
@@ -142,11 +142,11 @@ public class AEPSAuthenticationPresenter extends BasePresenter<IAEPSAuthenticati
      * Sends the second authentication request. Here the raw error body is passed on unparsed, and
      * failures appear as toasts, not dialogs.
      */
-    public void aeps2AuthRegister(Activity context, HashMap<String, String> requestData, RequestBody requestBody, boolean isProcess) {
+    public void aeps2AuthRegister(Activity context, HashMap<String, String> headers, RequestBody requestBody, boolean isProcess) {
 
         if (isProcess)
             Utils.showProgressDialog(context);
-        AppController.getInstance().getApiInterfaceTimeOut30Sec().aeps2Authentication(requestData,requestBody).enqueue(new Callback<AepsBankRegisterDataModel>() {
+        AppController.getInstance().getApiInterfaceTimeOut30Sec().aeps2Authentication(headers,requestBody).enqueue(new Callback<AepsBankRegisterDataModel>() {
             @Override
             public void onResponse(Call<AepsBankRegisterDataModel> call, Response<AepsBankRegisterDataModel> response) {
                 if (isProcess)
