@@ -38,11 +38,11 @@ public class AddDigitalBankAccountPresenter extends BasePresenter<IAddDigitalBan
      * When isProcess is true, a progress dialog is shown here and hidden in whichever callback
      * runs. The same flag gates both, which keeps show and hide paired.
      */
-    public void getViewProfile(final Activity context, HashMap<String, String> hashMap, final boolean isProcess) {
+    public void getViewProfile(final Activity context, HashMap<String, String> headers, final boolean isProcess) {
         if (isProcess) {
             Utils.showProgressDialog(context);
         }
-        AppController.getInstance().getApiInterfaceTimeOut30Sec().getUserInfo(hashMap).enqueue(new Callback<ProfileDataModel>() {
+        AppController.getInstance().getApiInterfaceTimeOut30Sec().getUserInfo(headers).enqueue(new Callback<ProfileDataModel>() {
             @Override
             public void onResponse(Call<ProfileDataModel> call, Response<ProfileDataModel> response) {
                 if (isProcess) {
@@ -94,11 +94,11 @@ public class AddDigitalBankAccountPresenter extends BasePresenter<IAddDigitalBan
      * Unlike getViewProfile, any 2xx is passed to the view, and a 401 gets no login redirect; its
      * body is shown like any other error.
      */
-    public void verifyBankAccountApi(final Activity activity, RequestBody requestBody, HashMap<String, String> hashMap, final boolean isProcess) {
+    public void verifyBankAccountApi(final Activity activity, RequestBody requestBody, HashMap<String, String> headers, final boolean isProcess) {
         if (isProcess) {
             Utils.showProgressDialog(activity);
         }
-        AppController.getInstance().getApiInterfaceTimeOut30Sec().digitalBankAccountVerify(hashMap, requestBody).enqueue(new Callback<DigitalBankAccountVerifyDataModel>() {
+        AppController.getInstance().getApiInterfaceTimeOut30Sec().digitalBankAccountVerify(headers, requestBody).enqueue(new Callback<DigitalBankAccountVerifyDataModel>() {
             @Override
             public void onResponse(Call<DigitalBankAccountVerifyDataModel> call, Response<DigitalBankAccountVerifyDataModel> response) {
                 if (isProcess) {
@@ -137,11 +137,11 @@ public class AddDigitalBankAccountPresenter extends BasePresenter<IAddDigitalBan
      * This follows the same flow as verifyBankAccountApi: any 2xx goes to onAddBankSuccess, and a
      * 401 is shown as an ordinary error.
      */
-    public void addBankAccountApi(final Activity activity, RequestBody requestBody, HashMap<String, String> hashMap, final boolean isProcess) {
+    public void addBankAccountApi(final Activity activity, RequestBody requestBody, HashMap<String, String> headers, final boolean isProcess) {
         if (isProcess) {
             Utils.showProgressDialog(activity);
         }
-        AppController.getInstance().getApiInterfaceTimeOut30Sec().addBankAccountApi(hashMap, requestBody).enqueue(new Callback<BaseResponse>() {
+        AppController.getInstance().getApiInterfaceTimeOut30Sec().addBankAccountApi(headers, requestBody).enqueue(new Callback<BaseResponse>() {
             @Override
             public void onResponse(Call<BaseResponse> call, Response<BaseResponse> response) {
                 if (isProcess) {

@@ -40,11 +40,11 @@ public class AddFundPresenter extends BasePresenter<IAddFundView> {
      * This is the same profile fetch used by the other presenters: a 200 goes to the view, a 401
      * returns to login, and anything else shows the server's error body.
      */
-    public void getViewProfile(final Activity context, HashMap<String, String> hashMap, final boolean isProcess) {
+    public void getViewProfile(final Activity context, HashMap<String, String> headers, final boolean isProcess) {
         if (isProcess) {
             Utils.showProgressDialog(context);
         }
-        AppController.getInstance().getApiInterfaceTimeOut30Sec().getUserInfo(hashMap).enqueue(new Callback<ProfileDataModel>() {
+        AppController.getInstance().getApiInterfaceTimeOut30Sec().getUserInfo(headers).enqueue(new Callback<ProfileDataModel>() {
             @Override
             public void onResponse(Call<ProfileDataModel> call, Response<ProfileDataModel> response) {
                 if (isProcess) {
@@ -93,11 +93,11 @@ public class AddFundPresenter extends BasePresenter<IAddFundView> {
      * Follows the same 200, 401 and error split as getViewProfile; onScannerImageSuccess fires
      * only on a 200.
      */
-    public void getScannerImage(final Activity activity, HashMap<String, String> hashMap, final boolean isProcess) {
+    public void getScannerImage(final Activity activity, HashMap<String, String> headers, final boolean isProcess) {
         if (isProcess) {
             Utils.showProgressDialog(activity);
         }
-        AppController.getInstance().getApiInterfaceTimeOut30Sec().getScannerImage(hashMap).enqueue(new Callback<ScannerImageResponseDataModel>() {
+        AppController.getInstance().getApiInterfaceTimeOut30Sec().getScannerImage(headers).enqueue(new Callback<ScannerImageResponseDataModel>() {
             @Override
             public void onResponse(Call<ScannerImageResponseDataModel> call, Response<ScannerImageResponseDataModel> response) {
                 if (isProcess) {
@@ -139,11 +139,11 @@ public class AddFundPresenter extends BasePresenter<IAddFundView> {
      * Follows the same split; on a 401, an open fund-history screen is closed along with the rest
      * of the stack.
      */
-    public void getFundHistory(final Activity activity, HashMap<String, String> hashMap, final boolean isProcess) {
+    public void getFundHistory(final Activity activity, HashMap<String, String> headers, final boolean isProcess) {
         if (isProcess) {
             Utils.showProgressDialog(activity);
         }
-        AppController.getInstance().getApiInterfaceTimeOut30Sec().getFundHistory(hashMap).enqueue(new Callback<FundHistoryDataModel>() {
+        AppController.getInstance().getApiInterfaceTimeOut30Sec().getFundHistory(headers).enqueue(new Callback<FundHistoryDataModel>() {
             @Override
             public void onResponse(Call<FundHistoryDataModel> call, Response<FundHistoryDataModel> response) {
                 if (isProcess) {
@@ -189,13 +189,13 @@ public class AddFundPresenter extends BasePresenter<IAddFundView> {
      * Unlike the three reads above, this has no 401 branch, so an expired session shows the error
      * body instead of redirecting. Only a 200 reaches onAddFundSuccess.
      */
-    public void addFundApi(final Activity activity, RequestBody requestBody, HashMap<String, String> hashMap, final boolean isProcess) {
+    public void addFundApi(final Activity activity, RequestBody requestBody, HashMap<String, String> headers, final boolean isProcess) {
         if (isProcess) {
             Utils.showProgressDialog(activity);
         }
         // Here the body comes first and the map second, the reverse of the other POST calls. The
         // order must match addFundApi's declared parameters.
-        AppController.getInstance().getApiInterfaceTimeOut30Sec().addFundApi(requestBody, hashMap).enqueue(new Callback<BaseResponse>() {
+        AppController.getInstance().getApiInterfaceTimeOut30Sec().addFundApi(requestBody, headers).enqueue(new Callback<BaseResponse>() {
             @Override
             public void onResponse(Call<BaseResponse> call, Response<BaseResponse> response) {
                 if (isProcess) {

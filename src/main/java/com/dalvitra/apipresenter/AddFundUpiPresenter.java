@@ -35,11 +35,11 @@ public class AddFundUpiPresenter extends BasePresenter<IAddFundUPIView> {
     /**
      * Unlike the profile fetch in the other presenters, any 2xx counts as success here.
      */
-    public void getViewProfile(final Activity activity, HashMap<String, String> hashMap, final boolean isProcess) {
+    public void getViewProfile(final Activity activity, HashMap<String, String> headers, final boolean isProcess) {
         if (isProcess) {
             Utils.showProgressDialog(activity);
         }
-        AppController.getInstance().getApiInterfaceTimeOut30Sec().getUserInfo(hashMap).enqueue(new Callback<ProfileDataModel>() {
+        AppController.getInstance().getApiInterfaceTimeOut30Sec().getUserInfo(headers).enqueue(new Callback<ProfileDataModel>() {
             @Override
             public void onResponse(Call<ProfileDataModel> call, Response<ProfileDataModel> response) {
                 if (isProcess) {
@@ -86,12 +86,12 @@ public class AddFundUpiPresenter extends BasePresenter<IAddFundUPIView> {
      * Any 2xx goes to onAddAmountSuccess. A 401 has no redirect and is shown as an ordinary error
      * body.
      */
-    public void addAmountUpiApi(final Activity activity, RequestBody requestBody, HashMap<String, String> hashMap, final boolean isProcess) {
+    public void addAmountUpiApi(final Activity activity, RequestBody requestBody, HashMap<String, String> headers, final boolean isProcess) {
         if (isProcess) {
             Utils.showProgressDialog(activity);
         }
         // The map is passed before the body, matching addFundUPIApi's parameter order.
-        AppController.getInstance().getApiInterfaceTimeOut30Sec().addFundUPIApi( hashMap,requestBody).enqueue(new Callback<AddFundUpiDataModel>() {
+        AppController.getInstance().getApiInterfaceTimeOut30Sec().addFundUPIApi( headers,requestBody).enqueue(new Callback<AddFundUpiDataModel>() {
             @Override
             public void onResponse(Call<AddFundUpiDataModel> call, Response<AddFundUpiDataModel> response) {
                 if (isProcess) {
@@ -133,11 +133,11 @@ public class AddFundUpiPresenter extends BasePresenter<IAddFundUPIView> {
     /**
      * Same flow as addAmountUpiApi, against the addFundUPIRequestApi endpoint.
      */
-    public void addAmountUpiRequestApi(final Activity activity, RequestBody requestBody, HashMap<String, String> hashMap, final boolean isProcess) {
+    public void addAmountUpiRequestApi(final Activity activity, RequestBody requestBody, HashMap<String, String> headers, final boolean isProcess) {
         if (isProcess) {
             Utils.showProgressDialog(activity);
         }
-        AppController.getInstance().getApiInterfaceTimeOut30Sec().addFundUPIRequestApi( hashMap,requestBody).enqueue(new Callback<AddFundUpiDataModel>() {
+        AppController.getInstance().getApiInterfaceTimeOut30Sec().addFundUPIRequestApi( headers,requestBody).enqueue(new Callback<AddFundUpiDataModel>() {
             @Override
             public void onResponse(Call<AddFundUpiDataModel> call, Response<AddFundUpiDataModel> response) {
                 if (isProcess) {
