@@ -165,14 +165,14 @@ public class DmtBeneficiaryPresenter extends BasePresenter<IDMTBeneficiaryView> 
     }
 
     /**
-     * requestString is sent unchanged as the request body, and the reply is handed to
+     * requestBody is sent unchanged, and the reply is handed to
      * onDmtAddBankSuccess.
      */
-    public void dmtAddBeneficiaryBankApi(Activity context , HashMap<String, String> headers, RequestBody requestString, boolean isProcess) {
+    public void dmtAddBeneficiaryBankApi(Activity context , HashMap<String, String> headers, RequestBody requestBody, boolean isProcess) {
         if (isProcess) {
             Utils.showProgressDialog(context);
         }
-        AppController.getInstance().getApiInterfaceTimeOut30Sec().dmtAddBeneficiaryBankApi(headers,requestString)
+        AppController.getInstance().getApiInterfaceTimeOut30Sec().dmtAddBeneficiaryBankApi(headers,requestBody)
                 .enqueue(new Callback<BaseResponse>() {
                     @Override
                     public void onResponse(@NonNull Call<BaseResponse> call, @NonNull Response<BaseResponse> response) {

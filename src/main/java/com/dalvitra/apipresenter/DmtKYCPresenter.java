@@ -167,11 +167,11 @@ public class DmtKYCPresenter extends BasePresenter<IDMTKycView> {
      * This is the one call in this presenter whose HTTP errors are parsed as JSON and shown in a
      * dialog rather than passed to Utility.showErrorMessage.
      */
-    public void dmtEKycApi(Activity context , HashMap<String, String> headers, RequestBody requestString, boolean isProcess) {
+    public void dmtEKycApi(Activity context , HashMap<String, String> headers, RequestBody requestBody, boolean isProcess) {
         if (isProcess) {
             Utils.showProgressDialog(context);
         }
-        AppController.getInstance().getApiInterfaceTimeOut30Sec().dmtEKycApi(headers,requestString)
+        AppController.getInstance().getApiInterfaceTimeOut30Sec().dmtEKycApi(headers,requestBody)
                 .enqueue(new Callback<DmtEkycDataModel>() {
                     @Override
                     public void onResponse(@NonNull Call<DmtEkycDataModel> call, @NonNull Response<DmtEkycDataModel> response) {
@@ -249,11 +249,11 @@ public class DmtKYCPresenter extends BasePresenter<IDMTKycView> {
      * Errors from the OTP step use Utility.showErrorMessage and a toast, like the other calls and
      * unlike dmtEKycApi.
      */
-    public void dmtEKycOTPApi(Activity context , HashMap<String, String> headers, RequestBody requestString, boolean isProcess) {
+    public void dmtEKycOTPApi(Activity context , HashMap<String, String> headers, RequestBody requestBody, boolean isProcess) {
         if (isProcess) {
             Utils.showProgressDialog(context);
         }
-        AppController.getInstance().getApiInterfaceTimeOut30Sec().dmtEKycOTPApi(headers,requestString)
+        AppController.getInstance().getApiInterfaceTimeOut30Sec().dmtEKycOTPApi(headers,requestBody)
                 .enqueue(new Callback<BaseResponse>() {
                     @Override
                     public void onResponse(@NonNull Call<BaseResponse> call, @NonNull Response<BaseResponse> response) {

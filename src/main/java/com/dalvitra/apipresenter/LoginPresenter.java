@@ -32,12 +32,12 @@ public class LoginPresenter extends BasePresenter<ILoginView> {
      * content type. With isProcess true, the dialog shown here is hidden in whichever callback
      * runs.
      */
-    public void getLogin(Activity context, RequestBody param,
+    public void getLogin(Activity context, RequestBody requestBody,
                                final boolean isProcess) {
         if (isProcess) {
             Utils.showProgressDialog(context);
         }
-        AppController.getInstance().getApiInterfaceTimeOut30Sec().login(param).
+        AppController.getInstance().getApiInterfaceTimeOut30Sec().login(requestBody).
                 enqueue(new Callback<BaseResponse>() {
                     @Override
                     public void onResponse(Call<BaseResponse> call, Response<BaseResponse> response) {
