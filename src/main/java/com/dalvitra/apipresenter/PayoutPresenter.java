@@ -212,9 +212,9 @@ public class PayoutPresenter extends BasePresenter<IPayoutView> {
                                     // Malformed JSON, or a body that parses to null, throws here
                                     // or on getData(). The exception is caught below and only
                                     // logged.
-                                    PayoutTransactionDataModel productPurchaseDataModel = gson.fromJson(errorBodyString, PayoutTransactionDataModel.class);
-                                    if (productPurchaseDataModel.getData() != null) {
-                                        getView().onPayoutTransactionFailed(productPurchaseDataModel);
+                                    PayoutTransactionDataModel errorData = gson.fromJson(errorBodyString, PayoutTransactionDataModel.class);
+                                    if (errorData.getData() != null) {
+                                        getView().onPayoutTransactionFailed(errorData);
                                     } else {
                                         Utility.showErrorMessage(context, errorBodyString);
                                     }
