@@ -60,7 +60,7 @@ public class DTHRechargePresenter extends BasePresenter<IDTHRechargeView> {
     /**
      * Loads the DTH operator list and passes it to onOperatorSuccess.
      */
-    public void getMobileOperator(Activity context, HashMap<String, String> headers, boolean isProcess) {
+    public void getDthOperator(Activity context, HashMap<String, String> headers, boolean isProcess) {
         if (isProcess) Utils.showProgressDialog(context);
         AppController.getInstance().getApiInterfaceTimeOut30Sec().getDthOperator(headers).enqueue(new Callback<DTHOperatorDataModel>() {
             @Override

@@ -313,7 +313,7 @@ public class DthRechargeFragment extends Fragment implements IDTHRechargeView, G
 
     private void getDthOperator() {
         if (NetworkAlertUtility.isInternetConnection2(activity)) {
-            presenter.getMobileOperator(activity, Utility.getHeader(activity), true);
+            presenter.getDthOperator(activity, Utility.getHeader(activity), true);
         } else {
             NetworkAlertUtility.showNetworkFailureAlert(activity);
         }
