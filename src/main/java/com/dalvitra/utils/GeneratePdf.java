@@ -423,36 +423,36 @@ public class GeneratePdf {
             // on where the next row goes.
             float nextY = drawTextWithStaticLayout(canvas, transactionData.getAccountHolder(), startX + columnWidth + 20, y + 20, textPaint, pageWidth / 2);
             // Use the returned float as the y-coordinate for the next operation
-            y = (int) nextY + (int) rowHeight;
+            y = (int) nextY + rowHeight;
 
             canvas.drawText("Account Number :", startX, y, textPaint);
             // Values below the name start at 50 + 200 + 22 = 272, two points right of the name,
             // which starts at 270.
-            canvas.drawText(transactionData.getAccountNumber(), startX + (float) columnWidth + 22, y, textPaint);
+            canvas.drawText(transactionData.getAccountNumber(), startX + columnWidth + 22, y, textPaint);
 
             // Draw third row data
             y += rowHeight;
             canvas.drawText("IFSC Code :", startX, y, textPaint);
-            canvas.drawText(transactionData.getIfscCode(), startX + (float) columnWidth + 22, y, textPaint);
+            canvas.drawText(transactionData.getIfscCode(), startX + columnWidth + 22, y, textPaint);
 
             // Draw fourth row data
             y += rowHeight;
             canvas.drawText("Amount :", startX, y, textPaint);
-            canvas.drawText("Rs. " + transactionData.getAmount(), startX + (float) columnWidth + 22, y, textPaint);
+            canvas.drawText("Rs. " + transactionData.getAmount(), startX + columnWidth + 22, y, textPaint);
 
             // Draw fifth row data
             y += rowHeight;
             canvas.drawText("Transaction ID :", startX, y, textPaint);
-            canvas.drawText(transactionData.getTxnId(), startX + (float) columnWidth + 22, y, textPaint);
+            canvas.drawText(transactionData.getTxnId(), startX + columnWidth + 22, y, textPaint);
 
             // Draw sixth row data
             y += rowHeight;
             canvas.drawText("Date :", startX, y, textPaint);
             if (!Utility.transactionResponseDateConvert(transactionData.getCreatedAt()).isEmpty()) {
-                canvas.drawText(Utility.transactionResponseDateConvert(transactionData.getCreatedAt()), startX + (float) columnWidth + 22, y, textPaint);
+                canvas.drawText(Utility.transactionResponseDateConvert(transactionData.getCreatedAt()), startX + columnWidth + 22, y, textPaint);
             } else {
                 if (!Utility.transactionDateConvert().isEmpty()) {
-                    canvas.drawText(Utility.transactionDateConvert(), startX + (float) columnWidth + 22, y, textPaint);
+                    canvas.drawText(Utility.transactionDateConvert(), startX + columnWidth + 22, y, textPaint);
                 }
             }
 
@@ -552,7 +552,7 @@ public class GeneratePdf {
 
                 float nextY = drawTextWithStaticLayout(canvas, transactionData.getUsername(), startX + columnWidth + 20, y + 20, textPaint, pageWidth / 2);
                 // Use the returned float as the y-coordinate for the next operation
-                y = (int) nextY + (int) rowHeight;
+                y = (int) nextY + rowHeight;
 
                 canvas.drawText("Account Number :", startX, y, textPaint);
                 canvas.drawText(transactionData.getAccount(), startX + columnWidth + 20, y, textPaint);
@@ -679,7 +679,7 @@ public class GeneratePdf {
                 // of 297 it ends by 577, inside the 595-wide page.
                 float nextY = drawTextWithStaticLayout(canvas, transactionData.getItem(), startX + columnWidth, y + 20, textPaint, pageWidth / 2);
                 // Use the returned float as the y-coordinate for the next operation
-                y = (int) nextY + (int) rowHeight;
+                y = (int) nextY + rowHeight;
 
                 canvas.drawText("Product Price :", startX, y, textPaint);
                 canvas.drawText("Rs. " + productListData.getPrice(), startX + columnWidth, y, textPaint);
@@ -798,7 +798,7 @@ public class GeneratePdf {
                 drawTextWithStaticLayout(canvas, "Recevier Name :", startX, y + 20, textPaint, pageWidth / 3);
                 float nextY = drawTextWithStaticLayout(canvas, transactionData.getReceiverName(), startX + columnWidth + 20, y + 20, textPaint, pageWidth / 2);
                 // Use the returned float as the y-coordinate for the next operation
-                y = (int) nextY + (int) rowHeight;
+                y = (int) nextY + rowHeight;
 
                 canvas.drawText("Mobile Number :", startX, y, textPaint);
                 canvas.drawText(transactionData.getReceiverMobile(), startX + columnWidth + 20, y, textPaint);
@@ -918,7 +918,7 @@ public class GeneratePdf {
                 drawTextWithStaticLayout(canvas, "Category :", startX, y + 20, textPaint, pageWidth / 3);
                 float nextY = drawTextWithStaticLayout(canvas, transactionData.getCategory(), startX + columnWidth + 20, y + 20, textPaint, pageWidth / 2);
                 // Use the returned float as the y-coordinate for the next operation
-                y = (int) nextY + (int) rowHeight;
+                y = (int) nextY + rowHeight;
 
                 // The operator line uses the y set after the category without advancing it. When
                 // the operator is missing, that line stays blank and the CA Number row still moves
@@ -1050,7 +1050,7 @@ public class GeneratePdf {
                 drawTextWithStaticLayout(canvas, "Merchant Name :", startX, y + 20, textPaint, pageWidth / 3);
                 float nextY = drawTextWithStaticLayout(canvas, aepsData.getName(), startX + columnWidth + 20, y + 20, textPaint, pageWidth / 2);
                 // Use the returned float as the y-coordinate for the next operation
-                y = (int) nextY + (int) rowHeight;
+                y = (int) nextY + rowHeight;
 
                 canvas.drawText("Aadhaar Number :", startX, y, textPaint);
                 // Only the value from getLastAadhar is printed, behind the fixed "XXXX XXXX "
@@ -1073,7 +1073,7 @@ public class GeneratePdf {
                 // the block.
                 nextY = drawTextWithStaticLayout(canvas, aepsData.getSTID(), startX + columnWidth + 20, y - 20, textPaint, pageWidth / 2);
                 // Use the returned float as the y-coordinate for the next operation
-                y = (int) nextY + (int) rowHeight;
+                y = (int) nextY + rowHeight;
                 canvas.drawText("Balance Amount :", startX, y, textPaint);
                 canvas.drawText("Rs." + aepsData.getBalanceamount(), startX + columnWidth + 20, y, textPaint);
 
@@ -1207,7 +1207,7 @@ public class GeneratePdf {
                 drawTextWithStaticLayout(canvas, "Merchant Name :", startX, y + 20, textPaint, pageWidth / 3);
                 float nextY = drawTextWithStaticLayout(canvas, aepsData.getName(), startX + columnWidth + 20, y + 20, textPaint, pageWidth / 2);
                 // Use the returned float as the y-coordinate for the next operation
-                y = (int) nextY + (int) rowHeight;
+                y = (int) nextY + rowHeight;
 
                 canvas.drawText("Aadhaar Number :", startX, y, textPaint);
                 canvas.drawText("XXXX XXXX " + aepsData.getLastAadhar(), startX + columnWidth + 20, y, textPaint);
@@ -1226,7 +1226,7 @@ public class GeneratePdf {
                 // wrapped STID's first line sits beside its label.
                 nextY = drawTextWithStaticLayout(canvas, aepsData.getSTID(), startX + columnWidth + 20, y - 20, textPaint, pageWidth / 2);
                 // Use the returned float as the y-coordinate for the next operation
-                y = (int) nextY + (int) rowHeight;
+                y = (int) nextY + rowHeight;
 
                 canvas.drawText("Amount :", startX, y, textPaint);
                 canvas.drawText("Rs." + aepsData.getBalanceamount(), startX + columnWidth + 20, y, textPaint);
@@ -1405,7 +1405,7 @@ public class GeneratePdf {
 
         // The local rowHeight hides the static field. A tallest column ending at 382 gives a
         // return of 402.
-        return (int) rowHeight + 20; // Adjust for next row
+        return rowHeight + 20; // Adjust for next row
     }
 
 
@@ -1429,7 +1429,7 @@ public class GeneratePdf {
         int rowHeight = (int) Math.max(amount, Math.max(txnType, narration));
 
         // Bottom of the tallest column plus 20, the same rule the other row drawers use.
-        return (int) rowHeight + 20; // Adjust for next row
+        return rowHeight + 20; // Adjust for next row
     }
 
 
@@ -1452,7 +1452,7 @@ public class GeneratePdf {
         int rowHeight = (int) Math.max(amount, Math.max(txnType, narration));
 
         // Bottom of the tallest column plus 20. The caller adds another 20 before the next row.
-        return (int) rowHeight + 20; // Adjust for next row
+        return rowHeight + 20; // Adjust for next row
     }
 
     // Helper function to draw text in StaticLayout
@@ -1538,7 +1538,7 @@ public class GeneratePdf {
                 drawTextWithStaticLayout(canvas, "Bank RRN No :", startX, y + 20, textPaint, pageWidth / 3);
                 float nextY = drawTextWithStaticLayout(canvas, String.valueOf(aepsData.getBankrrn()), startX + columnWidth + 20, y + 20, textPaint, pageWidth / 2);
                 // Use the returned float as the y-coordinate for the next operation
-                y = (int) nextY + (int) rowHeight;
+                y = (int) nextY + rowHeight;
 
                 canvas.drawText("Balance Amount :", startX, y, textPaint);
                 canvas.drawText("Rs." + aepsData.getBalanceamount(), startX + columnWidth + 20, y, textPaint);
@@ -1668,7 +1668,7 @@ public class GeneratePdf {
                 drawTextWithStaticLayout(canvas, "Bank RRN No :", startX, y + 20, textPaint, pageWidth / 3);
                 float nextY = drawTextWithStaticLayout(canvas, aepsData.getBankrrn(), startX + columnWidth + 20, y + 20, textPaint, pageWidth / 2);
                 // Use the returned float as the y-coordinate for the next operation
-                y = (int) nextY + (int) rowHeight;
+                y = (int) nextY + rowHeight;
                 canvas.drawText("Amount :", startX, y, textPaint);
                 canvas.drawText("Rs." + aepsData.getBalanceamount(), startX + columnWidth + 20, y, textPaint);
 
@@ -1822,7 +1822,7 @@ public class GeneratePdf {
                 drawTextWithStaticLayout(canvas, "Merchant Name :", startX, y + 20, textPaint, pageWidth / 3);
                 float nextY = drawTextWithStaticLayout(canvas, aepsData.getName(), startX + columnWidth + 20, y + 20, textPaint, pageWidth / 2);
                 // Use the returned float as the y-coordinate for the next operation
-                y = (int) nextY + (int) rowHeight;
+                y = (int) nextY + rowHeight;
 
                 canvas.drawText("Aadhaar Number :", startX, y, textPaint);
                 canvas.drawText("XXXX XXXX " + aepsData.getLastAadhar(), startX + columnWidth + 20, y, textPaint);
@@ -1841,7 +1841,7 @@ public class GeneratePdf {
                 // lines up with the label's baseline and any wrapped lines push the next row down.
                 nextY = drawTextWithStaticLayout(canvas, aepsData.getClientrefno(), startX + columnWidth + 20, y - 20, textPaint, pageWidth / 2);
                 // Use the returned float as the y-coordinate for the next operation
-                y = (int) nextY + (int) rowHeight;
+                y = (int) nextY + rowHeight;
 
                 canvas.drawText("Balance :", startX, y, textPaint);
                 canvas.drawText("Rs." + balance, startX + columnWidth + 20, y, textPaint);
