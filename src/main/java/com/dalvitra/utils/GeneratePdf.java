@@ -1201,8 +1201,8 @@ public class GeneratePdf {
                 textPaint.setTextSize(20);
                 textPaint.setTypeface(Typeface.create(Typeface.DEFAULT, Typeface.NORMAL));
 
-                // Same value as lineY; the summary starts just under the rule.
-                int y = 250;
+                // The summary starts just under the rule.
+                int y = lineY;
 
                 drawTextWithStaticLayout(canvas, "Merchant Name :", startX, y + 20, textPaint, pageWidth / 3);
                 float nextY = drawTextWithStaticLayout(canvas, aepsData.getName(), startX + columnWidth + 20, y + 20, textPaint, pageWidth / 2);
@@ -1663,7 +1663,7 @@ public class GeneratePdf {
                 textPaint.setTextSize(20);
                 textPaint.setTypeface(Typeface.create(Typeface.DEFAULT, Typeface.NORMAL));
 
-                int y = 250;
+                int y = lineY;
 
                 drawTextWithStaticLayout(canvas, "Bank RRN No :", startX, y + 20, textPaint, pageWidth / 3);
                 float nextY = drawTextWithStaticLayout(canvas, aepsData.getBankrrn(), startX + columnWidth + 20, y + 20, textPaint, pageWidth / 2);
@@ -1817,7 +1817,7 @@ public class GeneratePdf {
                 textPaint.setTextSize(20);
                 textPaint.setTypeface(Typeface.create(Typeface.DEFAULT, Typeface.NORMAL));
 
-                int y = 250;
+                int y = lineY;
 
                 drawTextWithStaticLayout(canvas, "Merchant Name :", startX, y + 20, textPaint, pageWidth / 3);
                 float nextY = drawTextWithStaticLayout(canvas, aepsData.getName(), startX + columnWidth + 20, y + 20, textPaint, pageWidth / 2);
