@@ -5,7 +5,6 @@ import android.net.Uri;
 import android.widget.ImageView;
 
 import com.bumptech.glide.Glide;
-import com.bumptech.glide.RequestBuilder;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.dalvitra.R;
 
@@ -13,14 +12,14 @@ public class ImageLoadInView {
 
     /**
      * Requests made with an application context follow the app lifecycle and are not cancelled
-     * when an Activity stops. The casts only allow chaining on the raw RequestBuilder.
+     * when an Activity stops.
      */
     public static void setProfileImageUri(Context applictionContext, ImageView imageView, Uri imageUri) {
         // Use Glide to load the image with transformations
-        ((RequestBuilder) ((RequestBuilder) Glide.with(applictionContext)
+        Glide.with(applictionContext)
                 .load(imageUri) // Load profile image from URI
-                .circleCrop()) // Apply circular transformation
-                .placeholder(R.drawable.placeholder_profile_icon)) // Placeholder while loading
+                .circleCrop() // Apply circular transformation
+                .placeholder(R.drawable.placeholder_profile_icon) // Placeholder while loading
                 .into(imageView); // Load into the provided ImageView
     }
 
@@ -28,11 +27,11 @@ public class ImageLoadInView {
         // A null or empty URL returns without touching the view, so any image already shown stays
         // in place, for example in a recycled list row.
         if (imageUrl != null && !imageUrl.isEmpty()) {
-            ((RequestBuilder) ((RequestBuilder) ((RequestBuilder) Glide.with(applictionContext)
+            Glide.with(applictionContext)
                     .load(imageUrl)
-                    .diskCacheStrategy(DiskCacheStrategy.ALL)) // Caches all versions of the image
-                    .placeholder(R.color.transparent)) // Placeholder while loading
-                    .error(R.color.transparent)) // Image shown on error
+                    .diskCacheStrategy(DiskCacheStrategy.ALL) // Caches all versions of the image
+                    .placeholder(R.color.transparent) // Placeholder while loading
+                    .error(R.color.transparent) // Image shown on error
                     .into(imageView);
         }
     }
@@ -43,11 +42,11 @@ public class ImageLoadInView {
      */
     public static void setBBPSSrcUrl(Context applictionContext, ImageView imageView, String imageUrl) {
         if (imageUrl != null && !imageUrl.isEmpty()) {
-            ((RequestBuilder) ((RequestBuilder) ((RequestBuilder) Glide.with(applictionContext)
+            Glide.with(applictionContext)
                     .load(imageUrl)
-                    .diskCacheStrategy(DiskCacheStrategy.ALL)) // Caches all versions of the image
-                    .placeholder(R.color.transparent)) // Placeholder while loading
-                    .error(R.color.transparent)) // Image shown on error
+                    .diskCacheStrategy(DiskCacheStrategy.ALL) // Caches all versions of the image
+                    .placeholder(R.color.transparent) // Placeholder while loading
+                    .error(R.color.transparent) // Image shown on error
                     .into(imageView);
         }
     }
