@@ -65,7 +65,7 @@ public class ForgotPasswordActivity extends BaseActivity implements IForgotPassw
             if (TextUtils.isEmpty(email)) {
                 binding.etEmailID.requestFocus();
                 new CustomToastNotification(activity, getResources().getString(R.string.please_enter_email));
-            } else if (!Utils.isInvalidEmail(email)) {
+            } else if (!Utils.isValidEmail(email)) {
                 binding.etEmailID.requestFocus();
                 new CustomToastNotification(activity, getResources().getString(R.string.please_enter_valid_email));
             } else {

@@ -57,8 +57,8 @@ public class Utils {
         activity.getWindow().setStatusBarColor(color);
     }
 
-    // Despite its name, true when the address IS a valid e-mail (callers reject on false)
-    public static boolean isInvalidEmail(String email) {
+    // True when the address is a valid e-mail
+    public static boolean isValidEmail(String email) {
         return !TextUtils.isEmpty(email) && Patterns.EMAIL_ADDRESS.matcher(email).matches();
     }
 

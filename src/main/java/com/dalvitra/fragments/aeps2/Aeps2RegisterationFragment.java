@@ -59,7 +59,7 @@ public class Aeps2RegisterationFragment extends Fragment implements IAEPS2View {
 
     void checkValidation() {
         if (!Aeps2Helper.isValidMobile(activity, binding.etMobileNumber)) return;
-        if (!Utils.isInvalidEmail(Aeps2Helper.text(binding.etEmail))) {
+        if (!Utils.isValidEmail(Aeps2Helper.text(binding.etEmail))) {
             binding.etEmail.requestFocus();
             new CustomToastNotification(activity, "Please Enter Valid Email");
             return;

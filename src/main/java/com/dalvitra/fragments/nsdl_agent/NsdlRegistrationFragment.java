@@ -173,7 +173,7 @@ public class NsdlRegistrationFragment extends Fragment implements INSDLAgentView
         } else if (TextUtils.isEmpty(emailId)) {
             binding.etEmailID.requestFocus();
             new CustomToastNotification(activity, "Please Enter Email Id");
-        } else if (!Utils.isInvalidEmail(emailId)) {
+        } else if (!Utils.isValidEmail(emailId)) {
             binding.etEmailID.requestFocus();
             new CustomToastNotification(activity, getResources().getString(R.string.please_enter_valid_email));
         } else if (TextUtils.isEmpty(mobileNumber)) {

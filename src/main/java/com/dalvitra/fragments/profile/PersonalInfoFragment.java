@@ -392,7 +392,7 @@ public class PersonalInfoFragment extends Fragment implements IEditProfileView {
             binding.etEmail.requestFocus();
             new CustomToastNotification(activity, getResources().getString(R.string.please_enter_email));
 
-        } else if (!Utils.isInvalidEmail(email)) {
+        } else if (!Utils.isValidEmail(email)) {
             binding.etEmail.requestFocus();
             new CustomToastNotification(activity, getResources().getString(R.string.please_enter_valid_email));
 
