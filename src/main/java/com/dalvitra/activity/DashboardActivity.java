@@ -386,7 +386,7 @@ public class DashboardActivity extends BaseActivity implements IHomeView, Naviga
             }
         });
 
-        llDrawerTermsCondition.setOnClickListener(createOnClickListener -> {
+        llDrawerTermsCondition.setOnClickListener(view -> {
             binding.drawerLayout.closeDrawer(GravityCompat.START, false);
             currentFragment = fragmentManager.findFragmentById(R.id.frameLayout);
             if (currentFragment != null) {

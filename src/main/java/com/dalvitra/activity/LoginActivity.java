@@ -110,11 +110,11 @@ public class LoginActivity extends BaseActivity implements ILoginView {
 
     private void userLogin() {
         if (NetworkAlertUtility.isInternetConnection2(activity)) {
-            RequestBody builder = new MultipartBody.Builder().setType(MultipartBody.FORM)
+            RequestBody requestBody = new MultipartBody.Builder().setType(MultipartBody.FORM)
                     .addFormDataPart("username", userId)
                     .addFormDataPart("password", password)
                     .build();
-            presenter.getLogin(activity, builder, true);
+            presenter.getLogin(activity, requestBody, true);
         } else
             NetworkAlertUtility.showNetworkFailureAlert(activity);
     }

@@ -92,16 +92,16 @@ public class OtpActivity extends BaseActivity implements IOtpView {
             String email = storageUtil.getString("EMAIL_ID");
 
             if (screenType.equals("LOGIN") && !userId.isEmpty() && !TextUtils.isEmpty(password)) {
-                RequestBody builder = new MultipartBody.Builder().setType(MultipartBody.FORM)
+                RequestBody requestBody = new MultipartBody.Builder().setType(MultipartBody.FORM)
                         .addFormDataPart("username", userId)
                         .addFormDataPart("password", password)
                         .build();
-                otpVerifyPresenter.resendOtp(activity, builder, false, true);
+                otpVerifyPresenter.resendOtp(activity, requestBody, false, true);
             } else if (!screenType.equals("LOGIN") && !email.isEmpty()) {
-                RequestBody builder = new MultipartBody.Builder().setType(MultipartBody.FORM)
+                RequestBody requestBody = new MultipartBody.Builder().setType(MultipartBody.FORM)
                         .addFormDataPart("email", email)
                         .build();
-                otpVerifyPresenter.resendOtp(activity, builder, true, true);
+                otpVerifyPresenter.resendOtp(activity, requestBody, true, true);
             }
         } else
             NetworkAlertUtility.showNetworkFailureAlert(activity);
@@ -126,20 +126,20 @@ public class OtpActivity extends BaseActivity implements IOtpView {
 
     private void otpVerify() {
         if (NetworkAlertUtility.isInternetConnection2(activity)) {
-            RequestBody builder = new MultipartBody.Builder().setType(MultipartBody.FORM)
+            RequestBody requestBody = new MultipartBody.Builder().setType(MultipartBody.FORM)
                     .addFormDataPart("otp", OtpValue)
                     .build();
-            otpVerifyPresenter.getOtpVerify(activity, builder, Utility.getHeader(activity), true);
+            otpVerifyPresenter.getOtpVerify(activity, requestBody, Utility.getHeader(activity), true);
         } else
             NetworkAlertUtility.showNetworkFailureAlert(activity);
     }
 
     private void forgotOtpVerify() {
         if (NetworkAlertUtility.isInternetConnection2(activity)) {
-            RequestBody builder = new MultipartBody.Builder().setType(MultipartBody.FORM)
+            RequestBody requestBody = new MultipartBody.Builder().setType(MultipartBody.FORM)
                     .addFormDataPart("otp", OtpValue)
                     .build();
-            otpVerifyPresenter.getForgotPasswordOtpVerify(activity, builder, true);
+            otpVerifyPresenter.getForgotPasswordOtpVerify(activity, requestBody, true);
         } else
             NetworkAlertUtility.showNetworkFailureAlert(activity);
     }

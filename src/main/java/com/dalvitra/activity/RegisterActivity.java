@@ -114,7 +114,7 @@ public class RegisterActivity extends BaseActivity implements IRegisterView {
 
     private void userRegistration() {
         if (NetworkAlertUtility.isInternetConnection2(activity)) {
-            RequestBody builder = new MultipartBody.Builder().setType(MultipartBody.FORM)
+            RequestBody requestBody = new MultipartBody.Builder().setType(MultipartBody.FORM)
                     .addFormDataPart("first_name", firstName)
                     .addFormDataPart("last_name", lastName)
                     .addFormDataPart("email", email)
@@ -123,7 +123,7 @@ public class RegisterActivity extends BaseActivity implements IRegisterView {
                     .addFormDataPart("password", password)
                     .addFormDataPart("password_confirmation", confirmPassword)
                     .build();
-            presenter.getRegistration(activity, builder, true);
+            presenter.getRegistration(activity, requestBody, true);
         } else
             NetworkAlertUtility.showNetworkFailureAlert(activity);
     }

@@ -14,20 +14,20 @@ public class ImageLoadInView {
      * Requests made with an application context follow the app lifecycle and are not cancelled
      * when an Activity stops.
      */
-    public static void setProfileImageUri(Context applictionContext, ImageView imageView, Uri imageUri) {
+    public static void setProfileImageUri(Context context, ImageView imageView, Uri imageUri) {
         // Use Glide to load the image with transformations
-        Glide.with(applictionContext)
+        Glide.with(context)
                 .load(imageUri) // Load profile image from URI
                 .circleCrop() // Apply circular transformation
                 .placeholder(R.drawable.placeholder_profile_icon) // Placeholder while loading
                 .into(imageView); // Load into the provided ImageView
     }
 
-    public static void setSrcUrl(Context applictionContext, ImageView imageView, String imageUrl) {
+    public static void setSrcUrl(Context context, ImageView imageView, String imageUrl) {
         // A null or empty URL returns without touching the view, so any image already shown stays
         // in place, for example in a recycled list row.
         if (imageUrl != null && !imageUrl.isEmpty()) {
-            Glide.with(applictionContext)
+            Glide.with(context)
                     .load(imageUrl)
                     .diskCacheStrategy(DiskCacheStrategy.ALL) // Caches all versions of the image
                     .placeholder(R.color.transparent) // Placeholder while loading
@@ -40,9 +40,9 @@ public class ImageLoadInView {
      * Uses the same request options as setSrcUrl, so a change to one loader does not carry over to
      * the other.
      */
-    public static void setBBPSSrcUrl(Context applictionContext, ImageView imageView, String imageUrl) {
+    public static void setBBPSSrcUrl(Context context, ImageView imageView, String imageUrl) {
         if (imageUrl != null && !imageUrl.isEmpty()) {
-            Glide.with(applictionContext)
+            Glide.with(context)
                     .load(imageUrl)
                     .diskCacheStrategy(DiskCacheStrategy.ALL) // Caches all versions of the image
                     .placeholder(R.color.transparent) // Placeholder while loading

@@ -129,9 +129,9 @@ public class ValidationTextWatcher implements TextWatcher {
 
     // Validate Aadhaar number
     private void validateAadhaarNumber() {
-        String mobile = etView.getText().toString().trim();
+        String aadhaar = etView.getText().toString().trim();
         // Only the length is checked: 12 or more characters pass.
-        if (mobile.length() < 12) {
+        if (aadhaar.length() < 12) {
             tilView.setError("Enter Valid Aadhaar Number");
             requestFocus(etView);
         } else {
