@@ -20,17 +20,17 @@ public class ForAddFundBankDetailBottomSheetDialog {
             bottomSheetDialog.setContentView(binding.getRoot());
             bottomSheetDialog.setCancelable(false);
 
-            String bank1 = "<font color='#C7FFD8'><b>A/C Holder Name : </b></font> <font color='#FFFFFF'>" + bankDetData.getName() + "</font>";
-            binding.tvAccountHolderName.setText(Html.fromHtml(bank1, 0));
+            String holderNameText = "<font color='#C7FFD8'><b>A/C Holder Name : </b></font> <font color='#FFFFFF'>" + bankDetData.getName() + "</font>";
+            binding.tvAccountHolderName.setText(Html.fromHtml(holderNameText, 0));
 
-            String bank2 = "<font color='#C7FFD8'><b>A/C Number : </b></font> <font color='#FFFFFF'>" + bankDetData.getAccount() + "</font>";
-            binding.tvAccountNumber.setText(Html.fromHtml(bank2, 0));
+            String accountNumberText = "<font color='#C7FFD8'><b>A/C Number : </b></font> <font color='#FFFFFF'>" + bankDetData.getAccount() + "</font>";
+            binding.tvAccountNumber.setText(Html.fromHtml(accountNumberText, 0));
 
-            String bank3 = "<font color='#C7FFD8'><b>IFSC Code : </b></font> <font color='#FFFFFF'>" + bankDetData.getIfsc() + "</font>";
-            binding.tvIfscCode.setText(Html.fromHtml(bank3, 0));
+            String ifscCodeText = "<font color='#C7FFD8'><b>IFSC Code : </b></font> <font color='#FFFFFF'>" + bankDetData.getIfsc() + "</font>";
+            binding.tvIfscCode.setText(Html.fromHtml(ifscCodeText, 0));
 
-            String bank4 = "<font color='#C7FFD8'><b>Bank Name : </b></font> <font color='#FFFFFF'>" + bankDetData.getBankname() + "</font>";
-            binding.tvBankName.setText(Html.fromHtml(bank4, 0));
+            String bankNameText = "<font color='#C7FFD8'><b>Bank Name : </b></font> <font color='#FFFFFF'>" + bankDetData.getBankname() + "</font>";
+            binding.tvBankName.setText(Html.fromHtml(bankNameText, 0));
 
             binding.btnProceedToPay.setOnClickListener(v -> {
                 if (nextClickListener != null) {

@@ -22,20 +22,20 @@ public class MobileRechargePlanBottomSheetDialog {
 
         binding.tvPlanPrice.setText("\u20B9 " + planData.getPrice());
 
-        String s1 = "<font color='#C7FFD8'><b>Price : </b></font> <font color='#FFFFFF'>Rs. " + planData.getPrice() + "</font>";
-        binding.tvPrice.setText(Html.fromHtml(s1, 0));
+        String priceText = "<font color='#C7FFD8'><b>Price : </b></font> <font color='#FFFFFF'>Rs. " + planData.getPrice() + "</font>";
+        binding.tvPrice.setText(Html.fromHtml(priceText, 0));
 
-        String s2 = "<font color='#C7FFD8'><b>Description : </b></font> <font color='#FFFFFF'> " + planData.getDescription() + "</font>";
-        binding.tvDescription.setText(Html.fromHtml(s2, 0));
+        String descriptionText = "<font color='#C7FFD8'><b>Description : </b></font> <font color='#FFFFFF'> " + planData.getDescription() + "</font>";
+        binding.tvDescription.setText(Html.fromHtml(descriptionText, 0));
 
-        String s3 = "<font color='#C7FFD8'><b>Data : </b></font> <font color='#FFFFFF'> " + planData.getData() + "</font>";
-        binding.tvData.setText(Html.fromHtml(s3, 0));
+        String dataText = "<font color='#C7FFD8'><b>Data : </b></font> <font color='#FFFFFF'> " + planData.getData() + "</font>";
+        binding.tvData.setText(Html.fromHtml(dataText, 0));
 
-        String s4 = "<font color='#C7FFD8'><b>Validity : </b></font> <font color='#FFFFFF'> " + planData.getValidity() + "</font>";
-        binding.tvValidity.setText(Html.fromHtml(s4, 0));
+        String validityText = "<font color='#C7FFD8'><b>Validity : </b></font> <font color='#FFFFFF'> " + planData.getValidity() + "</font>";
+        binding.tvValidity.setText(Html.fromHtml(validityText, 0));
 
-        String s5 = "<font color='#C7FFD8'><b>TalkTime : </b></font> <font color='#FFFFFF'> " + planData.getTalktime() + "</font>";
-        binding.tvTalkTime.setText(Html.fromHtml(s5, 0));
+        String talkTimeText = "<font color='#C7FFD8'><b>TalkTime : </b></font> <font color='#FFFFFF'> " + planData.getTalktime() + "</font>";
+        binding.tvTalkTime.setText(Html.fromHtml(talkTimeText, 0));
 
         binding.btnSelectThisPlan.setOnClickListener(v -> {
             if (onClickListener != null) {
