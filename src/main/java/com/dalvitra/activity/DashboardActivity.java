@@ -415,11 +415,9 @@ public class DashboardActivity extends BaseActivity implements IHomeView, Naviga
 
         llSupportTicket.setOnClickListener(view -> {
             binding.drawerLayout.closeDrawer(GravityCompat.START, false);
-            // This local shadows the currentFragment field, which stays unchanged. No
-            // current-fragment check or stack clearing happens here, so each tap pushes another
-            // entry.
-            Fragment currentFragment = new SupportTicketFragment();
-            loadFragmentBack(currentFragment);
+            // The currentFragment field stays unchanged. No current-fragment check or stack
+            // clearing happens here, so each tap pushes another entry.
+            loadFragmentBack(new SupportTicketFragment());
 
         });
 

@@ -133,8 +133,7 @@ public class RegisterActivity extends BaseActivity implements IRegisterView {
         if (body != null) {
             PlayerService.onSuccess(this);
             new CustomToastNotification(this, body.getMessage());
-            Intent intent1 = new Intent(this, LoginActivity.class);
-            startActivity(intent1);
+            startActivity(new Intent(this, LoginActivity.class));
             finish();
         }
     }
