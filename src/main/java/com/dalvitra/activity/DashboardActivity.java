@@ -470,7 +470,7 @@ public class DashboardActivity extends BaseActivity implements IHomeView, Naviga
     private void getKycData() {
         // When offline, only the alert is shown and there is no retry, so the stored KYC status is
         // left as it was.
-        if (NetworkAlertUtility.isInternetConnection2(activity)) {
+        if (NetworkAlertUtility.isInternetConnection(activity)) {
             presenter.getKycData(activity, Utility.getHeader(activity), false);
         } else {
             NetworkAlertUtility.showNetworkFailureAlert(activity);
@@ -536,7 +536,7 @@ public class DashboardActivity extends BaseActivity implements IHomeView, Naviga
 
 
     private void logoutApi() {
-        if (NetworkAlertUtility.isInternetConnection2(activity)) {
+        if (NetworkAlertUtility.isInternetConnection(activity)) {
             presenter.logoutApi(activity, Utility.getHeader(activity), true);
         } else {
             NetworkAlertUtility.showNetworkFailureAlert(activity);

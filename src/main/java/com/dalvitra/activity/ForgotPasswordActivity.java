@@ -91,7 +91,7 @@ public class ForgotPasswordActivity extends BaseActivity implements IForgotPassw
 
     //Api Calling
     private void forgetPassword(String email) {
-        if (NetworkAlertUtility.isInternetConnection2(activity)) {
+        if (NetworkAlertUtility.isInternetConnection(activity)) {
             // Form-encoded multipart with one "email" part.
             RequestBody requestBody = new MultipartBody.Builder()
                     .setType(MultipartBody.FORM)

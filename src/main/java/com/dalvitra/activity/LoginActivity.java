@@ -109,7 +109,7 @@ public class LoginActivity extends BaseActivity implements ILoginView {
     }
 
     private void userLogin() {
-        if (NetworkAlertUtility.isInternetConnection2(activity)) {
+        if (NetworkAlertUtility.isInternetConnection(activity)) {
             RequestBody requestBody = new MultipartBody.Builder().setType(MultipartBody.FORM)
                     .addFormDataPart("username", userId)
                     .addFormDataPart("password", password)

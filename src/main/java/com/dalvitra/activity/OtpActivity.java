@@ -86,7 +86,7 @@ public class OtpActivity extends BaseActivity implements IOtpView {
     }
 
     private void resendOtp() {
-        if (NetworkAlertUtility.isInternetConnection2(activity)) {
+        if (NetworkAlertUtility.isInternetConnection(activity)) {
             String userId = storageUtil.getString("KEY_KYC_USER_ID");
             String password = getIntent().getStringExtra("KEY_KYC_PASSWORD");
             String email = storageUtil.getString("EMAIL_ID");
@@ -125,7 +125,7 @@ public class OtpActivity extends BaseActivity implements IOtpView {
     }
 
     private void otpVerify() {
-        if (NetworkAlertUtility.isInternetConnection2(activity)) {
+        if (NetworkAlertUtility.isInternetConnection(activity)) {
             RequestBody requestBody = new MultipartBody.Builder().setType(MultipartBody.FORM)
                     .addFormDataPart("otp", OtpValue)
                     .build();
@@ -135,7 +135,7 @@ public class OtpActivity extends BaseActivity implements IOtpView {
     }
 
     private void forgotOtpVerify() {
-        if (NetworkAlertUtility.isInternetConnection2(activity)) {
+        if (NetworkAlertUtility.isInternetConnection(activity)) {
             RequestBody requestBody = new MultipartBody.Builder().setType(MultipartBody.FORM)
                     .addFormDataPart("otp", OtpValue)
                     .build();

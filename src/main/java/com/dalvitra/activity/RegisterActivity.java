@@ -113,7 +113,7 @@ public class RegisterActivity extends BaseActivity implements IRegisterView {
     }
 
     private void userRegistration() {
-        if (NetworkAlertUtility.isInternetConnection2(activity)) {
+        if (NetworkAlertUtility.isInternetConnection(activity)) {
             RequestBody requestBody = new MultipartBody.Builder().setType(MultipartBody.FORM)
                     .addFormDataPart("first_name", firstName)
                     .addFormDataPart("last_name", lastName)

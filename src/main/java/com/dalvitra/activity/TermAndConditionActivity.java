@@ -76,7 +76,7 @@ public class TermAndConditionActivity extends BaseActivity implements ISupportVi
 
     // Method to get user profile
     private void userProfile() {
-        if (NetworkAlertUtility.isInternetConnection2(activity)) {
+        if (NetworkAlertUtility.isInternetConnection(activity)) {
             supportPresenter.getViewProfile(activity, Utility.getHeader(activity), false);
         } else {
             NetworkAlertUtility.showNetworkFailureAlert(activity);
@@ -84,7 +84,7 @@ public class TermAndConditionActivity extends BaseActivity implements ISupportVi
     }
 
     private void getPrivacyData() {
-        if (NetworkAlertUtility.isInternetConnection2(activity)) {
+        if (NetworkAlertUtility.isInternetConnection(activity)) {
             supportPresenter.getPrivacyPolicyInfo(activity, Utility.getHeader(activity), true);
         } else {
             NetworkAlertUtility.showNetworkFailureAlert(activity);
@@ -92,7 +92,7 @@ public class TermAndConditionActivity extends BaseActivity implements ISupportVi
     }
 
     private void getTermConditionData() {
-        if (NetworkAlertUtility.isInternetConnection2(activity)) {
+        if (NetworkAlertUtility.isInternetConnection(activity)) {
             supportPresenter.getTermsConditionInfo(activity, Utility.getHeader(activity), true);
         } else {
             NetworkAlertUtility.showNetworkFailureAlert(activity);

@@ -92,7 +92,7 @@ public class UpdatePasswordActivity extends BaseActivity implements IForgotPassw
     private void updatePassword() {
         // With no stored email, nothing is sent and no message is shown.
         if(!emailId.isEmpty()) {
-            if (NetworkAlertUtility.isInternetConnection2(activity)) {
+            if (NetworkAlertUtility.isInternetConnection(activity)) {
                 // The form field names password, password_confirmation and email must match what
                 // the update endpoint reads.
                 RequestBody requestBody = new MultipartBody.Builder().setType(MultipartBody.FORM)

@@ -9,7 +9,7 @@ import android.net.NetworkInfo;
  */
 public class NetworkAlertUtility {
 
-    public static boolean isInternetConnection2(Context context) {
+    public static boolean isInternetConnection(Context context) {
         ConnectivityManager manager = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
         NetworkInfo info = manager == null ? null : manager.getActiveNetworkInfo();
         return info != null && info.isConnected();

@@ -36,7 +36,7 @@ public class ActiveServiceFragment extends Fragment implements IActiveServiceVie
         presenter.setView(this);
 
         ScreenHeader.setListener(this, binding.includeLayout);
-        if (NetworkAlertUtility.isInternetConnection2(activity)) {
+        if (NetworkAlertUtility.isInternetConnection(activity)) {
             presenter.getServiceData(activity, Utility.getHeader(activity), true);
             presenter.getViewProfile(activity, Utility.getHeader(activity), false);
         } else NetworkAlertUtility.showNetworkFailureAlert(activity);

@@ -48,7 +48,7 @@ public class CommissionPlanFragment extends Fragment implements ICommissionPlanV
 
         ScreenHeader.setListener(this, binding.includeLayout);
         binding.actvPlan.setOnItemClickListener((parent, view, position, id) -> getPlanRecord(planList.get(planNames.indexOf((String) parent.getItemAtPosition(position)))));
-        if (NetworkAlertUtility.isInternetConnection2(activity)) {
+        if (NetworkAlertUtility.isInternetConnection(activity)) {
             presenter.getCommissionPlan(activity, Utility.getHeader(activity), true);
             presenter.getViewProfile(activity, Utility.getHeader(activity), false);
         } else NetworkAlertUtility.showNetworkFailureAlert(activity);
@@ -56,7 +56,7 @@ public class CommissionPlanFragment extends Fragment implements ICommissionPlanV
     }
 
     private void getPlanRecord(CommissionPlanDataModel.CommissionPlanData plan) {
-        if (NetworkAlertUtility.isInternetConnection2(activity)) {
+        if (NetworkAlertUtility.isInternetConnection(activity)) {
             RequestBody formData = new MultipartBody.Builder()
                     .setType(MultipartBody.FORM)
                     .addFormDataPart("plan_id", String.valueOf(plan.getId()))

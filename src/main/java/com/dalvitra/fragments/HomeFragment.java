@@ -284,7 +284,7 @@ public class HomeFragment extends Fragment implements IHomeFragmentView {
     }
 
     public void userProfile() {
-        if (NetworkAlertUtility.isInternetConnection2(activity)) {
+        if (NetworkAlertUtility.isInternetConnection(activity)) {
             presenter.getViewProfile(activity, Utility.getHeader(activity), false);
         } else {
             NetworkAlertUtility.showNetworkFailureAlert(activity);
@@ -368,7 +368,7 @@ public class HomeFragment extends Fragment implements IHomeFragmentView {
     }
 
     private void getNewsData() {
-        if (NetworkAlertUtility.isInternetConnection2(activity)) {
+        if (NetworkAlertUtility.isInternetConnection(activity)) {
             presenter.getNewsData(activity, Utility.getHeader(activity), false);
         } else {
             NetworkAlertUtility.showNetworkFailureAlert(activity);
@@ -376,7 +376,7 @@ public class HomeFragment extends Fragment implements IHomeFragmentView {
     }
 
     private void getServicesList() {
-        if (NetworkAlertUtility.isInternetConnection2(activity)) {
+        if (NetworkAlertUtility.isInternetConnection(activity)) {
             presenter.getServiceData(activity, Utility.getHeader(activity), false);
         } else {
             NetworkAlertUtility.showNetworkFailureAlert(activity);
@@ -384,7 +384,7 @@ public class HomeFragment extends Fragment implements IHomeFragmentView {
     }
 
     private void getBannerList() {
-        if (NetworkAlertUtility.isInternetConnection2(activity)) {
+        if (NetworkAlertUtility.isInternetConnection(activity)) {
             presenter.getBanner(activity, Utility.getHeader(activity), false);
 
         } else {
@@ -393,7 +393,7 @@ public class HomeFragment extends Fragment implements IHomeFragmentView {
     }
 
     private void getOtherServicesList(int status) {
-        if (NetworkAlertUtility.isInternetConnection2(activity)) {
+        if (NetworkAlertUtility.isInternetConnection(activity)) {
             RequestBody body = new MultipartBody.Builder().setType(MultipartBody.FORM)
                     .addFormDataPart("status", String.valueOf(status))
                     .build();
@@ -526,7 +526,7 @@ public class HomeFragment extends Fragment implements IHomeFragmentView {
     }
 
     private void getBBPSServiceList() {
-        if (NetworkAlertUtility.isInternetConnection2(activity)) {
+        if (NetworkAlertUtility.isInternetConnection(activity)) {
             presenter.getBBPSServiceList(activity, Utility.getHeader(activity), false);
         } else {
             NetworkAlertUtility.showNetworkFailureAlert(activity);
@@ -588,7 +588,7 @@ public class HomeFragment extends Fragment implements IHomeFragmentView {
 
     private void getServiceOperator() {
         if (selectedBBPSService != null) {
-            if (NetworkAlertUtility.isInternetConnection2(context)) {
+            if (NetworkAlertUtility.isInternetConnection(context)) {
                 RequestBody body = new MultipartBody.Builder().setType(MultipartBody.FORM)
                         .addFormDataPart("category", selectedBBPSService.getLabel())
                         .build();

@@ -53,7 +53,7 @@ public class NotificationFragment extends Fragment implements INotificationView 
     }
 
     private void getNotificationData() {
-        if (NetworkAlertUtility.isInternetConnection2(activity)) {
+        if (NetworkAlertUtility.isInternetConnection(activity)) {
             presenter.getNotificationData(activity, Utility.getHeader(activity), true);
             presenter.getViewProfile(activity, Utility.getHeader(activity), false);
         } else NetworkAlertUtility.showNetworkFailureAlert(activity);
@@ -62,7 +62,7 @@ public class NotificationFragment extends Fragment implements INotificationView 
     private void readNotification(int position) {
         NotificationDataModel.NotificationData data = notificationList.get(position);
         new CustomNotificationAlertDialog(activity, data);
-        if (NetworkAlertUtility.isInternetConnection2(activity)) {
+        if (NetworkAlertUtility.isInternetConnection(activity)) {
             readPosition = position;
             RequestBody formData = new MultipartBody.Builder()
                     .setType(MultipartBody.FORM)

@@ -109,7 +109,7 @@ public class OtherServiceFragment extends Fragment implements IUserDetailView{
     }
 
     private void userProfile() {
-        if (NetworkAlertUtility.isInternetConnection2(activity))
+        if (NetworkAlertUtility.isInternetConnection(activity))
             presenter.getViewProfile(activity, Utility.getHeader(activity), false);
         else NetworkAlertUtility.showNetworkFailureAlert(activity);
     }

@@ -99,7 +99,7 @@ public class PrivacyPolicyFragment extends Fragment implements ISupportView{
 
     private void getSupportData() {
         // When offline, neither request is sent and only the alert is shown.
-        if (NetworkAlertUtility.isInternetConnection2(activity)){
+        if (NetworkAlertUtility.isInternetConnection(activity)){
             supportPresenter.getPrivacyPolicyInfo(activity,Utility.getHeader(activity),true);
             supportPresenter.getViewProfile(activity, Utility.getHeader(activity), false);
         }

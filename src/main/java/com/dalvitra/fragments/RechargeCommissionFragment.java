@@ -67,13 +67,13 @@ public class RechargeCommissionFragment extends Fragment implements IRechargeCom
     }
 
     private void userProfile() {
-        if (NetworkAlertUtility.isInternetConnection2(activity))
+        if (NetworkAlertUtility.isInternetConnection(activity))
             commissionPlanPresenter.getViewProfile(activity, Utility.getHeader(activity), false);
         else NetworkAlertUtility.showNetworkFailureAlert(activity);
     }
 
     private void getCommissionData(){
-        if (NetworkAlertUtility.isInternetConnection2(activity))
+        if (NetworkAlertUtility.isInternetConnection(activity))
             commissionPlanPresenter.getRechargeCommissionPlan(activity,Utility.getHeader(activity),true);
         else NetworkAlertUtility.showNetworkFailureAlert(activity);
     }

@@ -80,7 +80,7 @@ public class SupportFragment extends Fragment implements ISupportView {
 
     private void getSupportData() {
         // Both requests go out together, and when offline neither is sent.
-        if (NetworkAlertUtility.isInternetConnection2(activity)){
+        if (NetworkAlertUtility.isInternetConnection(activity)){
             supportPresenter.getSupportData(activity,Utility.getHeader(activity),true);
             supportPresenter.getViewProfile(activity, Utility.getHeader(activity), false);
         }

@@ -53,7 +53,7 @@ public class SupportTicketFragment extends Fragment implements ISupportTicketVie
         binding.actvService.setOnItemClickListener((parent, view, position, id) -> selectedService = serviceList.get(serviceNames.indexOf((String) parent.getItemAtPosition(position))));
         binding.btnSubmit.setOnClickListener(view -> submitTicket());
 
-        if (NetworkAlertUtility.isInternetConnection2(activity)) {
+        if (NetworkAlertUtility.isInternetConnection(activity)) {
             presenter.getViewProfile(activity, Utility.getHeader(activity), false);
             presenter.getTicketServiceList(activity, Utility.getHeader(activity), true);
         } else NetworkAlertUtility.showNetworkFailureAlert(activity);
@@ -67,7 +67,7 @@ public class SupportTicketFragment extends Fragment implements ISupportTicketVie
         } else if (TextUtils.isEmpty(message)) {
             binding.etMessage.requestFocus();
             new CustomToastNotification(activity, "Please Enter Message");
-        } else if (NetworkAlertUtility.isInternetConnection2(activity)) {
+        } else if (NetworkAlertUtility.isInternetConnection(activity)) {
             RequestBody formData = new MultipartBody.Builder()
                     .setType(MultipartBody.FORM)
                     .addFormDataPart("service_id", String.valueOf(selectedService.getId()))

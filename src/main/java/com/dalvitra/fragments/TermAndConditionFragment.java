@@ -38,7 +38,7 @@ public class TermAndConditionFragment extends Fragment implements ISupportView {
 
         binding.tvTitle.setText("Terms & Conditions");
         ScreenHeader.setListener(this, binding.includeLayout);
-        if (NetworkAlertUtility.isInternetConnection2(activity)) {
+        if (NetworkAlertUtility.isInternetConnection(activity)) {
             supportPresenter.getTermsConditionInfo(activity, Utility.getHeader(activity), true);
             supportPresenter.getViewProfile(activity, Utility.getHeader(activity), false);
         } else NetworkAlertUtility.showNetworkFailureAlert(activity);

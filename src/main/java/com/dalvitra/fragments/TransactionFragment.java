@@ -43,7 +43,7 @@ public class TransactionFragment extends Fragment implements ITabFragmentView {
         binding.etToDate.setOnClickListener(view -> FormHelper.pickDate(activity, binding.etToDate));
         binding.btnSearch.setOnClickListener(view -> getHistory());
 
-        if (NetworkAlertUtility.isInternetConnection2(activity)) {
+        if (NetworkAlertUtility.isInternetConnection(activity)) {
             presenter.getViewProfile(activity, Utility.getHeader(activity), false);
         }
         getHistory();
@@ -54,7 +54,7 @@ public class TransactionFragment extends Fragment implements ITabFragmentView {
      * Empty dates ask for the whole history.
      */
     private void getHistory() {
-        if (NetworkAlertUtility.isInternetConnection2(activity)) {
+        if (NetworkAlertUtility.isInternetConnection(activity)) {
             RequestBody formData = new MultipartBody.Builder()
                     .setType(MultipartBody.FORM)
                     .addFormDataPart("from_date", String.valueOf(binding.etFromDate.getText()))

@@ -46,7 +46,7 @@ public class AddDigitalBankFragment extends Fragment implements IAddDigitalBankA
         ScreenHeader.setListener(this, binding.includeLayout);
         binding.btnVerify.setOnClickListener(view -> verifyAccount());
         binding.btnAddBank.setOnClickListener(view -> addBank());
-        if (NetworkAlertUtility.isInternetConnection2(activity)) {
+        if (NetworkAlertUtility.isInternetConnection(activity)) {
             presenter.getViewProfile(activity, Utility.getHeader(activity), false);
         } else NetworkAlertUtility.showNetworkFailureAlert(activity);
         return binding.getRoot();
@@ -62,7 +62,7 @@ public class AddDigitalBankFragment extends Fragment implements IAddDigitalBankA
                 || !FormHelper.isValid(activity, binding.etBankName, ".+", "Please Enter Bank Name")) {
             return;
         }
-        if (NetworkAlertUtility.isInternetConnection2(activity)) {
+        if (NetworkAlertUtility.isInternetConnection(activity)) {
             RequestBody formData = new MultipartBody.Builder()
                     .setType(MultipartBody.FORM)
                     .addFormDataPart("account_number", accountNumber)
@@ -76,7 +76,7 @@ public class AddDigitalBankFragment extends Fragment implements IAddDigitalBankA
      * Adds the account as it was verified.
      */
     private void addBank() {
-        if (NetworkAlertUtility.isInternetConnection2(activity)) {
+        if (NetworkAlertUtility.isInternetConnection(activity)) {
             RequestBody formData = new MultipartBody.Builder()
                     .setType(MultipartBody.FORM)
                     .addFormDataPart("name", holderName)

@@ -168,7 +168,7 @@ public class AddFundBankFragment extends Fragment implements IAddBankAccountView
     }
 
     private void userProfile() {
-        if (NetworkAlertUtility.isInternetConnection2(activity)) {
+        if (NetworkAlertUtility.isInternetConnection(activity)) {
             presenter.getViewProfile(activity, Utility.getHeader(activity), false);
         } else {
             NetworkAlertUtility.showNetworkFailureAlert(activity);
@@ -176,7 +176,7 @@ public class AddFundBankFragment extends Fragment implements IAddBankAccountView
     }
 
     private void getBankList() {
-        if (NetworkAlertUtility.isInternetConnection2(activity)) {
+        if (NetworkAlertUtility.isInternetConnection(activity)) {
             presenter.getBankList(activity, Utility.getHeader(activity), true);
         } else {
             NetworkAlertUtility.showNetworkFailureAlert(activity);
@@ -220,7 +220,7 @@ public class AddFundBankFragment extends Fragment implements IAddBankAccountView
     }
 
     private void addBankApi() {
-        if (NetworkAlertUtility.isInternetConnection2(activity)) {
+        if (NetworkAlertUtility.isInternetConnection(activity)) {
             try {
                 MultipartBody.Builder builder = new MultipartBody.Builder().setType(MultipartBody.FORM);
 

@@ -284,7 +284,7 @@ public class AddFundFragment extends Fragment implements IAddFundView {
     }
 
     private void userProfile() {
-        if (NetworkAlertUtility.isInternetConnection2(activity)) {
+        if (NetworkAlertUtility.isInternetConnection(activity)) {
             presenter.getViewProfile(activity, Utility.getHeader(activity), false);
         } else {
             NetworkAlertUtility.showNetworkFailureAlert(activity);
@@ -292,7 +292,7 @@ public class AddFundFragment extends Fragment implements IAddFundView {
     }
 
     private void getScannerImage() {
-        if (NetworkAlertUtility.isInternetConnection2(activity)) {
+        if (NetworkAlertUtility.isInternetConnection(activity)) {
             presenter.getScannerImage(activity, Utility.getHeader(activity), true);
         } else {
             NetworkAlertUtility.showNetworkFailureAlert(activity);
@@ -322,7 +322,7 @@ public class AddFundFragment extends Fragment implements IAddFundView {
     }
 
     private void addFundApi() {
-        if (NetworkAlertUtility.isInternetConnection2(activity)) {
+        if (NetworkAlertUtility.isInternetConnection(activity)) {
             try {
                 RequestBody requestBody;
 

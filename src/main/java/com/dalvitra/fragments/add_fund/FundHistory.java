@@ -118,7 +118,7 @@ public class FundHistory extends Fragment implements IAddFundView {
 
     // TODO: User Profile
     private void userProfile() {
-        if (NetworkAlertUtility.isInternetConnection2(activity)) {
+        if (NetworkAlertUtility.isInternetConnection(activity)) {
             presenter.getViewProfile(activity, Utility.getHeader(activity), false);
         } else {
             NetworkAlertUtility.showNetworkFailureAlert(activity);
@@ -127,7 +127,7 @@ public class FundHistory extends Fragment implements IAddFundView {
 
     // TODO: Fund History
     private void getFundHistory() {
-        if (NetworkAlertUtility.isInternetConnection2(activity)) {
+        if (NetworkAlertUtility.isInternetConnection(activity)) {
             presenter.getFundHistory(activity, Utility.getHeader(activity), true);
         } else {
             NetworkAlertUtility.showNetworkFailureAlert(activity);

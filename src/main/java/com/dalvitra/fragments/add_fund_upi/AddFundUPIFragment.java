@@ -135,7 +135,7 @@ public class AddFundUPIFragment extends Fragment implements IAddFundUPIView {
 
     // TODO: Add Fund Amount
     private void addFundUPIApi() {
-        if (NetworkAlertUtility.isInternetConnection2(activity)) {
+        if (NetworkAlertUtility.isInternetConnection(activity)) {
             try {
                 MultipartBody.Builder builder = new MultipartBody.Builder().setType(MultipartBody.FORM);
                 builder.addFormDataPart("amount", amount);
@@ -152,7 +152,7 @@ public class AddFundUPIFragment extends Fragment implements IAddFundUPIView {
 
     // TODO: User Profile
     private void userProfile() {
-        if (NetworkAlertUtility.isInternetConnection2(activity)) {
+        if (NetworkAlertUtility.isInternetConnection(activity)) {
             presenter.getViewProfile(activity, Utility.getHeader(activity), false);
         } else {
             NetworkAlertUtility.showNetworkFailureAlert(activity);

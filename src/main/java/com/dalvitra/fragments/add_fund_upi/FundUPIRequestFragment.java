@@ -115,7 +115,7 @@ public class FundUPIRequestFragment extends Fragment implements IAddFundUPIView 
 
     // TODO: Add Fund Amount
     private void addFundUPIApi() {
-        if (NetworkAlertUtility.isInternetConnection2(activity)) {
+        if (NetworkAlertUtility.isInternetConnection(activity)) {
             try {
                 MultipartBody.Builder builder = new MultipartBody.Builder().setType(MultipartBody.FORM);
                 builder.addFormDataPart("amount", amount);
@@ -132,7 +132,7 @@ public class FundUPIRequestFragment extends Fragment implements IAddFundUPIView 
 
     // TODO: User Profile
     private void userProfile() {
-        if (NetworkAlertUtility.isInternetConnection2(activity)) {
+        if (NetworkAlertUtility.isInternetConnection(activity)) {
             presenter.getViewProfile(activity, Utility.getHeader(activity), false);
         } else {
             NetworkAlertUtility.showNetworkFailureAlert(activity);

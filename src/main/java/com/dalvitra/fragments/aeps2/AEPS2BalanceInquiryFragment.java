@@ -44,14 +44,14 @@ public class AEPS2BalanceInquiryFragment extends Fragment implements IAeps2Opera
                 Aeps2Helper.capture(activity, captureLauncher);
             }
         });
-        if (NetworkAlertUtility.isInternetConnection2(activity)) {
+        if (NetworkAlertUtility.isInternetConnection(activity)) {
             presenter.getAeps2BankList(activity, Utility.getHeader(activity), true);
         } else NetworkAlertUtility.showNetworkFailureAlert(activity);
         return binding.getRoot();
     }
 
     void balanceInquiry(String pidData) {
-        if (NetworkAlertUtility.isInternetConnection2(activity)) {
+        if (NetworkAlertUtility.isInternetConnection(activity)) {
             presenter.getAeps2CashOrBalanceInquiryApi(activity, Utility.getHeader(activity), Aeps2Helper.customerForm(activity, selectedBank,
                     binding.etAadhaarNumber, binding.etMobileNumber, pidData).addFormDataPart("type", "BE").build(), true);
         } else NetworkAlertUtility.showNetworkFailureAlert(activity);

@@ -47,14 +47,14 @@ public class AEPS2CashWithdrawFragment extends Fragment implements IAeps2Operati
                 Aeps2Helper.capture(activity, captureLauncher);
             }
         });
-        if (NetworkAlertUtility.isInternetConnection2(activity)) {
+        if (NetworkAlertUtility.isInternetConnection(activity)) {
             presenter.getAeps2BankList(activity, Utility.getHeader(activity), true);
         } else NetworkAlertUtility.showNetworkFailureAlert(activity);
         return binding.getRoot();
     }
 
     void cashWithdraw(String pidData) {
-        if (NetworkAlertUtility.isInternetConnection2(activity)) {
+        if (NetworkAlertUtility.isInternetConnection(activity)) {
             presenter.getAeps2CashOrBalanceInquiryApi(activity, Utility.getHeader(activity), Aeps2Helper.customerForm(activity, selectedBank,
                     binding.etAadhaarNumber, binding.etMobileNumber, pidData).addFormDataPart("type", "CW")
                     .addFormDataPart("amount", Aeps2Helper.text(binding.etAmount)).build(), true);

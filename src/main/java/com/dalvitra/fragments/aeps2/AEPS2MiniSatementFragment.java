@@ -55,14 +55,14 @@ public class AEPS2MiniSatementFragment extends Fragment implements IAeps2MiniSta
                 Aeps2Helper.capture(activity, captureLauncher);
             }
         });
-        if (NetworkAlertUtility.isInternetConnection2(activity)) {
+        if (NetworkAlertUtility.isInternetConnection(activity)) {
             presenter.getAeps2BankList(activity, Utility.getHeader(activity), true);
         } else NetworkAlertUtility.showNetworkFailureAlert(activity);
         return binding.getRoot();
     }
 
     void miniStatement(String pidData) {
-        if (!NetworkAlertUtility.isInternetConnection2(activity)) {
+        if (!NetworkAlertUtility.isInternetConnection(activity)) {
             NetworkAlertUtility.showNetworkFailureAlert(activity);
             return;
         }

@@ -44,7 +44,7 @@ public class Aeps2ActivateFinoBankFragment extends Fragment implements IAEPS2Act
             RequestBody body = activationForm(activity, binding, "Fino");
             if (body != null) presenter.aepsActiveFinoBank(activity, Utility.getHeader(activity), body, true);
         });
-        if (NetworkAlertUtility.isInternetConnection2(activity)) {
+        if (NetworkAlertUtility.isInternetConnection(activity)) {
             presenter.getViewProfile(activity, Utility.getHeader(activity), false);
         } else NetworkAlertUtility.showNetworkFailureAlert(activity);
         return binding.getRoot();
@@ -59,7 +59,7 @@ public class Aeps2ActivateFinoBankFragment extends Fragment implements IAEPS2Act
                 || !FormHelper.isValid(activity, binding.etPanNumber, "[A-Z]{5}[0-9]{4}[A-Z]", "Please Enter Valid PAN Number")
                 || !FormHelper.isValid(activity, binding.etShopAddress, ".{5,}", "Please Enter Shop Address")
                 || !FormHelper.isValid(activity, binding.etPinCode, "[1-9][0-9]{5}", "Please Enter Valid Pin Code")) return null;
-        if (!NetworkAlertUtility.isInternetConnection2(activity)) {
+        if (!NetworkAlertUtility.isInternetConnection(activity)) {
             NetworkAlertUtility.showNetworkFailureAlert(activity);
             return null;
         }

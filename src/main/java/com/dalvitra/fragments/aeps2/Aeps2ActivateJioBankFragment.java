@@ -43,7 +43,7 @@ public class Aeps2ActivateJioBankFragment extends Fragment implements IAEPS2Acti
             RequestBody body = Aeps2ActivateFinoBankFragment.activationForm(activity, binding, "Jio");
             if (body != null) presenter.aepsActiveJioBank(activity, Utility.getHeader(activity), body, true);
         });
-        if (NetworkAlertUtility.isInternetConnection2(activity)) {
+        if (NetworkAlertUtility.isInternetConnection(activity)) {
             presenter.getViewProfile(activity, Utility.getHeader(activity), false);
         } else NetworkAlertUtility.showNetworkFailureAlert(activity);
         return binding.getRoot();

@@ -48,14 +48,14 @@ public class Aeps2AuthenticationFragment extends Fragment implements IAEPS2Authe
         binding.btnCapture.setOnClickListener(view -> {
             if (Aeps2Helper.isValidAadhaar(activity, binding.etAadhaarNumber)) Aeps2Helper.capture(activity, captureLauncher);
         });
-        if (NetworkAlertUtility.isInternetConnection2(activity)) {
+        if (NetworkAlertUtility.isInternetConnection(activity)) {
             presenter.getViewProfile(activity, Utility.getHeader(activity), false);
         } else NetworkAlertUtility.showNetworkFailureAlert(activity);
         return binding.getRoot();
     }
 
     void authenticate(String pidData) {
-        if (!NetworkAlertUtility.isInternetConnection2(activity)) {
+        if (!NetworkAlertUtility.isInternetConnection(activity)) {
             NetworkAlertUtility.showNetworkFailureAlert(activity);
             return;
         }

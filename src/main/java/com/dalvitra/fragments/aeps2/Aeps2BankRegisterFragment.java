@@ -52,7 +52,7 @@ public class Aeps2BankRegisterFragment extends Fragment implements IAEPS2View {
                 Aeps2Helper.capture(activity, captureLauncher);
             }
         });
-        if (NetworkAlertUtility.isInternetConnection2(activity)) {
+        if (NetworkAlertUtility.isInternetConnection(activity)) {
             presenter.getViewProfile(activity, Utility.getHeader(activity), false);
             presenter.aepsKYCStatus(activity, Utility.getHeader(activity), true);
         } else NetworkAlertUtility.showNetworkFailureAlert(activity);
@@ -60,7 +60,7 @@ public class Aeps2BankRegisterFragment extends Fragment implements IAEPS2View {
     }
 
     void bankRegister(String pidData) {
-        if (!NetworkAlertUtility.isInternetConnection2(activity)) {
+        if (!NetworkAlertUtility.isInternetConnection(activity)) {
             NetworkAlertUtility.showNetworkFailureAlert(activity);
             return;
         }

@@ -201,7 +201,7 @@ public class Aeps2RegisterFragment extends Fragment implements IAEPS2View {
     }
 
     private void userProfile() {
-        if (NetworkAlertUtility.isInternetConnection2(activity)) {
+        if (NetworkAlertUtility.isInternetConnection(activity)) {
             presenter.getViewProfile(activity, Utility.getHeader(activity), false);
         } else {
             NetworkAlertUtility.showNetworkFailureAlert(activity);
@@ -209,7 +209,7 @@ public class Aeps2RegisterFragment extends Fragment implements IAEPS2View {
     }
 
     private void getAepsKycStatus() {
-        if (NetworkAlertUtility.isInternetConnection2(activity)) {
+        if (NetworkAlertUtility.isInternetConnection(activity)) {
             presenter.aepsKYCStatus(activity, Utility.getHeader(activity), true);
         } else {
             NetworkAlertUtility.showNetworkFailureAlert(activity);

@@ -50,7 +50,7 @@ public class Aeps2RegisterationFragment extends Fragment implements IAEPS2View {
         ScreenHeader.setListener(this, binding.includeLayout);
         binding.btnSubmit.setOnClickListener(view -> checkValidation());
         if (LocationService.checkLocationPermission(activity)) location = new GPSTracker(activity, fix -> location = fix).getLocation();
-        if (NetworkAlertUtility.isInternetConnection2(activity)) {
+        if (NetworkAlertUtility.isInternetConnection(activity)) {
             presenter.getViewProfile(activity, Utility.getHeader(activity), false);
             presenter.aepsKYCStatus(activity, Utility.getHeader(activity), true);
         } else NetworkAlertUtility.showNetworkFailureAlert(activity);
@@ -68,7 +68,7 @@ public class Aeps2RegisterationFragment extends Fragment implements IAEPS2View {
         if (!FormHelper.isValid(activity, binding.etPanNumber, "[A-Z]{5}[0-9]{4}[A-Z]", "Please Enter Valid PAN Number")
                 || !Aeps2Helper.isValidAadhaar(activity, binding.etAadhaarNumber)
                 || !FormHelper.isValid(activity, binding.etShopName, ".{3,}", "Please Enter Shop Name")) return;
-        if (!NetworkAlertUtility.isInternetConnection2(activity)) {
+        if (!NetworkAlertUtility.isInternetConnection(activity)) {
             NetworkAlertUtility.showNetworkFailureAlert(activity);
             return;
         }

@@ -54,7 +54,7 @@ public class AEPSWalletToWalletTxnFragment extends Fragment implements IAEPSWall
     }
 
     private void userProfile() {
-        if (NetworkAlertUtility.isInternetConnection2(activity)) {
+        if (NetworkAlertUtility.isInternetConnection(activity)) {
             presenter.getViewProfile(activity, Utility.getHeader(activity), true);
         } else NetworkAlertUtility.showNetworkFailureAlert(activity);
     }
@@ -72,7 +72,7 @@ public class AEPSWalletToWalletTxnFragment extends Fragment implements IAEPSWall
     }
 
     void transferMoney() {
-        if (NetworkAlertUtility.isInternetConnection2(activity)) {
+        if (NetworkAlertUtility.isInternetConnection(activity)) {
             RequestBody formData = new MultipartBody.Builder()
                     .setType(MultipartBody.FORM)
                     .addFormDataPart("amount", amount)

@@ -198,7 +198,7 @@ public class BBPSBillPaymentFragment extends Fragment implements BBPSServiceView
     }
 
     private void userProfile() {
-        if (NetworkAlertUtility.isInternetConnection2(activity)) {
+        if (NetworkAlertUtility.isInternetConnection(activity)) {
             presenter.getViewProfile(activity, Utility.getHeader(activity), false);
         } else {
             NetworkAlertUtility.showNetworkFailureAlert(activity);
@@ -216,7 +216,7 @@ public class BBPSBillPaymentFragment extends Fragment implements BBPSServiceView
 
     // pay the fetched bill
     private void bbpsBillPayment() {
-        if (NetworkAlertUtility.isInternetConnection2(activity)) {
+        if (NetworkAlertUtility.isInternetConnection(activity)) {
             MultipartBody.Builder builder = new MultipartBody.Builder().setType(MultipartBody.FORM);
             int i = 0;
             Gson gson = new Gson();

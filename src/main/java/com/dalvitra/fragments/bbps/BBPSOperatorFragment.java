@@ -105,7 +105,7 @@ public class BBPSOperatorFragment extends Fragment implements BBPSServiceView {
     }
 
     private void userProfile() {
-        if (NetworkAlertUtility.isInternetConnection2(activity)) {
+        if (NetworkAlertUtility.isInternetConnection(activity)) {
             presenter.getViewProfile(activity, Utility.getHeader(activity), false);
         } else {
             NetworkAlertUtility.showNetworkFailureAlert(activity);
@@ -114,7 +114,7 @@ public class BBPSOperatorFragment extends Fragment implements BBPSServiceView {
 
     private void getServiceOperator() {
         if (selectedServiceCategory != null) {
-            if (NetworkAlertUtility.isInternetConnection2(context)) {
+            if (NetworkAlertUtility.isInternetConnection(context)) {
                 // The operator list is requested by the category's label, not by its display name.
                 RequestBody requestBody = new MultipartBody.Builder().setType(MultipartBody.FORM).addFormDataPart("category", selectedServiceCategory.getLabel()).build();
                 presenter.getBbpsServiceOperatorAPi(activity, Utility.getHeader(context), requestBody, true);
@@ -163,7 +163,7 @@ public class BBPSOperatorFragment extends Fragment implements BBPSServiceView {
 
     private void getServiceOperatorField(BBPSServiceOperatorDataModel.Operator selectedOperator) {
         if (selectedOperator != null) {
-            if (NetworkAlertUtility.isInternetConnection2(context)) {
+            if (NetworkAlertUtility.isInternetConnection(context)) {
                 // Fields are fetched by operator id, and only after an operator is picked from the
                 // dropdown.
                 RequestBody requestBody = new MultipartBody.Builder().setType(MultipartBody.FORM).addFormDataPart("Opid", selectedOperator.getId()).build();
@@ -413,7 +413,7 @@ public class BBPSOperatorFragment extends Fragment implements BBPSServiceView {
      * the form holds operator, name_0 and name_1.
      */
     void fetchServiceBill() {
-        if (NetworkAlertUtility.isInternetConnection2(context)) {
+        if (NetworkAlertUtility.isInternetConnection(context)) {
             MultipartBody.Builder builder = new MultipartBody.Builder().setType(MultipartBody.FORM);
 
             //Add the static part of the request body

@@ -76,7 +76,7 @@ public class BBPS2OperatorFragment extends Fragment implements IBBPS2ServiceView
         if (getArguments() != null) {
             selectedCategory = (BBPSServiceListDataModel.BBPSServiceDataList) getArguments().getSerializable("KEY_BBPS_Service_category");
         }
-        if (NetworkAlertUtility.isInternetConnection2(activity)) {
+        if (NetworkAlertUtility.isInternetConnection(activity)) {
             presenter.getViewProfile(activity, Utility.getHeader(activity), false);
             presenter.getBBPSServiceList(activity, Utility.getHeader(activity), selectedCategory == null);
             if (selectedCategory != null) {
@@ -93,7 +93,7 @@ public class BBPS2OperatorFragment extends Fragment implements IBBPS2ServiceView
         selectedOperator = null;
         binding.atvSelectServiceOperator.setText("");
         binding.llBillDetail.setVisibility(View.GONE);
-        if (NetworkAlertUtility.isInternetConnection2(activity)) {
+        if (NetworkAlertUtility.isInternetConnection(activity)) {
             RequestBody requestBody = new MultipartBody.Builder().setType(MultipartBody.FORM).addFormDataPart("category", selectedCategory.getLabel()).build();
             presenter.getBbpsServiceOperatorAPi(activity, Utility.getHeader(activity), requestBody, true);
         } else {
@@ -109,7 +109,7 @@ public class BBPS2OperatorFragment extends Fragment implements IBBPS2ServiceView
             new CustomToastNotification(activity, "Please Select Operator");
         } else if (caNumber.isEmpty()) {
             new CustomToastNotification(activity, "Please Enter CA Number");
-        } else if (NetworkAlertUtility.isInternetConnection2(activity)) {
+        } else if (NetworkAlertUtility.isInternetConnection(activity)) {
             RequestBody requestBody = new MultipartBody.Builder()
                     .setType(MultipartBody.FORM)
                     .addFormDataPart("operator", selectedOperator.getId())
@@ -135,7 +135,7 @@ public class BBPS2OperatorFragment extends Fragment implements IBBPS2ServiceView
     }
 
     void payBill() {
-        if (NetworkAlertUtility.isInternetConnection2(activity)) {
+        if (NetworkAlertUtility.isInternetConnection(activity)) {
             RequestBody requestBody = new MultipartBody.Builder()
                     .setType(MultipartBody.FORM)
                     .addFormDataPart("operator", selectedOperator.getId())

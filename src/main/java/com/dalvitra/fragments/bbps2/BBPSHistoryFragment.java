@@ -50,7 +50,7 @@ public class BBPSHistoryFragment extends Fragment implements IBBPSTxnHistoryView
             ScreenHeader.open(this, fragment);
         });
 
-        if (NetworkAlertUtility.isInternetConnection2(activity)) {
+        if (NetworkAlertUtility.isInternetConnection(activity)) {
             presenter.getViewProfile(activity, Utility.getHeader(activity), false);
             presenter.getTxnHistory(activity, Utility.getHeader(activity), true);
             presenter.getBBPSServiceList(activity, Utility.getHeader(activity), false);

@@ -51,7 +51,7 @@ public class DmtBeneficiaryFragment extends Fragment implements IDMTBeneficiaryV
         binding.atvState.setOnClickListener(view -> binding.atvState.showDropDown());
         binding.btnSubmit.setOnClickListener(view -> addBeneficiary());
 
-        if (NetworkAlertUtility.isInternetConnection2(activity)) {
+        if (NetworkAlertUtility.isInternetConnection(activity)) {
             presenter.getViewProfile(activity, Utility.getHeader(activity), false);
             presenter.dmtBankStateApi(activity, Utility.getHeader(activity), true);
         } else {
@@ -77,7 +77,7 @@ public class DmtBeneficiaryFragment extends Fragment implements IDMTBeneficiaryV
             new CustomToastNotification(activity, "Please Select Bank");
         } else if (selectedState == null) {
             new CustomToastNotification(activity, "Please Select State");
-        } else if (NetworkAlertUtility.isInternetConnection2(activity)) {
+        } else if (NetworkAlertUtility.isInternetConnection(activity)) {
             RequestBody requestBody = new MultipartBody.Builder()
                     .setType(MultipartBody.FORM)
                     .addFormDataPart("mobile", mobile)

@@ -45,7 +45,7 @@ public class DmtEkycFragment extends DmtKycFragment {
                 new CustomToastNotification(activity, "Please Enter 10 Digit Mobile Number");
             } else if (aadhaar.length() != 12) {
                 new CustomToastNotification(activity, "Please Enter Valid Aadhaar Number");
-            } else if (NetworkAlertUtility.isInternetConnection2(activity)) {
+            } else if (NetworkAlertUtility.isInternetConnection(activity)) {
                 RequestBody requestBody = new MultipartBody.Builder()
                         .setType(MultipartBody.FORM)
                         .addFormDataPart("mobile", mobile)

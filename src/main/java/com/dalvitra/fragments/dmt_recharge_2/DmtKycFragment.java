@@ -62,7 +62,7 @@ public class DmtKycFragment extends Fragment implements IDMTKycView {
                 new CustomToastNotification(activity, "Please Enter Valid PAN Number");
             } else if (pincode.length() != 6) {
                 new CustomToastNotification(activity, "Please Enter Valid Pincode");
-            } else if (NetworkAlertUtility.isInternetConnection2(activity)) {
+            } else if (NetworkAlertUtility.isInternetConnection(activity)) {
                 RequestBody requestBody = new MultipartBody.Builder()
                         .setType(MultipartBody.FORM)
                         .addFormDataPart("mobile", mobile)
@@ -85,7 +85,7 @@ public class DmtKycFragment extends Fragment implements IDMTKycView {
         presenter = new DmtKYCPresenter();
         presenter.setView(this);
         ScreenHeader.setListener(this, header);
-        if (NetworkAlertUtility.isInternetConnection2(activity)) {
+        if (NetworkAlertUtility.isInternetConnection(activity)) {
             presenter.getViewProfile(activity, Utility.getHeader(activity), false);
         } else {
             NetworkAlertUtility.showNetworkFailureAlert(activity);
@@ -93,7 +93,7 @@ public class DmtKycFragment extends Fragment implements IDMTKycView {
     }
 
     void verifyOtp(String otp) {
-        if (NetworkAlertUtility.isInternetConnection2(activity)) {
+        if (NetworkAlertUtility.isInternetConnection(activity)) {
             RequestBody requestBody = new MultipartBody.Builder()
                     .setType(MultipartBody.FORM)
                     .addFormDataPart("mobile", mobile)

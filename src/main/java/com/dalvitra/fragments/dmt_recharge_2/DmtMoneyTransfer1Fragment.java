@@ -50,7 +50,7 @@ public class DmtMoneyTransfer1Fragment extends Fragment implements IMoneyTransfe
         binding.etAmount.addTextChangedListener(new ValidationTextWatcher(activity, binding.etAmount, binding.tilAmount, "DMT_AMOUNT_1"));
         binding.btnTransfer.setOnClickListener(view -> checkValidation());
 
-        if (NetworkAlertUtility.isInternetConnection2(activity)) {
+        if (NetworkAlertUtility.isInternetConnection(activity)) {
             presenter.getViewProfile(activity, Utility.getHeader(activity), false);
         } else {
             NetworkAlertUtility.showNetworkFailureAlert(activity);
@@ -86,7 +86,7 @@ public class DmtMoneyTransfer1Fragment extends Fragment implements IMoneyTransfe
     }
 
     void transferMoney() {
-        if (NetworkAlertUtility.isInternetConnection2(activity)) {
+        if (NetworkAlertUtility.isInternetConnection(activity)) {
             RequestBody requestBody = new MultipartBody.Builder()
                     .setType(MultipartBody.FORM)
                     .addFormDataPart("mobile", mobile)

@@ -81,7 +81,7 @@ public class DmtMoneyTransfer2Fragment extends Fragment implements IMoneyTransfe
         });
         binding.btnTransfer.setOnClickListener(view -> checkValidation());
 
-        if (NetworkAlertUtility.isInternetConnection2(activity)) {
+        if (NetworkAlertUtility.isInternetConnection(activity)) {
             presenter.getViewProfile(activity, Utility.getHeader(activity), false);
             presenter.dmtBankStateApi(activity, Utility.getHeader(activity), true);
         } else {
@@ -91,7 +91,7 @@ public class DmtMoneyTransfer2Fragment extends Fragment implements IMoneyTransfe
     }
 
     void getBeneficiaryList() {
-        if (NetworkAlertUtility.isInternetConnection2(activity)) {
+        if (NetworkAlertUtility.isInternetConnection(activity)) {
             RequestBody requestBody = new MultipartBody.Builder()
                     .setType(MultipartBody.FORM)
                     .addFormDataPart("mobile", mobile)
@@ -133,7 +133,7 @@ public class DmtMoneyTransfer2Fragment extends Fragment implements IMoneyTransfe
     }
 
     void requestOtp() {
-        if (NetworkAlertUtility.isInternetConnection2(activity)) {
+        if (NetworkAlertUtility.isInternetConnection(activity)) {
             presenter.dmtOtpApi(activity, Utility.getHeader(activity), transferForm().build(), true);
         } else {
             NetworkAlertUtility.showNetworkFailureAlert(activity);
@@ -141,7 +141,7 @@ public class DmtMoneyTransfer2Fragment extends Fragment implements IMoneyTransfe
     }
 
     void transferMoney(String otp) {
-        if (NetworkAlertUtility.isInternetConnection2(activity)) {
+        if (NetworkAlertUtility.isInternetConnection(activity)) {
             RequestBody requestBody = transferForm()
                     .addFormDataPart("otp", otp)
                     .build();

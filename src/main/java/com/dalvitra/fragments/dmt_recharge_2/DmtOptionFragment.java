@@ -54,7 +54,7 @@ public class DmtOptionFragment extends Fragment implements IDMTKycStatusView {
         ScreenHeader.setListener(this, binding.includeLayout);
         setOptionList();
 
-        if (NetworkAlertUtility.isInternetConnection2(activity)) {
+        if (NetworkAlertUtility.isInternetConnection(activity)) {
             presenter.getViewProfile(activity, Utility.getHeader(activity), false);
             checkKycStatus(false);
         } else {
@@ -89,7 +89,7 @@ public class DmtOptionFragment extends Fragment implements IDMTKycStatusView {
     }
 
     void checkKycStatus(boolean showDialog) {
-        if (NetworkAlertUtility.isInternetConnection2(activity)) {
+        if (NetworkAlertUtility.isInternetConnection(activity)) {
             showStatusDialog = showDialog;
             presenter.dmtKycStatusApi(activity, Utility.getHeader(activity), true);
         } else {

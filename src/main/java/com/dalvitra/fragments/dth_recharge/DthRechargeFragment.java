@@ -304,7 +304,7 @@ public class DthRechargeFragment extends Fragment implements IDTHRechargeView, G
     }
 
     private void userProfile() {
-        if (NetworkAlertUtility.isInternetConnection2(activity)) {
+        if (NetworkAlertUtility.isInternetConnection(activity)) {
             presenter.getViewProfile(activity, Utility.getHeader(activity), false);
         } else {
             NetworkAlertUtility.showNetworkFailureAlert(activity);
@@ -312,7 +312,7 @@ public class DthRechargeFragment extends Fragment implements IDTHRechargeView, G
     }
 
     private void getDthOperator() {
-        if (NetworkAlertUtility.isInternetConnection2(activity)) {
+        if (NetworkAlertUtility.isInternetConnection(activity)) {
             presenter.getMobileOperator(activity, Utility.getHeader(activity), true);
         } else {
             NetworkAlertUtility.showNetworkFailureAlert(activity);
@@ -353,7 +353,7 @@ public class DthRechargeFragment extends Fragment implements IDTHRechargeView, G
 
     StorageUtil storageUtil;
     void dthRechargeApi(){
-        if(NetworkAlertUtility.isInternetConnection2(activity)){
+        if(NetworkAlertUtility.isInternetConnection(activity)){
             String type = storageUtil.getString("KEY_RECHARGE_MODE");
             if(!type.isEmpty()){
                 MultipartBody.Builder builder = new MultipartBody.Builder().setType(MultipartBody.FORM);
@@ -398,7 +398,7 @@ public class DthRechargeFragment extends Fragment implements IDTHRechargeView, G
 
     void scratchRewardApi(){
         if(rewardData != null){
-            if(NetworkAlertUtility.isInternetConnection2(activity)){
+            if(NetworkAlertUtility.isInternetConnection(activity)){
                 RequestBody requestBody = new MultipartBody.Builder().setType(MultipartBody.FORM)
                         .addFormDataPart("reward_id", String.valueOf(rewardData.getRewardId()))
                         .build();

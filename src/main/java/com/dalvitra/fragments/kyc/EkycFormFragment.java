@@ -81,7 +81,7 @@ public class EkycFormFragment extends Fragment implements IUserKycView {
             });
         }
 
-        if (NetworkAlertUtility.isInternetConnection2(activity)) {
+        if (NetworkAlertUtility.isInternetConnection(activity)) {
             presenter.getViewProfile(activity, Utility.getHeader(activity), false);
         } else NetworkAlertUtility.showNetworkFailureAlert(activity);
         return binding.getRoot();
@@ -127,7 +127,7 @@ public class EkycFormFragment extends Fragment implements IUserKycView {
                 return;
             }
         }
-        if (NetworkAlertUtility.isInternetConnection2(activity)) {
+        if (NetworkAlertUtility.isInternetConnection(activity)) {
             MultipartBody.Builder builder = new MultipartBody.Builder().setType(MultipartBody.FORM);
             EditText[] fieldViews = {binding.etName, binding.etEmail, binding.etMobile, binding.etDateOfBirth, binding.etAadhaarNumber,
                     binding.etPanNumber, binding.etAddress, binding.etState, binding.etCity, binding.etPinCode};

@@ -46,7 +46,7 @@ public class EkycShowStatusFragment extends Fragment implements IUserKycView {
 
         ScreenHeader.setListener(this, binding.includeLayout);
         showStatus(storageUtil.getString("KEY_KYC_STATUS"));
-        if (NetworkAlertUtility.isInternetConnection2(activity)) {
+        if (NetworkAlertUtility.isInternetConnection(activity)) {
             presenter.getKycData(activity, Utility.getHeader(activity), true);
             presenter.getViewProfile(activity, Utility.getHeader(activity), false);
         } else NetworkAlertUtility.showNetworkFailureAlert(activity);

@@ -562,13 +562,13 @@ public class MobileRechargeFragment extends Fragment implements IRechargeView, G
     }
 
     private void userProfile() {
-        if (NetworkAlertUtility.isInternetConnection2(activity)) {
+        if (NetworkAlertUtility.isInternetConnection(activity)) {
             presenter.getViewProfile(activity, Utility.getHeader(activity), false);
         } else NetworkAlertUtility.showNetworkFailureAlert(activity);
     }
 
     private void getMobileRechargeOperatorList() {
-        if (NetworkAlertUtility.isInternetConnection2(activity)) {
+        if (NetworkAlertUtility.isInternetConnection(activity)) {
             presenter.getMobileOperatorList(activity, Utility.getHeader(activity), false);
         } else NetworkAlertUtility.showNetworkFailureAlert(activity);
     }
@@ -576,7 +576,7 @@ public class MobileRechargeFragment extends Fragment implements IRechargeView, G
     private void getMobileOperatorPlan(boolean showLoader) {
         mobileNumber = Objects.requireNonNull(binding.etMobileNumber.getText()).toString();
         if (!mobileNumber.isEmpty()) {
-            if (NetworkAlertUtility.isInternetConnection2(activity)) {
+            if (NetworkAlertUtility.isInternetConnection(activity)) {
                 RequestBody requestBody = new MultipartBody.Builder()
                         .setType(MultipartBody.FORM)
                         .addFormDataPart("mobile", mobileNumber)
@@ -589,7 +589,7 @@ public class MobileRechargeFragment extends Fragment implements IRechargeView, G
     private void getMobileOperator() {
         mobileNumber = Objects.requireNonNull(binding.etMobileNumber.getText()).toString();
         if (!mobileNumber.isEmpty()) {
-            if (NetworkAlertUtility.isInternetConnection2(activity)) {
+            if (NetworkAlertUtility.isInternetConnection(activity)) {
                 RequestBody requestBody = new MultipartBody.Builder()
                         .setType(MultipartBody.FORM)
                         .addFormDataPart("mobile", mobileNumber)
@@ -635,7 +635,7 @@ public class MobileRechargeFragment extends Fragment implements IRechargeView, G
 
     void mobileRechargeApi() {
         if (planAmount != null && !planAmount.isEmpty()) {
-            if (NetworkAlertUtility.isInternetConnection2(activity)) {
+            if (NetworkAlertUtility.isInternetConnection(activity)) {
                 RequestBody requestBody = new MultipartBody.Builder()
                         .setType(MultipartBody.FORM)
                         .addFormDataPart("account", mobileNumber)
@@ -662,7 +662,7 @@ public class MobileRechargeFragment extends Fragment implements IRechargeView, G
 
     void scratchRewardApi() {
         if (rewardData != null) {
-            if (NetworkAlertUtility.isInternetConnection2(activity)) {
+            if (NetworkAlertUtility.isInternetConnection(activity)) {
                 RequestBody requestBody = new MultipartBody.Builder()
                         .setType(MultipartBody.FORM)
                         .addFormDataPart("reward_id", String.valueOf(rewardData.getRewardId()))

@@ -205,7 +205,7 @@ public class RechargeTransactionFragment extends Fragment implements IUserDetail
 
     private void userProfile() {
         // Without a connection, only an alert is shown and the header keeps its layout defaults.
-        if (NetworkAlertUtility.isInternetConnection2(activity)) {
+        if (NetworkAlertUtility.isInternetConnection(activity)) {
             presenter.getViewProfile(activity, Utility.getHeader(activity), false);
         } else {
             NetworkAlertUtility.showNetworkFailureAlert(activity);

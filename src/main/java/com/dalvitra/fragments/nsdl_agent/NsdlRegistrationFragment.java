@@ -90,7 +90,7 @@ public class NsdlRegistrationFragment extends Fragment implements INSDLAgentView
     }
 
     private void userProfile() {
-        if (NetworkAlertUtility.isInternetConnection2(activity)) {
+        if (NetworkAlertUtility.isInternetConnection(activity)) {
             presenter.getViewProfile(activity, Utility.getHeader(activity), false);
         } else {
             NetworkAlertUtility.showNetworkFailureAlert(activity);
@@ -205,7 +205,7 @@ public class NsdlRegistrationFragment extends Fragment implements INSDLAgentView
     }
 
     private void nsdlAgentRegistration() {
-        if (NetworkAlertUtility.isInternetConnection2(activity)) {
+        if (NetworkAlertUtility.isInternetConnection(activity)) {
             // The form part names are what the server receives. Each value comes from the fields
             // set in checkValidation(), so this must only run after it.
             RequestBody multipartBody = new MultipartBody.Builder().setType(MultipartBody.FORM)

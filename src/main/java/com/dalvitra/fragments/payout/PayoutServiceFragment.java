@@ -219,7 +219,7 @@ public class PayoutServiceFragment extends Fragment implements IPayoutView {
     private void payoutTransactionApi() {
 
         if (selectedBankData != null) {
-            if (NetworkAlertUtility.isInternetConnection2(activity)) {
+            if (NetworkAlertUtility.isInternetConnection(activity)) {
 
                 RequestBody requestBody = new MultipartBody.Builder()
                         .setType(MultipartBody.FORM)
@@ -243,7 +243,7 @@ public class PayoutServiceFragment extends Fragment implements IPayoutView {
     }
 
     private void getUserData() {
-        if (NetworkAlertUtility.isInternetConnection2(activity)) {
+        if (NetworkAlertUtility.isInternetConnection(activity)) {
             presenter.getViewProfile(activity, Utility.getHeader(activity), false);
         } else {
             NetworkAlertUtility.showNetworkFailureAlert(activity);
@@ -259,7 +259,7 @@ public class PayoutServiceFragment extends Fragment implements IPayoutView {
             binding.atvAccountNumber.setText("");
         }
 
-        if (NetworkAlertUtility.isInternetConnection2(activity)) {
+        if (NetworkAlertUtility.isInternetConnection(activity)) {
             presenter.getBankList(activity, Utility.getHeader(activity), true);
         } else {
             NetworkAlertUtility.showNetworkFailureAlert(activity);
@@ -416,7 +416,7 @@ public class PayoutServiceFragment extends Fragment implements IPayoutView {
         // The status query uses the txnId of the most recent response. Nothing is sent before a
         // first response has set transferData.
         if (transferData != null) {
-            if (NetworkAlertUtility.isInternetConnection2(activity)) {
+            if (NetworkAlertUtility.isInternetConnection(activity)) {
 
                 RequestBody requestBody = new MultipartBody.Builder()
                         .setType(MultipartBody.FORM)

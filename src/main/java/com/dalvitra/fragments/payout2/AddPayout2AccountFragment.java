@@ -49,7 +49,7 @@ public class AddPayout2AccountFragment extends Fragment implements IAddPayout2Ac
         binding.atvBank.setOnClickListener(view -> binding.atvBank.showDropDown());
         binding.btnSubmit.setOnClickListener(view -> addAccount());
 
-        if (NetworkAlertUtility.isInternetConnection2(activity)) {
+        if (NetworkAlertUtility.isInternetConnection(activity)) {
             presenter.getViewProfile(activity, Utility.getHeader(activity), false);
             presenter.getBankList(activity, Utility.getHeader(activity), true);
         } else {
@@ -70,7 +70,7 @@ public class AddPayout2AccountFragment extends Fragment implements IAddPayout2Ac
             new CustomToastNotification(activity, "Please Enter Account Number");
         } else if (ifsc.length() != 11) {
             new CustomToastNotification(activity, "Please Enter Valid IFSC Code");
-        } else if (NetworkAlertUtility.isInternetConnection2(activity)) {
+        } else if (NetworkAlertUtility.isInternetConnection(activity)) {
             RequestBody requestBody = new MultipartBody.Builder()
                     .setType(MultipartBody.FORM)
                     .addFormDataPart("action", "add")

@@ -46,7 +46,7 @@ public class Payout2AccountStatusFragment extends Fragment implements IPayout2Ac
         binding.atvAccount.setOnClickListener(view -> binding.atvAccount.showDropDown());
         binding.btnCheckStatus.setOnClickListener(view -> checkStatus());
 
-        if (NetworkAlertUtility.isInternetConnection2(activity)) {
+        if (NetworkAlertUtility.isInternetConnection(activity)) {
             presenter.getViewProfile(activity, Utility.getHeader(activity), false);
             presenter.getPayout2UserBankList(activity, Utility.getHeader(activity), true);
         } else {
@@ -58,7 +58,7 @@ public class Payout2AccountStatusFragment extends Fragment implements IPayout2Ac
     void checkStatus() {
         if (selectedAccount == null) {
             new CustomToastNotification(activity, "Please Select Account");
-        } else if (NetworkAlertUtility.isInternetConnection2(activity)) {
+        } else if (NetworkAlertUtility.isInternetConnection(activity)) {
             RequestBody requestBody = new MultipartBody.Builder()
                     .setType(MultipartBody.FORM)
                     .addFormDataPart("action", "status")

@@ -66,7 +66,7 @@ public class Payout2OptionFragment extends Fragment implements IPayout2ServiceVi
             }
         }));
 
-        if (NetworkAlertUtility.isInternetConnection2(activity)) {
+        if (NetworkAlertUtility.isInternetConnection(activity)) {
             presenter.getViewProfile(activity, Utility.getHeader(activity), false);
         } else {
             NetworkAlertUtility.showNetworkFailureAlert(activity);

@@ -60,7 +60,7 @@ public class Payout2SendMoneyFragment extends Fragment implements IPayout2SendMo
         binding.etAmount.addTextChangedListener(new ValidationTextWatcher(activity, binding.etAmount, binding.tilAmount, "PAYOUT_AMOUNT"));
         binding.btnProceed.setOnClickListener(view -> checkValidation());
 
-        if (NetworkAlertUtility.isInternetConnection2(activity)) {
+        if (NetworkAlertUtility.isInternetConnection(activity)) {
             presenter.getViewProfile(activity, Utility.getHeader(activity), false);
             presenter.getPayout2VerifyBankList(activity, Utility.getHeader(activity), true);
         } else {
@@ -90,7 +90,7 @@ public class Payout2SendMoneyFragment extends Fragment implements IPayout2SendMo
     }
 
     void sendMoney() {
-        if (NetworkAlertUtility.isInternetConnection2(activity)) {
+        if (NetworkAlertUtility.isInternetConnection(activity)) {
             RequestBody requestBody = new MultipartBody.Builder()
                     .setType(MultipartBody.FORM)
                     .addFormDataPart("bank_account", String.valueOf(selectedAccount.getId()))

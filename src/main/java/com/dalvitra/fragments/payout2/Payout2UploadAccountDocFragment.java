@@ -52,7 +52,7 @@ public class Payout2UploadAccountDocFragment extends Fragment implements IPayout
         presenter.setView(this);
 
         ScreenHeader.setListener(this, binding.includeLayout);
-        if (NetworkAlertUtility.isInternetConnection2(activity)) {
+        if (NetworkAlertUtility.isInternetConnection(activity)) {
             presenter.getViewProfile(activity, Utility.getHeader(activity), false);
             getAccountList();
         } else {
@@ -62,7 +62,7 @@ public class Payout2UploadAccountDocFragment extends Fragment implements IPayout
     }
 
     void getAccountList() {
-        if (NetworkAlertUtility.isInternetConnection2(activity)) {
+        if (NetworkAlertUtility.isInternetConnection(activity)) {
             presenter.getPayout2UserBankList(activity, Utility.getHeader(activity), true);
         } else {
             NetworkAlertUtility.showNetworkFailureAlert(activity);
@@ -82,7 +82,7 @@ public class Payout2UploadAccountDocFragment extends Fragment implements IPayout
         }
         if (!Utility.checkImageFileSize(file)) {
             new CustomAlertDialog(activity, getString(R.string.imageSizeErrorMsg), "Retry", null);
-        } else if (NetworkAlertUtility.isInternetConnection2(activity)) {
+        } else if (NetworkAlertUtility.isInternetConnection(activity)) {
             RequestBody requestBody = new MultipartBody.Builder()
                     .setType(MultipartBody.FORM)
                     .addFormDataPart("action", "upload")

@@ -182,7 +182,7 @@ public class ProductServiceFragment extends Fragment implements IProductView {
      * network alert is shown and no request is made.
      */
     void productBuyApi() {
-        if (NetworkAlertUtility.isInternetConnection2(activity)) {
+        if (NetworkAlertUtility.isInternetConnection(activity)) {
             RequestBody requestBody = new MultipartBody.Builder()
                     .setType(MultipartBody.FORM)
                     .addFormDataPart("product_id", String.valueOf(productsList.get(selectedIndex).getId()))
@@ -194,7 +194,7 @@ public class ProductServiceFragment extends Fragment implements IProductView {
     }
 
     private void userProfile() {
-        if (NetworkAlertUtility.isInternetConnection2(context)) {
+        if (NetworkAlertUtility.isInternetConnection(context)) {
             presenter.getViewProfile(activity, Utility.getHeader(context), false);
         } else {
             NetworkAlertUtility.showNetworkFailureAlert(context);
@@ -202,7 +202,7 @@ public class ProductServiceFragment extends Fragment implements IProductView {
     }
 
     private void getProductList() {
-        if (NetworkAlertUtility.isInternetConnection2(context)) {
+        if (NetworkAlertUtility.isInternetConnection(context)) {
             presenter.getProductList(activity, Utility.getHeader(context), false);
         } else {
             NetworkAlertUtility.showNetworkFailureAlert(context);

@@ -37,7 +37,7 @@ public class CertificateFragment extends Fragment implements ICertificateView {
         presenter.setView(this);
 
         ScreenHeader.setListener(this, binding.includeLayout);
-        if (NetworkAlertUtility.isInternetConnection2(activity)) {
+        if (NetworkAlertUtility.isInternetConnection(activity)) {
             presenter.getUserCertificateInfo(activity, Utility.getHeader(activity), true);
             presenter.getSupportData(activity, Utility.getHeader(activity), false);
             presenter.getViewProfile(activity, Utility.getHeader(activity), false);

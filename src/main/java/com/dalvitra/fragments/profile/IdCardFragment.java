@@ -37,7 +37,7 @@ public class IdCardFragment extends Fragment implements IUserDetailView {
         presenter.setView(this);
 
         ScreenHeader.setListener(this, binding.includeLayout);
-        if (NetworkAlertUtility.isInternetConnection2(activity)) {
+        if (NetworkAlertUtility.isInternetConnection(activity)) {
             presenter.getViewProfile(activity, Utility.getHeader(activity), true);
         } else NetworkAlertUtility.showNetworkFailureAlert(activity);
         return binding.getRoot();

@@ -222,7 +222,7 @@ public class PersonalInfoFragment extends Fragment implements IEditProfileView {
 
     private void userProfile() {
 
-        if (NetworkAlertUtility.isInternetConnection2(activity)) {
+        if (NetworkAlertUtility.isInternetConnection(activity)) {
             presenter.getViewProfile(activity, Utility.getHeader(activity), true);
         } else {
             NetworkAlertUtility.showNetworkFailureAlert(activity);
@@ -416,7 +416,7 @@ public class PersonalInfoFragment extends Fragment implements IEditProfileView {
 
     // Update Profile Data
     public void callSubmitProfileDataApi() {
-        if (NetworkAlertUtility.isInternetConnection2(activity)) {
+        if (NetworkAlertUtility.isInternetConnection(activity)) {
             MultipartBody.Builder builder = new MultipartBody.Builder().setType(MultipartBody.FORM);
             builder.addFormDataPart("name", fullName)
                     .addFormDataPart("email", email)
@@ -436,7 +436,7 @@ public class PersonalInfoFragment extends Fragment implements IEditProfileView {
     // Update profile Image api call
     public void callUpdateProfileApi() {
 
-        if (NetworkAlertUtility.isInternetConnection2(activity)) {
+        if (NetworkAlertUtility.isInternetConnection(activity)) {
             MultipartBody.Part uploadedFile = null;
             if (profileImageFile != null) {
                 try {

@@ -170,7 +170,7 @@ public class ProfileFragment extends Fragment implements IProfileView {
 
     private void getSupportData() {
         // With no connection, neither request is sent and only the alert is shown.
-        if (NetworkAlertUtility.isInternetConnection2(activity)) {
+        if (NetworkAlertUtility.isInternetConnection(activity)) {
             profilePresenter.getSupportData(activity, Utility.getHeader(activity), false);
             profilePresenter.getViewProfile(activity, Utility.getHeader(activity), false);
         } else {
@@ -179,7 +179,7 @@ public class ProfileFragment extends Fragment implements IProfileView {
     }
 
     private void logoutApi() {
-        if (NetworkAlertUtility.isInternetConnection2(activity)) {
+        if (NetworkAlertUtility.isInternetConnection(activity)) {
             profilePresenter.logoutApi(activity, Utility.getHeader(activity), true);
         } else {
             NetworkAlertUtility.showNetworkFailureAlert(activity);
@@ -187,7 +187,7 @@ public class ProfileFragment extends Fragment implements IProfileView {
     }
 
     private void deleteApi() {
-        if (NetworkAlertUtility.isInternetConnection2(activity)) {
+        if (NetworkAlertUtility.isInternetConnection(activity)) {
             profilePresenter.deleteAccountApi(activity, Utility.getHeader(activity), true);
         } else {
             NetworkAlertUtility.showNetworkFailureAlert(activity);

@@ -97,7 +97,7 @@ public class RewardsFragment extends Fragment implements IRewardView {
     }
 
     private void getRewardData() {
-        if (NetworkAlertUtility.isInternetConnection2(activity)) {
+        if (NetworkAlertUtility.isInternetConnection(activity)) {
             presenter.getRewardData(activity, Utility.getHeader(activity), true);
         } else {
             NetworkAlertUtility.showNetworkFailureAlert(activity);

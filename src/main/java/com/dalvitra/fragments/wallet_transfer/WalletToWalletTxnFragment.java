@@ -184,7 +184,7 @@ public class WalletToWalletTxnFragment extends Fragment implements IWalletToWall
      * Sends the values captured by checkValidation, not the current field contents.
      */
     void transferMoney() {
-        if (NetworkAlertUtility.isInternetConnection2(activity)) {
+        if (NetworkAlertUtility.isInternetConnection(activity)) {
 
             RequestBody formData = new MultipartBody.Builder()
                     .setType(MultipartBody.FORM)
@@ -198,7 +198,7 @@ public class WalletToWalletTxnFragment extends Fragment implements IWalletToWall
     }
 
     private void getWalletTransactionUser() {
-        if (NetworkAlertUtility.isInternetConnection2(activity)) {
+        if (NetworkAlertUtility.isInternetConnection(activity)) {
 
             RequestBody formData = new MultipartBody.Builder()
                     .setType(MultipartBody.FORM)
@@ -268,7 +268,7 @@ public class WalletToWalletTxnFragment extends Fragment implements IWalletToWall
     }
 
     private void userProfile() {
-        if (NetworkAlertUtility.isInternetConnection2(activity)) {
+        if (NetworkAlertUtility.isInternetConnection(activity)) {
             presenter.getViewProfile(activity, Utility.getHeader(activity), false);
         } else NetworkAlertUtility.showNetworkFailureAlert(activity);
     }

@@ -56,7 +56,7 @@ public class DigitalEkycFormFragment extends Fragment implements IDigitalKycView
         binding.btnVerifyAadhaar.setOnClickListener(view -> verifyAadhaar());
         binding.btnVerifyPan.setOnClickListener(view -> verifyPan());
         binding.btnSubmit.setOnClickListener(view -> createKyc());
-        if (NetworkAlertUtility.isInternetConnection2(activity)) {
+        if (NetworkAlertUtility.isInternetConnection(activity)) {
             presenter.getDigitalKycUserData(activity, Utility.getHeader(activity), true);
             presenter.getViewProfile(activity, Utility.getHeader(activity), false);
         } else NetworkAlertUtility.showNetworkFailureAlert(activity);
@@ -70,7 +70,7 @@ public class DigitalEkycFormFragment extends Fragment implements IDigitalKycView
     private void verifyAadhaar() {
         if (FormHelper.isValid(activity, binding.etName, ".+", "Please Enter Full Name")
                 && FormHelper.isValid(activity, binding.etAadhaarNumber, "[0-9]{12}", "Please Enter 12 Digit Aadhaar Number")
-                && NetworkAlertUtility.isInternetConnection2(activity)) {
+                && NetworkAlertUtility.isInternetConnection(activity)) {
             aadhaarNumber = text(binding.etAadhaarNumber);
             presenter.verifyAadhaar(activity, Utility.getHeader(activity), form("aadhaar_number", aadhaarNumber), true);
         }
@@ -79,7 +79,7 @@ public class DigitalEkycFormFragment extends Fragment implements IDigitalKycView
     private void verifyPan() {
         if (FormHelper.isValid(activity, binding.etName, ".+", "Please Enter Full Name")
                 && FormHelper.isValid(activity, binding.etPanNumber, "(?i)[A-Z]{5}[0-9]{4}[A-Z]", "Please Enter Valid PAN Number")
-                && NetworkAlertUtility.isInternetConnection2(activity)) {
+                && NetworkAlertUtility.isInternetConnection(activity)) {
             panNumber = text(binding.etPanNumber).toUpperCase();
             presenter.verifyPan(activity, Utility.getHeader(activity), form("pan_number", panNumber), true);
         }
@@ -103,7 +103,7 @@ public class DigitalEkycFormFragment extends Fragment implements IDigitalKycView
                 && FormHelper.isValid(activity, binding.etMobile, "[0-9]{10}", "Please Enter 10 Digit Mobile Number")
                 && FormHelper.isValid(activity, binding.etAddress, ".+", "Please Enter Address")
                 && FormHelper.isValid(activity, binding.etPinCode, "[0-9]{6}", "Please Enter 6 Digit Pin Code")) {
-            if (NetworkAlertUtility.isInternetConnection2(activity)) {
+            if (NetworkAlertUtility.isInternetConnection(activity)) {
                 RequestBody formData = new MultipartBody.Builder()
                         .setType(MultipartBody.FORM)
                         .addFormDataPart("name", text(binding.etName))

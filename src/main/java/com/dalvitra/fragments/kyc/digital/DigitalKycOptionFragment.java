@@ -38,7 +38,7 @@ public class DigitalKycOptionFragment extends Fragment implements IUserDetailVie
         ScreenHeader.setListener(this, binding.includeLayout);
         binding.cvDigitalKyc.setOnClickListener(view -> ScreenHeader.open(this, new DigitalEkycFormFragment()));
         binding.cvManualKyc.setOnClickListener(view -> ScreenHeader.open(this, new EkycFormFragment()));
-        if (NetworkAlertUtility.isInternetConnection2(activity)) {
+        if (NetworkAlertUtility.isInternetConnection(activity)) {
             presenter.getViewProfile(activity, Utility.getHeader(activity), false);
         } else NetworkAlertUtility.showNetworkFailureAlert(activity);
         return binding.getRoot();
