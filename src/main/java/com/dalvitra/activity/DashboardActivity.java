@@ -386,7 +386,7 @@ public class DashboardActivity extends BaseActivity implements IHomeView, Naviga
             }
         });
 
-        llDrawerTermsCondition.setOnClickListener(createOnClickListener -> {
+        llDrawerTermsCondition.setOnClickListener(view -> {
             binding.drawerLayout.closeDrawer(GravityCompat.START, false);
             currentFragment = fragmentManager.findFragmentById(R.id.frameLayout);
             if (currentFragment != null) {
@@ -415,11 +415,9 @@ public class DashboardActivity extends BaseActivity implements IHomeView, Naviga
 
         llSupportTicket.setOnClickListener(view -> {
             binding.drawerLayout.closeDrawer(GravityCompat.START, false);
-            // This local shadows the currentFragment field, which stays unchanged. No
-            // current-fragment check or stack clearing happens here, so each tap pushes another
-            // entry.
-            Fragment currentFragment = new SupportTicketFragment();
-            loadFragmentBack(currentFragment);
+            // The currentFragment field stays unchanged. No current-fragment check or stack
+            // clearing happens here, so each tap pushes another entry.
+            loadFragmentBack(new SupportTicketFragment());
 
         });
 
@@ -472,7 +470,7 @@ public class DashboardActivity extends BaseActivity implements IHomeView, Naviga
     private void getKycData() {
         // When offline, only the alert is shown and there is no retry, so the stored KYC status is
         // left as it was.
-        if (NetworkAlertUtility.isInternetConnection2(activity)) {
+        if (NetworkAlertUtility.isInternetConnection(activity)) {
             presenter.getKycData(activity, Utility.getHeader(activity), false);
         } else {
             NetworkAlertUtility.showNetworkFailureAlert(activity);
@@ -538,7 +536,7 @@ public class DashboardActivity extends BaseActivity implements IHomeView, Naviga
 
 
     private void logoutApi() {
-        if (NetworkAlertUtility.isInternetConnection2(activity)) {
+        if (NetworkAlertUtility.isInternetConnection(activity)) {
             presenter.logoutApi(activity, Utility.getHeader(activity), true);
         } else {
             NetworkAlertUtility.showNetworkFailureAlert(activity);

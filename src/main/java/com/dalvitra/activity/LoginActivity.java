@@ -109,12 +109,12 @@ public class LoginActivity extends BaseActivity implements ILoginView {
     }
 
     private void userLogin() {
-        if (NetworkAlertUtility.isInternetConnection2(activity)) {
-            RequestBody builder = new MultipartBody.Builder().setType(MultipartBody.FORM)
+        if (NetworkAlertUtility.isInternetConnection(activity)) {
+            RequestBody requestBody = new MultipartBody.Builder().setType(MultipartBody.FORM)
                     .addFormDataPart("username", userId)
                     .addFormDataPart("password", password)
                     .build();
-            presenter.getLogin(activity, builder, true);
+            presenter.getLogin(activity, requestBody, true);
         } else
             NetworkAlertUtility.showNetworkFailureAlert(activity);
     }

@@ -199,7 +199,7 @@ public class Aeps2RegisterFragment extends Fragment implements IAEPS2View {
     }
 
     private void userProfile() {
-        if (NetworkAlertUtility.isInternetConnection2(activity)) {
+        if (NetworkAlertUtility.isInternetConnection(activity)) {
             presenter.getViewProfile(activity, Utility.getHeader(activity), false);
         } else {
             NetworkAlertUtility.showNetworkFailureAlert(activity);
@@ -207,7 +207,7 @@ public class Aeps2RegisterFragment extends Fragment implements IAEPS2View {
     }
 
     private void getAepsKycStatus() {
-        if (NetworkAlertUtility.isInternetConnection2(activity)) {
+        if (NetworkAlertUtility.isInternetConnection(activity)) {
             presenter.aepsKYCStatus(activity, Utility.getHeader(activity), true);
         } else {
             NetworkAlertUtility.showNetworkFailureAlert(activity);

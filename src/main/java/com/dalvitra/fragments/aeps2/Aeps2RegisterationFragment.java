@@ -50,7 +50,7 @@ public class Aeps2RegisterationFragment extends Fragment implements IAEPS2View {
         ScreenHeader.setListener(this, binding.includeLayout);
         binding.btnSubmit.setOnClickListener(view -> checkValidation());
         if (LocationService.checkLocationPermission(activity)) location = new GPSTracker(activity, fix -> location = fix).getLocation();
-        if (NetworkAlertUtility.isInternetConnection2(activity)) {
+        if (NetworkAlertUtility.isInternetConnection(activity)) {
             presenter.getViewProfile(activity, Utility.getHeader(activity), false);
             presenter.aepsKYCStatus(activity, Utility.getHeader(activity), true);
         } else NetworkAlertUtility.showNetworkFailureAlert(activity);
@@ -59,7 +59,7 @@ public class Aeps2RegisterationFragment extends Fragment implements IAEPS2View {
 
     void checkValidation() {
         if (!Aeps2Helper.isValidMobile(activity, binding.etMobileNumber)) return;
-        if (!Utils.isInvalidEmail(Aeps2Helper.text(binding.etEmail))) {
+        if (!Utils.isValidEmail(Aeps2Helper.text(binding.etEmail))) {
             binding.etEmail.requestFocus();
             new CustomToastNotification(activity, "Please Enter Valid Email");
             return;
@@ -68,7 +68,7 @@ public class Aeps2RegisterationFragment extends Fragment implements IAEPS2View {
         if (!FormHelper.isValid(activity, binding.etPanNumber, "[A-Z]{5}[0-9]{4}[A-Z]", "Please Enter Valid PAN Number")
                 || !Aeps2Helper.isValidAadhaar(activity, binding.etAadhaarNumber)
                 || !FormHelper.isValid(activity, binding.etShopName, ".{3,}", "Please Enter Shop Name")) return;
-        if (!NetworkAlertUtility.isInternetConnection2(activity)) {
+        if (!NetworkAlertUtility.isInternetConnection(activity)) {
             NetworkAlertUtility.showNetworkFailureAlert(activity);
             return;
         }

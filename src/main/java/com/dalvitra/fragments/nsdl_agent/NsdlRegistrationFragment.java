@@ -90,7 +90,7 @@ public class NsdlRegistrationFragment extends Fragment implements INSDLAgentView
     }
 
     private void userProfile() {
-        if (NetworkAlertUtility.isInternetConnection2(activity)) {
+        if (NetworkAlertUtility.isInternetConnection(activity)) {
             presenter.getViewProfile(activity, Utility.getHeader(activity), false);
         } else {
             NetworkAlertUtility.showNetworkFailureAlert(activity);
@@ -173,7 +173,7 @@ public class NsdlRegistrationFragment extends Fragment implements INSDLAgentView
         } else if (TextUtils.isEmpty(emailId)) {
             binding.etEmailID.requestFocus();
             new CustomToastNotification(activity, "Please Enter Email Id");
-        } else if (!Utils.isInvalidEmail(emailId)) {
+        } else if (!Utils.isValidEmail(emailId)) {
             binding.etEmailID.requestFocus();
             new CustomToastNotification(activity, getResources().getString(R.string.please_enter_valid_email));
         } else if (TextUtils.isEmpty(mobileNumber)) {
@@ -205,7 +205,7 @@ public class NsdlRegistrationFragment extends Fragment implements INSDLAgentView
     }
 
     private void nsdlAgentRegistration() {
-        if (NetworkAlertUtility.isInternetConnection2(activity)) {
+        if (NetworkAlertUtility.isInternetConnection(activity)) {
             // The form part names are what the server receives. Each value comes from the fields
             // set in checkValidation(), so this must only run after it.
             RequestBody multipartBody = new MultipartBody.Builder().setType(MultipartBody.FORM)
